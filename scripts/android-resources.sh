@@ -37,3 +37,6 @@ android_merged_manifest=$P/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_
 android_custom_package=com.cydelor.ime
 PROPS
+
+# Local server stand-in: hosts file, certificate and trust store, update APK (stubs/server/prepare.sh)
+bash "$P/stubs/server/prepare.sh" "$B"

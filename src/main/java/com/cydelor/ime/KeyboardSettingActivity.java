@@ -100,9 +100,10 @@ public class KeyboardSettingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        setupActionBar(this, actionBar, 2131886262);
+        initActionBar(this, actionBar, 2131886262);
         super.onCreate(savedInstanceState);
         setContentView(2131558432);
+        actionBar = getSupportActionBar();
 
         // -1 is passed as the default. The cast unboxes, so a stored non-Integer value would throw
         // here.

@@ -146,9 +146,9 @@ public class LatinIME extends InputMethodService {
         // Before the first input view exists there is nothing to release.
         if (keyboardController == null) return;
         keyboardController.releaseTransientViews();
-        keyboardController.clearPendingInput();
-        keyboardController.hideHeaderPanels();
-        keyboardController.hideAssociationPanel();
+        keyboardController.clearInputState();
+        keyboardController.hideHeaderView();
+        keyboardController.exitAssociation();
         keyboardController.hideSymbolPanels();
         keyboardController.hideGifPanel();
     }
@@ -183,7 +183,7 @@ public class LatinIME extends InputMethodService {
                 if (keyboardController.isCurrentLanguageCjk()) {
                     keyboardController.exitAssociation();
                 } else {
-                    keyboardController.refreshAssociationPanel();
+                    keyboardController.updateAssociation();
                 }
             }
         }
@@ -274,7 +274,7 @@ public class LatinIME extends InputMethodService {
         // Update checks and the open event are skipped on restarts, so they fire once per fresh
         // input session.
         checkForUpdates(restarting);
-        keyboardController.resetInputState();
+        keyboardController.resetPopupState();
         PopupManager.getInstance(this).dismissLanguagePopup();
         keyboardController.onStartInput(info, restarting);
 
@@ -282,7 +282,7 @@ public class LatinIME extends InputMethodService {
         if (!restarting && getCurrentLanguage() != null) {
             String pkg = info.packageName;
             String typeName = "" + LocaleNameProvider.getInstance()
-                    .getLanguageName(getCurrentLanguage().getLanguageType());
+                    .getNameByIndex(getCurrentLanguage().getLanguageType());
             EventTracker.reportAppOpen("petalkeyboard_action_module_pageview",
                     typeName, pkg);
         }

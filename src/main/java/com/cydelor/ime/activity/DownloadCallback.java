@@ -43,7 +43,7 @@ class DownloadCallback implements DownloadManager2.DownloadListener {
         // Unzipping runs off the main thread, and its result is handled on the main thread. The
         // event is reported as a success as soon as the file arrives, even if unzipping fails
         // later.
-        Observable.create(new DownloadSaveSource(this, file)).subscribeOn(Schedulers.c())
+        Observable.create(new DownloadSaveSource(this, file)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DownloadSuccessConsumer(this),
                         new DownloadErrorConsumer(this));

@@ -112,8 +112,8 @@ public class InputSettingActivity extends BaseActivity {
     public void reportSettingClick(String eventName, ValueActionType actionType, ValueActionId actionId) {
         String tmp = "";
         if (LatinIME.getInstance() != null && LatinIME.getInstance().getKeyboardController() != null
-                && LatinIME.getInstance().getKeyboardController().getCurrentLanguageTypeItem() != null) {
-            tmp = LatinIME.getInstance().getKeyboardController().getCurrentLanguageTypeItem().getLanguageTypeParam();
+                && LatinIME.getInstance().getKeyboardController().getCurrentLanguage() != null) {
+            tmp = LatinIME.getInstance().getKeyboardController().getCurrentLanguage().getLanguageTypeParam();
         }
 
         EventTracker.reportAction(eventName, TextUtils.isEmpty(tmp) ? Locale.getDefault().getLanguage() : tmp, actionType, actionId);

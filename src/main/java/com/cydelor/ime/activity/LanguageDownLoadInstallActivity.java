@@ -218,7 +218,7 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
                 List<LanguageDownloadInstallItem> list = buildLanguageItems();
                 e.onNext(list);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<List<LanguageDownloadInstallItem>>() {
                               @Override
                               public void accept(List<LanguageDownloadInstallItem> items) throws Exception {

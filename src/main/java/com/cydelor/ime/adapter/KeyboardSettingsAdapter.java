@@ -84,7 +84,7 @@ public class KeyboardSettingsAdapter extends RecyclerView.Adapter<KeyboardSettin
         // light change whenever rows rebind.
         boolean isDark = ThemeUtils.isDarkTheme(context);
         int iconTint = isDark ? 2131099750 : 2131099751;
-        holder.icon.setImageTintList(ScreenUtils.getHuaweiThemeContext().getColorStateList(iconTint));
+        holder.icon.setImageTintList(ScreenUtils.getThemeContext().getColorStateList(iconTint));
         int titleColor = isDark ? 2131100268 : 2131100267;
         holder.title.setTextColor(context.getColor(titleColor));
 

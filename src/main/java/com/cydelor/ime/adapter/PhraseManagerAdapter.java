@@ -69,7 +69,7 @@ public class PhraseManagerAdapter extends RecyclerView.Adapter<PhraseManagerAdap
      * removed.
      */
     private void onDeleteClick(int pos, View view) {
-        AppLog.log("llDelete", "------------------");
+        AppLog.logMessage("llDelete", "------------------");
         if (phrases.size() > pos) {
             GroupPhraseQuery.removePhrase(phrases.get(pos).getId());
 

@@ -3,6 +3,7 @@ package com.cydelor.ime.analytics;
 import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.grs.RegionConfigStore;
 import com.cydelor.ime.util.AppLog;
+import com.cydelor.ime.util.NetworkUtils;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
 

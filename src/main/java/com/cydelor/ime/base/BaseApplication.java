@@ -30,13 +30,14 @@ import com.cydelor.ime.theme.ThemeUtils;
 import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.DictUtil;
 import com.cydelor.ime.util.LanguageTypeManager;
+import com.cydelor.ime.util.ScreenUtils;
 import com.cydelor.ime.util.SharedPrefsManager;
 import com.huawei.hms.framework.network.restclient.dnkeeper.DNKeeperManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.umcrash.UMCrash;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -96,8 +97,8 @@ public class BaseApplication extends Application {
     private String buildCrashInfo() {
         StringBuilder builder = new StringBuilder();
         String currentLanguageTag = Locale.getDefault().getLanguage().toLowerCase(Locale.ENGLISH)
-                + "-" + LocaleHelper.getInstance(this, true).getRegion().toLowerCase(Locale.ENGLISH);
-        String inputPack = LocalCore.getInstance(this).getCurrentLangPackage();
+                + "-" + LocaleHelper.getInstance(this, true).getCountryCode().toLowerCase(Locale.ENGLISH);
+        String inputPack = LocalCore.getInstance(this).getSelectedLanguage();
         double maxMemory = Runtime.getRuntime().maxMemory();
         // Bytes to megabytes, e.g. 268435456 becomes 256.0.
         float maxSize = (float) (maxMemory * 1.0 / (1024 * 1024));
@@ -114,9 +115,9 @@ public class BaseApplication extends Application {
         builder.append(inputPack);
         //获取键盘信息
         builder.append(getImeInfo());
-        String currentDictPath = FileHandleUtils.getDictRootPath(this)
-                + "/" + LocalCore.getInstance(this).getCurrentLangPackage() + "/config.json";
-        String jsonData = DictUtil.readFile(new File(currentDictPath));
+        String currentDictPath = FileHandleUtils.getLanguageDir(this)
+                + "/" + LocalCore.getInstance(this).getSelectedLanguage() + "/config.json";
+        String jsonData = DictUtil.readFileText(new File(currentDictPath));
         // The version name is appended only when the package's config.json reads non-empty and
         // parses.
         if (!TextUtils.isEmpty(jsonData)) {
@@ -132,7 +133,7 @@ public class BaseApplication extends Application {
     private String getImeInfo() {
         StringBuilder imeLog = new StringBuilder();
         if(LatinIME.getInstance() != null && LatinIME.getInstance().getKeyboardController()!=null){
-            imeLog.append(LatinIME.getInstance().getKeyboardController().getKeyboardInfo());
+            imeLog.append(LatinIME.getInstance().getKeyboardController().getInputDebugInfo());
         }
         return imeLog.toString();
 
@@ -175,7 +176,7 @@ public class BaseApplication extends Application {
     private void initThemes() {
         themeManager = new ThemeUtils();
         uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        themeManager.init();
+        themeManager.reload();
     }
 
     private void initStartup() {
@@ -309,7 +310,7 @@ public class BaseApplication extends Application {
             String theme = (String) SharedPrefsManager.getInstance(this).getData("select.theme.background", "theme.light");
             // Only the adaptive theme follows night mode; the stored default is "theme.light".
             if ("theme.adaptive".equals(theme)) {
-                BaseApplication.getInstance().getThemeManager().refreshTheme();
+                BaseApplication.getInstance().getThemeManager().refresh();
             }
         }
         // 更新字体大小
@@ -354,8 +355,8 @@ public class BaseApplication extends Application {
         countryCode = Locale.getDefault().getCountry().trim().toUpperCase(Locale.ENGLISH);
         // loadConfig is evaluated here on the calling thread as an argument; only
         // applyRegionConfig is reached through the subscription.
-        k.just(RegionConfigLoader.loadConfig(this, countryCode))
-                .subscribeOn(io.reactivex.w.b.a_2.a())
+        Observable.just(RegionConfigLoader.loadConfig(this, countryCode))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(values -> applyRegionConfig(values));
 
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE,"");
@@ -370,7 +371,7 @@ public class BaseApplication extends Application {
         // 初始化 DNKeeper
         DNKeeperManager.getInstance().init(this);
         // 数据库查询需初始化
-        GreenDaoManager.getInstance().init(this);
+        GreenDaoManager.getInstance().setupDatabase(this);
 
     }
 
@@ -380,6 +381,21 @@ public class BaseApplication extends Application {
 
     public boolean isNightMode() {
         return (Configuration.UI_MODE_NIGHT_YES == uiMode);
+    }
+
+    /**
+     * The display rotation (Surface.ROTATION_0..270).
+     */
+    public int getRotation() {
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+        return wm == null ? 0 : wm.getDefaultDisplay().getRotation();
+    }
+
+    /**
+     * Rounded-corner key masks are drawn on phones, not on tablets.
+     */
+    public boolean isKeyMaskEnabled() {
+        return !ScreenUtils.isTablet();
     }
 
 

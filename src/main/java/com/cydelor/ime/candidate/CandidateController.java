@@ -168,11 +168,11 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         // The popup panel path shows the text only; caret placement applies to the composing edit
         // popup.
         if (controller.popupShown) {
-            controller.popupPanel.showComposingText(controller.headerView, displayText, ime.isFullscreenMode());
+            controller.popupPanel.show(controller.headerView, displayText, ime.isFullscreenMode());
             return;
         }
 
-        controller.morePopup.updateComposingText(controller.headerView, displayText, ime.isFullscreenMode());
+        controller.morePopup.show(controller.headerView, displayText, ime.isFullscreenMode());
 
         AppLog.logNotice(tag, "updateRecognizeView:" + controller.composingCursor + "--" + recognizeText + "++" + pinyinText);
         // A composingCursor other than -1 was set by an in-place delete and takes priority over
@@ -588,7 +588,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                     controller.listener.queryPinyin(inputBuffer.toString(), chosenText);
                 }
                 if (controller.popupShown && input.equals("'")) {
-                    controller.popupPanel.showComposingText(controller.headerView, inputBuffer, ime.isFullscreenMode());
+                    controller.popupPanel.show(controller.headerView, inputBuffer, ime.isFullscreenMode());
                 }
             }
         }
@@ -757,7 +757,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                     && !candidates.contains(result.get(0).toLowerCase(Locale.ENGLISH))
                     && !TextUtils.isEmpty(result.get(0))) {
                 if (controller.popupShown) {
-                    controller.cloudPopup.showCloudWord(controller.candidateArea, result.get(0));
+                    controller.popupWindow.showAt(controller.candidateArea, result.get(0));
                 }
                 return;
             }
@@ -849,7 +849,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
             pinyinText.setSpan(span, 0, selectedPinyin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         displayText.append(chosenText).append(pinyinText);
-        controller.popupPanel.showComposingText(controller.headerView, displayText, ime.isFullscreenMode());
+        controller.popupPanel.show(controller.headerView, displayText, ime.isFullscreenMode());
 
         // indices now refers to the bean's own list, so every later indices.clear() empties that
         // list as well.
@@ -872,7 +872,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         AppLog.logNotice(tag, "--------onUpdateCursePosition---------------" + displayText.toString());
         if (displayText.length() > 0) {
             displayText.clear();
-            controller.finishComposingText();
+            controller.finishInputConnection();
         }
         // Both buffers are joined and split again at the new cursor. For "abcd" and position 2,
         // the result is "ab" before and "cd" after. A position past the end pads with spaces: "ab"
@@ -880,7 +880,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         // both buffers empty.
         String combined = controller.getInputBuffer().toString() + controller.getSecondaryInputBuffer().toString();
         controller.clearInputBuffer();
-        controller.clearSecondaryInputBuffer();
+        controller.clearSecondaryBuffer();
 
         AppLog.logNotice(tag, "--------onUpdateCursePosition---------------" + newPos + "---" + combined + "----" + combined.length());
 
@@ -1046,7 +1046,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         for (BaseKeyboard.BaseKey key : type == 2 ? controller.numKeyboard.getKeys() : controller.letterKeyboard.getKeys()) {
             // The list is anchored to the first key with code -8, or to the comma (44) in the
             // comma layout. It takes that key's x and width.
-            if (key.codes[0] == -8 || (TextInputHelper.isCommaLayout() && key.codes[0] == 44)) {
+            if (key.codes[0] == -8 || (TextInputHelper.isNumberInput() && key.codes[0] == 44)) {
                 key0 = key;
                 break;
             }

@@ -375,10 +375,10 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             if (this.recyclerView != null) {
                 this.recyclerView.scrollToPosition(0);
             }
-            // For language type 123 the icon is passed through BitmapUtils.transform instead of
+            // For language type 123 the icon is mirrored by BitmapUtils.processBitmap instead of
             // being set directly.
             if (z) {
-                this.binding.iconImage.setImageBitmap(BitmapUtils.transform(BitmapUtils.loadResource(this.context, 2131230986)));
+                this.binding.iconImage.setImageBitmap(BitmapUtils.processBitmap(BitmapUtils.decodeResource(this.context, 2131230986)));
             } else {
                 this.binding.iconImage.setImageResource(2131230986);
             }

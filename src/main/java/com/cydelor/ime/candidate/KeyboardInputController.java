@@ -101,7 +101,7 @@ public class KeyboardInputController {
     private SettingsPanel emojiPanel;
     private ZoomController gifPanel;
     private FrameLayout popupContainer;
-    protected int selectedIndex = -1;
+    protected int composingCursor = -1;
     protected KeyBoardMoreWordsView moreWordsView;
     private KeyboardContainerView keyboardContainer;
     protected int imeOptions = 0;
@@ -120,6 +120,7 @@ public class KeyboardInputController {
      * 上次按下 Shift 键（-1）的时间，用于判断是否为连续两次按下。
      */
     private static long lastKeyTime;
+    private boolean associationMode;
     private int composingEnd2;
     private int composingStart2;
     private int selectionEnd;
@@ -816,8 +817,8 @@ public class KeyboardInputController {
     }
 
     public void resetPopupState() {
-        // -1 means no candidate is selected.
-        selectedIndex = -1;
+        // -1 means no caret position is kept for the composing edit window.
+        composingCursor = -1;
         if (letterPanel != null) {
             letterPanel.clearPending();
         }
@@ -1819,7 +1820,7 @@ public class KeyboardInputController {
             ViewPaddingUtils.setPadding(keyboardView, 0, padding, 0, padding);
             headerFunctionView.adjustHeaderHeight(context);
         } else {
-            int resId = (KeyboardHeightUtil.isAlternateLayout()
+            int resId = (KeyboardHeightUtil.isThaiLanguage()
                     && KeyboardStateManager.getInstance().isNormalMode()) ?
                     2131296330 : 2131296329;
             // In landscape, padding is a fraction resource of the keyboard mode value, rounded.
@@ -1960,11 +1961,11 @@ public class KeyboardInputController {
         applyLanguage(getCurrentLanguage(), false);
     }
 
-    public void setListenerFlag(SuggestionCallback listener) {
+    public void setListener(SuggestionCallback listener) {
         this.listener = listener;
     }
 
-    public void setClipboardVisibleFlag(boolean isShow) {
+    public void setClipboardVisible(boolean isShow) {
         if (headerFunctionView != null) {
             headerFunctionView.setNeedShowClipboardText(isShow);
         }
@@ -2087,7 +2088,7 @@ public class KeyboardInputController {
         }
     }
 
-    public int getCurrentKeyboardTypeValue() {
+    public int getCurrentKeyboardType() {
         return keyboardType;
     }
 
@@ -2117,7 +2118,7 @@ public class KeyboardInputController {
     public void showVoiceInput() {
         if (headerClipPanel != null) {
             finishComposing();
-            headerClipPanel.startVoice();
+            headerClipPanel.show();
         }
     }
 
@@ -2232,7 +2233,7 @@ public class KeyboardInputController {
         }
     }
 
-    public void requestHideKeyboard() {
+    public void hideKeyboard() {
         inputMethod.requestHideSelf(0);
     }
 
@@ -2241,5 +2242,69 @@ public class KeyboardInputController {
     }
 
     public void onDestroyHook() {
+    }
+
+    /**
+     * Window hidden: the composing bubbles, candidate popups and the language popup close.
+     */
+    public void releaseTransientViews() {
+        resetPopupState();
+        PopupManager.getInstance(context).dismissLanguagePopup();
+    }
+
+    /**
+     * The panels shown over or instead of the keys: quick input, voice, resize, clipboard and
+     * settings.
+     */
+    public void hideSymbolPanels() {
+        hideQuickInputPanel();
+        hideVoicePanel();
+        hideZoomPanel();
+        hideClipboardPanel();
+        hideSettingsPanel();
+    }
+
+    public void dismissAllPanels() {
+        releaseTransientViews();
+        hideHeaderView();
+        hideSymbolPanels();
+        hideGifPanel();
+    }
+
+    /**
+     * Whether the header words are associations of committed text (true) or candidates of the
+     * composing input (false).
+     */
+    public void setAssociationMode(boolean associationMode) {
+        this.associationMode = associationMode;
+    }
+
+    /**
+     * Before a pinyin or T9 character is added: the header words stop being associations and a
+     * cloud request scheduled for the previous input is dropped.
+     */
+    public void prepareComposing() {
+        setAssociationMode(false);
+        PopupManager.getInstance(context).cancelScheduled();
+    }
+
+    /**
+     * After CJK text went straight to the editor: no caret is kept for the edit window and the
+     * action key shows the editor action again.
+     */
+    public void onTextCommitted() {
+        composingCursor = -1;
+        refreshKeyboardCap(false);
+    }
+
+    /**
+     * The engine has no characters for the input: the cloud word for older input goes, and on the
+     * 26-key keyboard the more-words grid closes.
+     */
+    public void handleEmptyCandidates(boolean fullKeyboard) {
+        dismissCandidatePopup();
+        if (fullKeyboard && moreWordsView != null) {
+            moreWordsView.setVisibility(View.GONE);
+        }
     }
 }

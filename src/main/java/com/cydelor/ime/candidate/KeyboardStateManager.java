@@ -108,6 +108,39 @@ public class KeyboardStateManager {
         this.forced = forced;
     }
 
+    /**
+     * The 9-key look (number page, or T9 letters): keys drawn with their sub-text style.
+     */
+    public boolean isSpecialKeyStyle() {
+        return isMode2() || (isLanguage116() && isNormalMode());
+    }
+
+    /**
+     * The pinyin keyboards (116/124) show the -108 keyboard-mode key.
+     */
+    public boolean isModeSwitchEnabled() {
+        return isSpecialLanguageMode();
+    }
+
+    /**
+     * Space carries voice input (long press) and the letter keyboard's labels follow the case:
+     * both on the letter keyboard.
+     */
+    public boolean isVoiceOnSpace() {
+        return isNormalMode();
+    }
+
+    public boolean isSignTextEnabled() {
+        return isNormalMode();
+    }
+
+    /**
+     * The side list belongs to the T9 letter keyboard and the number page only.
+     */
+    public boolean shouldHideSideList() {
+        return !isSpecialKeyStyle();
+    }
+
     public boolean canUseSymbols() {
         // getInstance() returns this same singleton, so this is the same check as calling
         // isNormalMode directly.

@@ -55,7 +55,7 @@ public class LanguageKeyboardManager {
         }
 
         // LocalCore is initialised before the type is looked up as a language code.
-        LocalCore.init(context);
+        LocalCore.getInstance(context).init();
         String languageName = LocalCore.lookupLanguageCode(mTypeSelect);
         String savePath = FileHandleUtils.getLanguageDir(context) + "/"
                 + languageName;

@@ -214,7 +214,7 @@ public class PredictionManager {
      */
     private void submitWords(String proference, boolean isVoice, long timeSpend) {
         if (words.size() > 0) {
-            controller.listener.onCandidatesReady(words, proference, "", "", isVoice);
+            controller.listener.requestCloudCandidates(words, proference, "", "", isVoice);
         }
 
     }
@@ -757,7 +757,7 @@ public class PredictionManager {
         } else {
             finalWords.addAll(words);
         }
-        controller.setCandidateAllowed(finalWords);
+        controller.showHeaderWords(finalWords);
     }
 
     public void setAddSpace(boolean addSpace) {

@@ -177,7 +177,7 @@ public class QuickInputPanel implements View.OnClickListener {
                     emitter.onNext(phrases);
                 }
             }
-        }).subscribeOn(io.reactivex.b0.a_2.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PhraseBean>>() {
                     @Override
@@ -233,7 +233,7 @@ public class QuickInputPanel implements View.OnClickListener {
                 loadPhrases(currentGroupId);
                 emitter.onNext(allGroups);
             }
-        }).subscribeOn(io.reactivex.b0.a_2.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<GroupBean>>() {
                     @Override
@@ -293,7 +293,7 @@ public class QuickInputPanel implements View.OnClickListener {
             panelView.setVisibility(View.GONE);
         }
         int keyboardMode = controller.getCurrentKeyboardType();
-        controller.resetCandidateState();
+        controller.resetPopupState();
         controller.resetToLetterKeyboard();
         if (keyboardMode == 3) {
             controller.setKeyboardType(3);
@@ -378,7 +378,7 @@ public class QuickInputPanel implements View.OnClickListener {
             controller.clearInputBuffer();
             controller.clearSecondaryBuffer();
             controller.setAssociationEnabled(false);
-            controller.refreshInputView();
+            controller.hideQuickInputPanel();
         }
     }
 

@@ -123,7 +123,7 @@ public class SettingsPanel implements View.OnClickListener {
     private void openFeedback() {
         hide();
         if (controller != null) {
-            controller.showFeedbackPanel();
+            controller.resetAllPanels();
         }
     }
 
@@ -152,13 +152,13 @@ public class SettingsPanel implements View.OnClickListener {
     private void openClipboard() {
         if (controller != null) {
             hide();
-            controller.hideGifHeader();
+            controller.showClipboardPanel();
         }
     }
 
     private void openSettings() {
         if (controller != null) {
-            controller.openSettingsPage();
+            controller.hideKeyboardAndClose();
         }
     }
 

@@ -29,7 +29,7 @@ public class SuggestionController implements SuggestionCallback {
 
     /**
      * Holds one subscription per query kind. A new request disposes the previous one so stale
-     * results never reach the listener. queryPinyin, queryPinyinSegments and recognizeEnglish
+     * results never reach the listener. queryPinyin, queryNineKey and showAssociatedWords
      * share pinyinSubscription, so any of them cancels a pending lookup from the others.
      */
     private Context context;
@@ -43,7 +43,7 @@ public class SuggestionController implements SuggestionCallback {
     }
 
     @Override
-    public void commitWord(String finalWord, int confidence) {
+    public void onWordCommitted(String finalWord, int confidence) {
         LocalCore.getInstance(context).reportWord(finalWord, confidence);
     }
 
@@ -67,7 +67,7 @@ public class SuggestionController implements SuggestionCallback {
     }
 
     @Override
-    public void queryPinyinSegments(String seg1, String seg2, String langFlag) {
+    public void queryNineKey(String seg1, String seg2, String langFlag) {
         if (pinyinSubscription != null) {
             if (!pinyinSubscription.isDisposed()) pinyinSubscription.dispose();
             pinyinSubscription = null;
@@ -86,7 +86,7 @@ public class SuggestionController implements SuggestionCallback {
     }
 
     @Override
-    public void requestCloudSuggestions(List<String> context, String p1, String p2, String cursor, boolean abc) {
+    public void requestCloudCandidates(List<String> context, String p1, String p2, String cursor, boolean abc) {
         // The earlier cloud request is cancelled even when the mode below then skips sending a new
         // one.
         if (cloudSubscription != null) {
@@ -144,7 +144,7 @@ public class SuggestionController implements SuggestionCallback {
     }
 
     @Override
-    public void queryCodeSuggestions(String code) {
+    public void predictWord(String code) {
         // Not kept in a field, so later queries never cancel this one.
         LocalCore.getInstance(context).predict(code)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -158,7 +158,7 @@ public class SuggestionController implements SuggestionCallback {
     }
 
     @Override
-    public void recognizeEnglish(String word, boolean isSymbol) {
+    public void showAssociatedWords(String word, boolean isSymbol) {
         // The pending lookup is disposed before the empty check, so an empty word still cancels
         // it.
         if (pinyinSubscription != null) {

@@ -120,7 +120,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
                                 // "hello" is set.
                                 if (!TextUtils.isEmpty(lastText))
                                     listener.deleteText(lastText.length(), 0);
-                                listener.setComposingText(result, 1, false);
+                                listener.commitText(result, 1, false);
                                 listener.finishInputConnection();
                                 // Updated only after the write, so the next partial removes
                                 // exactly what was just inserted.
@@ -169,7 +169,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
         binding = DataBindingUtil.bind(rootView);
         binding.micIcon.setOnClickListener(this);
         binding.stateView.setOnTouchListener(this);
-        binding.stateView.initView();
+        binding.stateView.startInitAnimation();
         binding.footerPanel.setOnClickListener(this);
         adjustHeight();
         refreshTheme();
@@ -601,7 +601,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
                 // The same LayoutParams object is given to both panels, so they always share the
                 // volume-derived height.
                 binding.recognitionPanel.setLayoutParams(layoutParams);
-                binding.stateView.setVolume((float) volume);
+                binding.stateView.updateProgress((float) volume);
             }
 
             @Override

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.SharedPrefsManager;
 
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -255,11 +255,11 @@ public class FileHandleUtils {
             return;
         }
 
-        k.create(
-                        new n<Object>() {
+        Observable.create(
+                        new ObservableOnSubscribe<Object>() {
 
                             @Override
-                            public void a(m<Object> e) throws Exception {
+                            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                                 AppLog.logNotice(TAG, Thread.currentThread().getName() + "-------copyOldData------");
                                 try {
                                     AppLog.logWarning(TAG, "copyOldData:" + Thread.currentThread().getName());
@@ -271,7 +271,7 @@ public class FileHandleUtils {
                                 }
                             }
                         })
-                .subscribeOn(io.reactivex.b0.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
 
     }

@@ -382,8 +382,8 @@ public class LocalCore {
 
             }
         })
-                .subscribeOn(io.reactivex.b0.a_2.c())
-                .observeOn(io.reactivex.w.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
 
     }
@@ -499,8 +499,8 @@ public class LocalCore {
                 Log.i(LOG_TAG, "have finished presetWordsFile.");
                 e.onNext("");
             }
-        }).subscribeOn(io.reactivex.b0.a_2.c())
-                .observeOn(io.reactivex.w.b.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

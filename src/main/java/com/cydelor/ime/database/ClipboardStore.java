@@ -27,10 +27,10 @@ public class ClipboardStore {
     public static List<ClipboardBean> getAll() {
         try {
             List<ClipboardBean> clipboardBeanList = GreenDaoProvider.getSession()
-                    .getClipboardBeanDao().s()
-                    .o(ClipboardBeanDao.Properties.TopTime, ClipboardBeanDao.Properties.Id)
-                    .k(20)
-                    .l();
+                    .getClipboardBeanDao().queryBuilder()
+                    .orderDesc(ClipboardBeanDao.Properties.TopTime, ClipboardBeanDao.Properties.Id)
+                    .limit(20)
+                    .list();
             List<ClipboardBean> clipboardBeans = new ArrayList<>();
             for (ClipboardBean clip : clipboardBeanList) {
                 ClipboardBean clipboardBean = new ClipboardBean();
@@ -69,10 +69,10 @@ public class ClipboardStore {
      */
     public static void removeFromDb(String id) {
         try {
-            GreenDaoProvider.getSession().getClipboardBeanDao().s()
-                    .p(ClipboardBeanDao.Properties.Id.a(Long.parseLong(id)))
-                    .d()
-                    .d();
+            GreenDaoProvider.getSession().getClipboardBeanDao().queryBuilder()
+                    .where(ClipboardBeanDao.Properties.Id.eq(Long.parseLong(id)))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             AppLog.logNotice(TAG, "removeFromDB error msg = " + e.getMessage());
         }
@@ -85,10 +85,10 @@ public class ClipboardStore {
     public static Long getIdByText(String clipboardText) {
         Long clipboardId = -1L;
         try {
-            List<ClipboardBean> clipboardBeans = GreenDaoProvider.getSession().getClipboardBeanDao().s()
-                    .p(ClipboardBeanDao.Properties.ClipboardText.a(clipboardText))
-                    .o(ClipboardBeanDao.Properties.TopTime, ClipboardBeanDao.Properties.Id)
-                    .l();
+            List<ClipboardBean> clipboardBeans = GreenDaoProvider.getSession().getClipboardBeanDao().queryBuilder()
+                    .where(ClipboardBeanDao.Properties.ClipboardText.eq(clipboardText))
+                    .orderDesc(ClipboardBeanDao.Properties.TopTime, ClipboardBeanDao.Properties.Id)
+                    .list();
             if (clipboardBeans != null && clipboardBeans.size() > 0) {
                 ClipboardBean clipboardBean = clipboardBeans.get(0);
                 clipboardId = clipboardBean != null ? clipboardBean.getId() : -1L;
@@ -105,9 +105,9 @@ public class ClipboardStore {
     public static Long getMaxGroupId() {
         Long maxClipboardId = 0L;
         try {
-            List<ClipboardBean> clipboardBeans = GreenDaoProvider.getSession().getClipboardBeanDao().s()
-                    .m(ClipboardBeanDao.Properties.Id, ClipboardBeanDao.Properties.TopTime)
-                    .l();
+            List<ClipboardBean> clipboardBeans = GreenDaoProvider.getSession().getClipboardBeanDao().queryBuilder()
+                    .orderAsc(ClipboardBeanDao.Properties.Id, ClipboardBeanDao.Properties.TopTime)
+                    .list();
             if (clipboardBeans != null && clipboardBeans.size() > 0) {
                 ClipboardBean maxClipboard = clipboardBeans.get(0);
                 maxClipboardId = maxClipboard != null ? maxClipboard.getId() : 0L;
@@ -145,7 +145,7 @@ public class ClipboardStore {
             }
             // The caller's bean is changed: afterwards its text holds the stored form.
             clipboardBean.setClipboardText(clipboardText);
-            daoSession.m(clipboardBean);
+            daoSession.insert(clipboardBean);
         } catch (Exception e) {
             AppLog.logNotice(TAG, "saveClipBoardData2DB error msg = " + e.getMessage());
         }
@@ -163,7 +163,7 @@ public class ClipboardStore {
             } else {
                 clipboardBean.setClipboardText(android.util.Base64.encodeToString(clipboardBean.getClipboardText().getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT));
             }
-            daoSession.v(clipboardBean);
+            daoSession.update(clipboardBean);
         } catch (Exception e) {
             AppLog.logNotice(TAG, "updateClipboardTopTimes error msg = " + e.getMessage());
         }

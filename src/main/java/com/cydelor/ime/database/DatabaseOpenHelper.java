@@ -38,12 +38,12 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
 
     // 升级时迁移所有表
     @Override
-    public void X(org.greenrobot.greendao.g.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         SmartLog.logDebug("upgrade", "upgrade run");
         try {
             // The cast holds for calls coming through EncryptedOpenHelper, whose createSession
             // always builds that type. Errors are logged and swallowed, so the open continues.
-            MigrationHelper.migrate((org.greenrobot.greendao.g.d_2) db, ClipboardBeanDao.class, GroupBeanDao.class,
+            MigrationHelper.migrate((org.greenrobot.greendao.database.EncryptedDatabase) db, ClipboardBeanDao.class, GroupBeanDao.class,
                     PhraseBeanDao.class, DownloadInfoDao.class, EmojiBeanDao.class, EmotionbeanDao.class,
                     FavoriteGifBeanDao.class, RecentGifBeanDao.class);
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
         SmartLog.logDebug("upgrade", "upgrade run success");
     }
 
-    public org.greenrobot.greendao.g.a_2 openEncryptedDatabase(String password) {
+    public org.greenrobot.greendao.database.Database openEncryptedDatabase(String password) {
         EncryptedOpenHelper helper = new EncryptedOpenHelper(context, dbName, version, loadLibs);
         // Opening here is what fires the onCreate, onUpgrade and onOpen callbacks below.
         net.sqlcipher.database.SQLiteDatabase ormDatabase = helper.getReadableDatabase(password);
@@ -61,8 +61,8 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
 
     // 数据库打开时建表
     @Override
-    public void v(org.greenrobot.greendao.g.a_2 db) {
-        super.v(db);
+    public void onOpen(org.greenrobot.greendao.database.Database db) {
+        super.onOpen(db);
         SmartLog.logDebug("upgrade", "Create all tables");
         // Passing true skips tables that already exist, so running this on every open is harmless.
         DaoMaster.createAllTables(db, true);
@@ -78,24 +78,24 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
             }
         }
 
-        protected org.greenrobot.greendao.g.a_2 createSession(net.sqlcipher.database.SQLiteDatabase sQLiteDatabase) {
-            return new org.greenrobot.greendao.g.d_2(sQLiteDatabase);
+        protected org.greenrobot.greendao.database.Database createSession(net.sqlcipher.database.SQLiteDatabase sQLiteDatabase) {
+            return new org.greenrobot.greendao.database.EncryptedDatabase(sQLiteDatabase);
         }
 
         @Override
         public void onCreate(net.sqlcipher.database.SQLiteDatabase db) {
-            DatabaseOpenHelper.this.p(createSession(db));
+            DatabaseOpenHelper.this.onCreate(createSession(db));
         }
 
         @Override
         public void onOpen(net.sqlcipher.database.SQLiteDatabase db) {
-            DatabaseOpenHelper.this.v(createSession(db));
+            DatabaseOpenHelper.this.onOpen(createSession(db));
             AppLog.logNotice("upgrade", ":onOpen");
         }
 
         @Override
         public void onUpgrade(net.sqlcipher.database.SQLiteDatabase db, int oldVersion, int newVersion) {
-            DatabaseOpenHelper.this.X(createSession(db), oldVersion, newVersion);
+            DatabaseOpenHelper.this.onUpgrade(createSession(db), oldVersion, newVersion);
             AppLog.logNotice("upgrade", oldVersion + ":onUpgrade");
             // Only the first upgrade's starting version is kept; once nonzero it is never
             // overwritten.

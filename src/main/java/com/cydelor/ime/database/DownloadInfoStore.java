@@ -15,9 +15,9 @@ public class DownloadInfoStore {
      */
     public static List<DownloadInfo> getDownloadInfoList(String fileId){
         try {
-            List<DownloadInfo> downloadInfos = GreenDaoProvider.getSession().getDownloadInfoDao().s()
-                    .p(DownloadInfoDao.Properties.FileId.a(fileId))
-                    .l();
+            List<DownloadInfo> downloadInfos = GreenDaoProvider.getSession().getDownloadInfoDao().queryBuilder()
+                    .where(DownloadInfoDao.Properties.FileId.eq(fileId))
+                    .list();
             return downloadInfos;
         } catch (Exception e) {
             AppLog.logWarning(TAG, "getDownloadInfoList error msg = " + e.getMessage());
@@ -30,10 +30,10 @@ public class DownloadInfoStore {
      */
     public static void removeFromDb(String fileId) {
         try {
-            GreenDaoProvider.getSession().getDownloadInfoDao().s()
-                    .p(DownloadInfoDao.Properties.FileId.a(fileId))
-                    .d()
-                    .d();
+            GreenDaoProvider.getSession().getDownloadInfoDao().queryBuilder()
+                    .where(DownloadInfoDao.Properties.FileId.eq(fileId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             AppLog.logNotice(TAG, "removeFromDB error msg = " + e.getMessage());
         }
@@ -44,7 +44,7 @@ public class DownloadInfoStore {
      */
     public static void saveToDb(DownloadInfo downloadInfo) {
         try {
-            GreenDaoProvider.getSession().getDownloadInfoDao().m(downloadInfo);
+            GreenDaoProvider.getSession().getDownloadInfoDao().insert(downloadInfo);
         } catch (Exception e) {
             AppLog.logNotice(TAG, "saveDownloadInfo2DB error msg = " + e.getMessage());
         }

@@ -28,7 +28,7 @@ public class EmojiGifStore {
      */
     public static List<RecentEmoji> getEmojiBeans(int limitCount) {
         try{
-            return GreenDaoProvider.getSession().getEmojiBeanDao().s().o(EmojiBeanDao.Properties.ModifyTime).k(limitCount).l();
+            return GreenDaoProvider.getSession().getEmojiBeanDao().queryBuilder().orderDesc(EmojiBeanDao.Properties.ModifyTime).limit(limitCount).list();
         }catch (Exception e){
             AppLog.logWarning(TAG, "getEmojiBeans error msg = "+e.getMessage());
             return new ArrayList<>();
@@ -42,7 +42,7 @@ public class EmojiGifStore {
     private static long getEmojiId(String text){
         long recordId = -1;
         try{
-            List<RecentEmoji> emojiBeans = GreenDaoProvider.getSession().getEmojiBeanDao().s().p(EmojiBeanDao.Properties.Text.a(text)).l();
+            List<RecentEmoji> emojiBeans = GreenDaoProvider.getSession().getEmojiBeanDao().queryBuilder().where(EmojiBeanDao.Properties.Text.eq(text)).list();
             if (emojiBeans != null && emojiBeans.size() > 0){
                 RecentEmoji emojiBean = emojiBeans.get(0);
                 recordId = emojiBean != null ? emojiBean.getId() : recordId;
@@ -58,7 +58,7 @@ public class EmojiGifStore {
      */
     public static List<Emotionbean> getEmotionBeans(int limitCount) {
         try {
-            return GreenDaoProvider.getSession().getEmotionbeanDao().s().o(EmotionbeanDao.Properties.ModifyTime).k(limitCount).l();
+            return GreenDaoProvider.getSession().getEmotionbeanDao().queryBuilder().orderDesc(EmotionbeanDao.Properties.ModifyTime).limit(limitCount).list();
         }catch (Exception e){
             AppLog.logWarning(TAG, "getEmotionBeans error msg = "+e.getMessage());
             return new ArrayList<>();
@@ -71,7 +71,7 @@ public class EmojiGifStore {
     private static long getEmotionId(String text){
         long recordId = -1;
         try{
-            List<Emotionbean> emotionBeans = GreenDaoProvider.getSession().getEmotionbeanDao().s().p(EmotionbeanDao.Properties.Text.a(text)).l();
+            List<Emotionbean> emotionBeans = GreenDaoProvider.getSession().getEmotionbeanDao().queryBuilder().where(EmotionbeanDao.Properties.Text.eq(text)).list();
             if (emotionBeans != null && emotionBeans.size() > 0){
                 Emotionbean emotionbean = emotionBeans.get(0);
                 recordId = emotionbean != null ? emotionbean.getId() : recordId;
@@ -84,7 +84,7 @@ public class EmojiGifStore {
 
     public static List<FavoriteGifBean> getFavoriteGifBeans(int limitCount) {
         try{
-            return GreenDaoProvider.getSession().getFavoriteGifBeanDao().s().o(FavoriteGifBeanDao.Properties.ModifyTime).k(limitCount).l();
+            return GreenDaoProvider.getSession().getFavoriteGifBeanDao().queryBuilder().orderDesc(FavoriteGifBeanDao.Properties.ModifyTime).limit(limitCount).list();
         }catch (Exception e){
             AppLog.logWarning(TAG, "getFavoriteGifBeans error msg = "+e.getMessage());
             return new ArrayList<>();
@@ -99,7 +99,7 @@ public class EmojiGifStore {
         long recordId = -1;
         try{
             String base64Emoji = android.util.Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT);
-            List<FavoriteGifBean> favoriteGifBeans = GreenDaoProvider.getSession().getFavoriteGifBeanDao().s().p(FavoriteGifBeanDao.Properties.Text.a(base64Emoji)).l();
+            List<FavoriteGifBean> favoriteGifBeans = GreenDaoProvider.getSession().getFavoriteGifBeanDao().queryBuilder().where(FavoriteGifBeanDao.Properties.Text.eq(base64Emoji)).list();
             if (favoriteGifBeans!=null && favoriteGifBeans.size()>0){
                 FavoriteGifBean favoriteGifBean = favoriteGifBeans.get(0);
                 recordId = favoriteGifBean!=null ? favoriteGifBean.getId() : recordId;
@@ -112,7 +112,7 @@ public class EmojiGifStore {
 
     public static List<RecentGifBean> getRecentGifBeans(int limitCount) {
         try{
-            return GreenDaoProvider.getSession().getRecentGifBeanDao().s().o(RecentGifBeanDao.Properties.ModifyTime).k(limitCount).l();
+            return GreenDaoProvider.getSession().getRecentGifBeanDao().queryBuilder().orderDesc(RecentGifBeanDao.Properties.ModifyTime).limit(limitCount).list();
         }catch (Exception e){
             AppLog.logWarning(TAG, "getRecentGifBeans error msg = "+e.getMessage());
             return new ArrayList<>();
@@ -125,8 +125,8 @@ public class EmojiGifStore {
     private static long getRecentGifId(String text){
         long recordId = -1;
         try{
-            List<RecentGifBean> recentGifBeanList = GreenDaoProvider.getSession().getRecentGifBeanDao().s()
-                    .p(RecentGifBeanDao.Properties.Text.a(text)).l();
+            List<RecentGifBean> recentGifBeanList = GreenDaoProvider.getSession().getRecentGifBeanDao().queryBuilder()
+                    .where(RecentGifBeanDao.Properties.Text.eq(text)).list();
             if (recentGifBeanList != null && recentGifBeanList.size() > 0){
                 RecentGifBean recentGifBean = recentGifBeanList.get(0);
                 recordId = recentGifBean != null ? recentGifBean.getId() : recordId;
@@ -152,10 +152,10 @@ public class EmojiGifStore {
             // existing id, so the text stays in a single row with the new modify time.
             long id = getEmojiId(base64Emoji);
             if (id == -1){
-                emojiBeanDao.m(recentEmoji);
+                emojiBeanDao.insert(recentEmoji);
             }else {
                 recentEmoji.setId(id);
-                emojiBeanDao.v(recentEmoji);
+                emojiBeanDao.update(recentEmoji);
             }
         } catch (Exception e) {
             AppLog.logNotice(TAG, "saveEmojiData2DB error msg = " + e.getMessage());
@@ -173,10 +173,10 @@ public class EmojiGifStore {
             // Same lookup-then-reuse-id rule as saveEmojiData.
             long id = getEmotionId(base64Emotion);
             if (id == -1){
-                emotionbeanDao.m(emotionbean);
+                emotionbeanDao.insert(emotionbean);
             }else {
                 emotionbean.setId(id);
-                emotionbeanDao.v(emotionbean);
+                emotionbeanDao.update(emotionbean);
             }
         } catch (Exception e) {
             AppLog.logNotice(TAG, "saveEmotionData2DB error msg = " + e.getMessage());
@@ -195,10 +195,10 @@ public class EmojiGifStore {
             // would encode it twice and never match.
             long id = getFavoriteGifId(text);
             if (id == -1){
-                favoriteGifBeanDao.m(favoriteGifBean);
+                favoriteGifBeanDao.insert(favoriteGifBean);
             }else{
                 favoriteGifBean.setId(id);
-                favoriteGifBeanDao.v(favoriteGifBean);
+                favoriteGifBeanDao.update(favoriteGifBean);
             }
         } catch (Exception e) {
             AppLog.logWarning(TAG, "saveFavoriteGifData2DB error msg = " + e.getMessage());
@@ -216,10 +216,10 @@ public class EmojiGifStore {
             // Passes the encoded form, matching what getRecentGifId expects.
             long id = getRecentGifId(base64Str);
             if (id == -1){
-                recentGifBeanDao.m(recentGifBean);
+                recentGifBeanDao.insert(recentGifBean);
             }else {
                 recentGifBean.setId(id);
-                recentGifBeanDao.v(recentGifBean);
+                recentGifBeanDao.update(recentGifBean);
             }
         } catch (Exception e) {
             AppLog.logWarning(TAG, "saveRecentGifData2DB error msg = " + e.getMessage());
@@ -232,7 +232,7 @@ public class EmojiGifStore {
     public static void removeFavoriteGif(Long text) {
         try{
             AbstractDao favoriteGifBeanDao = GreenDaoProvider.getSession().getFavoriteGifBeanDao();
-            favoriteGifBeanDao.s().p(FavoriteGifBeanDao.Properties.Id.a(text)).d().d();
+            favoriteGifBeanDao.queryBuilder().where(FavoriteGifBeanDao.Properties.Id.eq(text)).buildDelete().executeDeleteWithoutDetachingEntities();
         }catch (Exception e){
             AppLog.logNotice(TAG, "removeFavoriteGifFromDB error msg = "+e.getMessage());
         }

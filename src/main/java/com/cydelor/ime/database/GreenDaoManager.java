@@ -127,7 +127,7 @@ public class GreenDaoManager {
         if(oldVersion < 11){
             srcPassword = "";
         }
-        org.greenrobot.greendao.g.a_2 db = openHelper.openEncryptedDatabase(srcPassword);
+        org.greenrobot.greendao.database.Database db = openHelper.openEncryptedDatabase(srcPassword);
         String srcKeyStatement = "PRAGMA key = \"%s\";";
         String bKeyStatement = "PRAGMA rekey = \"%s\";";
 
@@ -135,8 +135,8 @@ public class GreenDaoManager {
         String srcBytesStatement = String.format(Locale.ROOT, srcKeyStatement, srcPassword);
         try {
             db.beginTransaction();
-            db.b(srcBytesStatement, null).close();
-            db.b(bBytesStatement, null).close();
+            db.rawQuery(srcBytesStatement, null).close();
+            db.rawQuery(bBytesStatement, null).close();
             db.endTransaction();
         } catch (Exception e) {
             SmartLog.logError("HandleDatabase", "[GreenDao]Exception:" + e.getMessage());
@@ -146,7 +146,7 @@ public class GreenDaoManager {
         initDaoSession(db);
     }
 
-    private void initDaoSession(org.greenrobot.greendao.g.a_2 db) {
+    private void initDaoSession(org.greenrobot.greendao.database.Database db) {
         lock.lock();
         try {
             daoSession = new DaoMaster(db).newSession();
@@ -161,7 +161,7 @@ public class GreenDaoManager {
     private void createNewDb(Context context, String password) {
         try {
             DatabaseOpenHelper openHelper = new DatabaseOpenHelper(context, "ime.db", null);
-            org.greenrobot.greendao.g.a_2 db = openHelper.openEncryptedDatabase(password);
+            org.greenrobot.greendao.database.Database db = openHelper.openEncryptedDatabase(password);
             initDaoSession(db);
             SmartLog.logDebug("HandleDatabase", "[GreenDao]createNewDBWithNewKey success.");
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class GreenDaoManager {
 
     private void openDatabase(Context context, String password) throws Exception {
         DatabaseOpenHelper openHelper = new DatabaseOpenHelper(context, "ime.db", null);
-        org.greenrobot.greendao.g.a_2 db = openHelper.openEncryptedDatabase(password);
+        org.greenrobot.greendao.database.Database db = openHelper.openEncryptedDatabase(password);
         this.initDaoSession(db);
     }
 

@@ -21,8 +21,8 @@ public class GroupPhraseQuery {
     public static String getGroupName(int groupId) {
         String groupName = "";
         try {
-            org.greenrobot.greendao.i.g<GroupBean> queryBuilder = GreenDaoProvider.getSession().getGroupBeanDao().s();
-            List<GroupBean> lists = queryBuilder.p(GroupBeanDao.Properties.groupId.a(groupId)).o(GroupBeanDao.Properties.groupId).l();
+            org.greenrobot.greendao.query.QueryBuilder<GroupBean> queryBuilder = GreenDaoProvider.getSession().getGroupBeanDao().queryBuilder();
+            List<GroupBean> lists = queryBuilder.where(GroupBeanDao.Properties.groupId.eq(groupId)).orderDesc(GroupBeanDao.Properties.groupId).list();
             if (lists != null && lists.size() > 0) {
                 GroupBean groupBean = lists.get(0);
                 if (groupBean != null) {
@@ -40,10 +40,10 @@ public class GroupPhraseQuery {
         List<PhraseBean> phraseBeans = new ArrayList<>();
         try {
             phraseBeans =
-            GreenDaoProvider.getSession().getPhraseBeanDao().s().
-                    p(PhraseBeanDao.Properties.groupId.a(groupId)).
-                    o(PhraseBeanDao.Properties.lastUpdateTime).
-                    l();
+            GreenDaoProvider.getSession().getPhraseBeanDao().queryBuilder().
+                    where(PhraseBeanDao.Properties.groupId.eq(groupId)).
+                    orderDesc(PhraseBeanDao.Properties.lastUpdateTime).
+                    list();
         } catch (Exception e) {
             AppLog.logWarning(TAG, "getGroupPhrases error msg = " + e.getMessage());
         }
@@ -57,11 +57,11 @@ public class GroupPhraseQuery {
     public static long getPhraseId(int groupId, String phraseName) {
         long phraseId = -1;
         try {
-            List<PhraseBean> beanList = GreenDaoProvider.getSession().getPhraseBeanDao().s().
-                    p(PhraseBeanDao.Properties.groupId.a(groupId),
-                            PhraseBeanDao.Properties.phraseText.a(phraseName)).
-                    o(PhraseBeanDao.Properties.lastUpdateTime)
-                    .l();
+            List<PhraseBean> beanList = GreenDaoProvider.getSession().getPhraseBeanDao().queryBuilder().
+                    where(PhraseBeanDao.Properties.groupId.eq(groupId),
+                            PhraseBeanDao.Properties.phraseText.eq(phraseName)).
+                    orderDesc(PhraseBeanDao.Properties.lastUpdateTime)
+                    .list();
             if (beanList != null && beanList.size() > 0) {
                 PhraseBean phraseBean = beanList.get(0);
                 if (phraseBean != null) {
@@ -80,8 +80,8 @@ public class GroupPhraseQuery {
     public static int getMaxGroupId() {
         int id = 0;
         try {
-            List<GroupBean> groupBeans = GreenDaoProvider.getSession().getGroupBeanDao().s().
-                    o(GroupBeanDao.Properties.groupId).l();
+            List<GroupBean> groupBeans = GreenDaoProvider.getSession().getGroupBeanDao().queryBuilder().
+                    orderDesc(GroupBeanDao.Properties.groupId).list();
             if (groupBeans != null && groupBeans.size() > 0) {
                 GroupBean groupBean = groupBeans.get(0);
                 if (groupBean != null) {
@@ -97,8 +97,8 @@ public class GroupPhraseQuery {
     public static List<GroupBean> getGroups() {
         List<GroupBean> groupBeans = new ArrayList<>();
         try {
-            groupBeans = GreenDaoProvider.getSession().getGroupBeanDao().s().
-                    m(GroupBeanDao.Properties.createTime).l();
+            groupBeans = GreenDaoProvider.getSession().getGroupBeanDao().queryBuilder().
+                    orderAsc(GroupBeanDao.Properties.createTime).list();
         } catch (Exception e) {
             AppLog.logWarning(TAG, "getGroups error msg = " + e.getMessage());
         }
@@ -111,8 +111,8 @@ public class GroupPhraseQuery {
     public static long getMaxPhraseId() {
         long id = 0;
         try {
-            List<PhraseBean> phraseBeans = GreenDaoProvider.getSession().getPhraseBeanDao().s().
-                    o(PhraseBeanDao.Properties.id).l();
+            List<PhraseBean> phraseBeans = GreenDaoProvider.getSession().getPhraseBeanDao().queryBuilder().
+                    orderDesc(PhraseBeanDao.Properties.id).list();
             if (phraseBeans != null && phraseBeans.size() > 0) {
                 PhraseBean phraseBean = phraseBeans.get(0);
                 if (phraseBean != null) {
@@ -131,8 +131,8 @@ public class GroupPhraseQuery {
      */
     public static void removePhrase(Long id) {
         try {
-            GreenDaoProvider.getSession().getPhraseBeanDao().s().
-                    p(PhraseBeanDao.Properties.id.a(id)).d().d();
+            GreenDaoProvider.getSession().getPhraseBeanDao().queryBuilder().
+                    where(PhraseBeanDao.Properties.id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             AppLog.logNotice(TAG, "removeFromDB error msg = " + e.getMessage());
         }
@@ -143,8 +143,8 @@ public class GroupPhraseQuery {
      */
     public static void removeGroup(Long id) {
         try {
-            GreenDaoProvider.getSession().getGroupBeanDao().s().
-                    p(GroupBeanDao.Properties.id.a(id)).d().d();
+            GreenDaoProvider.getSession().getGroupBeanDao().queryBuilder().
+                    where(GroupBeanDao.Properties.id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             AppLog.logWarning(TAG, "removeGroupFromDB error msg = " + e.getMessage());
         }
@@ -155,7 +155,7 @@ public class GroupPhraseQuery {
      */
     public static void saveGroup(GroupBean groupBean) {
         try {
-            GreenDaoProvider.getSession().getGroupBeanDao().m(groupBean);
+            GreenDaoProvider.getSession().getGroupBeanDao().insert(groupBean);
         } catch (Exception e) {
             AppLog.logWarning(TAG, "saveGroupData2DB error msg = " + e.getMessage());
         }
@@ -163,7 +163,7 @@ public class GroupPhraseQuery {
 
     public static void savePhrase(PhraseBean phraseBean) {
         try {
-            GreenDaoProvider.getSession().getPhraseBeanDao().m(phraseBean);
+            GreenDaoProvider.getSession().getPhraseBeanDao().insert(phraseBean);
         } catch (Exception e) {
             AppLog.logWarning(TAG, "saveClipBoardData2DB error msg = " + e.getMessage());
         }
@@ -171,7 +171,7 @@ public class GroupPhraseQuery {
 
     public static void updateGroup(GroupBean groupBean) {
         try {
-            GreenDaoProvider.getSession().getGroupBeanDao().v(groupBean);
+            GreenDaoProvider.getSession().getGroupBeanDao().update(groupBean);
         } catch (Exception e) {
             AppLog.logWarning(TAG, "updateGroup error msg = " + e.getMessage());
         }
@@ -179,7 +179,7 @@ public class GroupPhraseQuery {
 
     public static void updatePhrase(PhraseBean phraseBean) {
         try {
-            GreenDaoProvider.getSession().getPhraseBeanDao().v(phraseBean);
+            GreenDaoProvider.getSession().getPhraseBeanDao().update(phraseBean);
         } catch (Exception e) {
             AppLog.logWarning(TAG, "updatePhrase error msg = " + e.getMessage());
         }

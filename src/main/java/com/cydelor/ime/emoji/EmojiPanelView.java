@@ -79,7 +79,7 @@ public class EmojiPanelView {
             super.handleMessage(message);
             if (message.what == 1) {
                 if (EmojiPanelView.this.ime.getKeyboardController() != null) {
-                    EmojiPanelView.this.ime.getKeyboardController().refreshInput();
+                    EmojiPanelView.this.ime.getKeyboardController().handleBackspace();
                 }
                 sendMessageDelayed(obtainMessage(1), 50L);
             }
@@ -126,7 +126,7 @@ public class EmojiPanelView {
         // Only the first recent page is replaced; any further recent pages keep their old views.
         EmoticonPage firstPage = pages.get(0);
         View pageView = createFirstPage(firstPage, isPortrait);
-        pagerAdapter.updatePage(page, pageView);
+        pagerAdapter.putView(page, pageView);
     }
 
     private void buildPageViews() {
@@ -177,7 +177,7 @@ public class EmojiPanelView {
             return onIconTouch(view, motionEvent);
         });
 
-        pageIndicator.setOnIndicatorSelectedListener((position) -> {
+        pageIndicator.setPageListener((position) -> {
             onIndicatorSelected(position);
         });
 
@@ -212,7 +212,7 @@ public class EmojiPanelView {
 
     private void onIconClick(View view) {
         if (this.ime != null && ime.getKeyboardController() != null) {
-            ime.getKeyboardController().refreshInput();
+            ime.getKeyboardController().handleBackspace();
         }
     }
 

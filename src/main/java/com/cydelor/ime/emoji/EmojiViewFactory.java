@@ -102,7 +102,7 @@ public class EmojiViewFactory {
                     // the next time category 0 is shown.
                     SharedPrefsManager.getInstance(BaseApplication.getInstance()).putData("update_recent_emoji", Boolean.TRUE);
                     // Falls back to language type 0 when no language item is current.
-                    int languageType = instance.getKeyboardController().getCurrentLanguageItem() != null ? instance.getKeyboardController().getCurrentLanguageItem().getLanguageType() : 0;
+                    int languageType = instance.getKeyboardController().getCurrentLanguage() != null ? instance.getKeyboardController().getCurrentLanguage().getLanguageType() : 0;
                     EventTracker.reportAction("keyboard_emoji", "" + LocaleNameProvider.getInstance().getNameByIndex(languageType), ValueActionType.CLICK, ValueActionId.EMOJI_CLICK);
                 }
                 AppLog.logNotice(TAG, "EmojiGrid--->onItemClick----->" + item.getText());

@@ -189,7 +189,7 @@ public class EmoticonViewController {
         }
         EmoticonPage page = pageList.get(0);
 
-        adapter.updateView(index,createPageView(page, isLandscapeMode));
+        adapter.putView(index,createPageView(page, isLandscapeMode));
     }
 
     /**

@@ -22,11 +22,11 @@ public class RecentEmoji {
     protected String text;
     protected int rank;
 
-    public Long getRowId() {
+    public Long getId() {
         return this.rowId;
     }
 
-    public long getTimestamp() {
+    public long getModifyTime() {
         return this.timestamp;
     }
 
@@ -38,11 +38,11 @@ public class RecentEmoji {
         return this.rank;
     }
 
-    public void setRowId(Long rawId) {
+    public void setId(Long rawId) {
         this.rowId = rawId;
     }
 
-    public void setTimestamp(long timestamp) {
+    public void setModifyTime(long timestamp) {
         this.timestamp = timestamp;
     }
 
@@ -50,7 +50,7 @@ public class RecentEmoji {
         this.text = text;
     }
 
-    public void setRank(int rank) {
+    public void setType(int rank) {
         this.rank = rank;
     }
 

@@ -172,10 +172,10 @@ public class FeedbackClient {
                 OkHttpClient client = new OkHttpClient();
                 JSONObject jsonObject =
                         buildFeedbackJson(template, content, customChecks, captcha);
-                RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObject.toString());
-                Request request = new Request.Builder().j(body)
-                        .n(getCreateFeedbackUrl())
-                        .b();
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+                Request request = new Request.Builder().post(body)
+                        .url(getCreateFeedbackUrl())
+                        .build();
                 Call call = client.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
@@ -205,7 +205,7 @@ public class FeedbackClient {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(final String responseResult) throws Exception {
             }
@@ -367,11 +367,11 @@ public class FeedbackClient {
                     jsonEx.printStackTrace();
                 }
 
-                RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), feedbackTypeJson.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), feedbackTypeJson.toString());
                 Request request = new Request.Builder()
-                        .j(body)
-                        .n(getTemplateUrl())
-                        .b();
+                        .post(body)
+                        .url(getTemplateUrl())
+                        .build();
 
 
                 Call call = client.newCall(request);
@@ -413,7 +413,7 @@ public class FeedbackClient {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(final String responseResult) throws Exception {
                 AppLog.logNotice(logTag, "getFeedbackTemplate success responseResult: " + responseResult);
@@ -490,11 +490,11 @@ public class FeedbackClient {
                 JSONObject captchaJson = new JSONObject();
                 // Must match the number sent in buildFeedbackJson.
                 captchaJson.put("number", "4541531321454564");
-                RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), captchaJson.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), captchaJson.toString());
                 Request request = new Request.Builder()
-                        .j(body)
-                        .n(getValidationCodeUrl())
-                        .b();
+                        .post(body)
+                        .url(getValidationCodeUrl())
+                        .build();
 
                 Call call = client.newCall(request);
                 call.enqueue(new Callback() {
@@ -522,7 +522,7 @@ public class FeedbackClient {
                 });
 
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                                                                                               @Override
                                                                                               public void accept(final Bitmap bitmap) throws Exception {
 

@@ -120,4 +120,31 @@ public class FeedbackTemplate {
         this.firstKey = firstKey;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getFirstValue() {
+        return firstValue;
+    }
+
+    public String getSecondValue() {
+        return secondValue;
+    }
+
+    public String getThirdValue() {
+        return thirdValue;
+    }
+
+    public String getFourthValue() {
+        return fourthValue;
+    }
+
+    public String getSecondaryTitle() {
+        return secondaryTitle;
+    }
+
+    public String getPlaceholder() {
+        return placeholder;
+    }
 }

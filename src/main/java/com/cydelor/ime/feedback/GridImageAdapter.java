@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.ime.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.i.b_2;
-import com.luck.picture.lib.i.f;
+import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.tools.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,11 +47,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private String getPath(LocalMedia media) {
         // 如果裁剪并压缩了，以压缩路径为准
         // 因为是先裁剪后压缩的
-        return (media.l() && !media.k())
-                ? media.b()
-                : ((media.k() || (media.l() && media.k()))
-                ? media.a()
-                : media.g());
+        return (media.isCut() && !media.isCompressed())
+                ? media.getCutPath()
+                : ((media.isCompressed() || (media.isCut() && media.isCompressed()))
+                ? media.getCompressPath()
+                : media.getPath());
     }
 
     /**
@@ -94,42 +94,42 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(view -> onDeleteClick(holder, view));
             LocalMedia media = medias.get(position);
-            int pictureType = media.e();
+            int pictureType = media.getMimeType();
 
             String path = getPath(media);
 
 
-            if (media.k()) {
-                Log.i("compress image result:", new File(media.a()).length() / 1024 + "k");
-                Log.i("压缩地址::", media.a());
+            if (media.isCompressed()) {
+                Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", media.getCompressPath());
             }
 
-            Log.i("原图地址::", media.g());
+            Log.i("原图地址::", media.getPath());
 
-            int mimeType = com.luck.picture.lib.config.a_2.i(media.h());
-            if (media.l()) {
-                Log.i("裁剪地址::", media.b());
+            int mimeType = com.luck.picture.lib.config.PictureMimeType.isPictureType(media.getPictureType());
+            if (media.isCut()) {
+                Log.i("裁剪地址::", media.getCutPath());
             }
-            long duration = media.c();
+            long duration = media.getDuration();
             holder.durationText.setVisibility(mimeType == 2 ? View.VISIBLE : View.GONE);
-            // When the type equals a_2.m(), the duration label is shown whatever the mime check
+            // When the type equals PictureMimeType.ofAudio(), the duration label is shown whatever the mime check
             // gave, and a fixed image replaces the Glide load.
-            if (pictureType == com.luck.picture.lib.config.a_2.m()) {
+            if (pictureType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
 
                 holder.durationText.setVisibility(View.VISIBLE);
 
                 Drawable icon = ContextCompat.getDrawable(context, 2131231553);
-                f.b(holder.durationText, icon, 0);
+                StringUtils.modifyTextViewDrawable(holder.durationText, icon, 0);
             } else {
                 Drawable icon = ContextCompat.getDrawable(context, 2131231645);
-                f.b(holder.durationText, icon, 0);
+                StringUtils.modifyTextViewDrawable(holder.durationText, icon, 0);
             }
-            holder.durationText.setText(b_2.b(duration));
-            if (pictureType == com.luck.picture.lib.config.a_2.m()) {
+            holder.durationText.setText(DateUtils.timeParse(duration));
+            if (pictureType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                 holder.image.setImageResource(2131230833);
             } else {
 
-                RequestOptions options = new RequestOptions().c().V(2131099748).f(h.a);
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(2131099748).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(holder.itemView.getContext())
                         .load(path)
                         .apply(options)

@@ -143,7 +143,7 @@ public class GifDataManager {
                         }
                         emitter.onNext(pageList);
                     }
-                }).subscribeOn(io.reactivex.b0.a_2.c()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<EmoticonPage>>() {
                     @Override
                     public void accept(List<EmoticonPage> emoticonPages) throws Exception {

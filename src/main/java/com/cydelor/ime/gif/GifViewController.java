@@ -77,7 +77,7 @@ public class GifViewController {
 
     private void bindListeners() {
         titleView.setOnClickListener(this::onBackClick);
-        pagerView.setOnPageChangeListener(this::onPageSelected);
+        pagerView.setPageListener(this::onPageSelected);
         tabLayout.setOnTabChangeListener(this::onTabSelected);
     }
 
@@ -215,7 +215,7 @@ public class GifViewController {
             GifGridView gv = (GifGridView) viewArray.get(pageIndex);
             gv.updateContent(page, state);
             if (currentPage == pageIndex) {
-                pagerAdapter.setPageView(GifDataManager.getInstance().getStartIndex(currentPage), gv);
+                pagerAdapter.putView(GifDataManager.getInstance().getStartIndex(currentPage), gv);
             }
         }
     }
@@ -234,7 +234,7 @@ public class GifViewController {
             return;
         }
         EmoticonPage page = pageList.get(0);
-        pagerAdapter.setPageView(currentPage, GifViewFactory.createPageView(currentTab, context, page, isSg));
+        pagerAdapter.putView(currentPage, GifViewFactory.createPageView(currentTab, context, page, isSg));
     }
 
     public void setArrowRotation(int code) {

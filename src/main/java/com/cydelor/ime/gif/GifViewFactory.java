@@ -99,7 +99,7 @@ public class GifViewFactory {
     private static class GifGridItemListener implements GifGridView.OnGifActionListener {
 
         @Override
-        public void onGifSelected(String path, String gifName, int pageType) {
+        public void onGifClick(String path, String gifName, int pageType) {
             LatinIME latinIME = LatinIME.getInstance();
             if (latinIME == null){
                 return;
@@ -110,7 +110,7 @@ public class GifViewFactory {
             // stays even when sharing is refused.
             if (!TextUtils.isEmpty(gifName)){
                 latinIME.getCurrentInputConnection().commitText(gifName, 1);
-                StringBuffer composing = latinIME.getKeyboardController().getComposingBuffer();
+                StringBuffer composing = latinIME.getKeyboardController().getInputBuffer();
                 composing.insert(composing.length(), gifName);
             }
             String packageName = latinIME.getEditorPackageName();
@@ -129,22 +129,22 @@ public class GifViewFactory {
         }
 
         @Override
-        public void onGifDetail(String path, String gifName, int pageType) {
+        public void onGifLongClick(String path, String gifName, int pageType) {
             LatinIME latinIME = LatinIME.getInstance();
             if (latinIME == null) {
                 return;
             }
             if (latinIME.getKeyboardController() != null) {
-                AppLog.logInfo("GifGridViewManager", "" + latinIME.getKeyboardController().getCurrentInputType());
+                AppLog.logInfo("GifGridViewManager", "" + latinIME.getKeyboardController().getAssociationIndex());
                 // The close listener asks for the controller again because it may be gone by the
                 // time the detail view closes. The detail is dismissed before the keyboard is
                 // restored.
-                latinIME.getKeyboardController().showGifDetail(path, latinIME.getKeyboardController().getCurrentInputType(), new GifDetailView.CloseListener() {
+                latinIME.getKeyboardController().showGifDetail(path, latinIME.getKeyboardController().getAssociationIndex(), new GifDetailView.CloseListener() {
                     @Override
                     public void onClose() {
                         if (latinIME.getKeyboardController() != null) {
-                            latinIME.getKeyboardController().dismissGifDetail();
-                            latinIME.getKeyboardController().restoreKeyboard();
+                            latinIME.getKeyboardController().hideHeaderView();
+                            latinIME.getKeyboardController().resetPanels();
                         }
                     }
                 });

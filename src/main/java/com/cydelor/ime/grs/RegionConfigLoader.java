@@ -33,7 +33,7 @@ public class RegionConfigLoader {
      * Returns an empty map when no GRS name is configured. An empty destination code falls back to
      * the device country, preferring the network country.
      */
-    public static Map<String, String> loadGrsUrls(Context context, String destinationCountryCode) {
+    public static Map<String, String> loadConfig(Context context, String destinationCountryCode) {
         AppLog.logNotice("GRSUtils", "[GRS]Begin to init GRS.");
 
         String appName = readGrsName(context);

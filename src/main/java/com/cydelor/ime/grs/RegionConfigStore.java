@@ -30,7 +30,7 @@ public class RegionConfigStore {
         return !TextUtils.isEmpty(before) && before.equals(after);
     }
 
-    public String getAnalyticsUrl() {
+    public String getServerUrl() {
         return analyticsUrl.getValue();
     }
 
@@ -38,11 +38,11 @@ public class RegionConfigStore {
         return searchUrl.getValue();
     }
 
-    public String getUserCenterUrl() {
+    public String getBaseUrl() {
         return userCenterUrl.getValue();
     }
 
-    public void clear() {
+    public void useDefaultConfig() {
         analyticsUrl.setValue("");
         userCenterUrl.setValue("");
         searchUrl.setValue("");
@@ -53,7 +53,7 @@ public class RegionConfigStore {
      * URL. searchUrl is set on every call and notifies each time. A missing analytics entry sets
      * null; the other missing entries set "".
      */
-    public void update(Map<String, String> serviceUrl) {
+    public void updateConfig(Map<String, String> serviceUrl) {
 
         if (!isSameValue(analyticsUrl.getValue(), serviceUrl.get("com.huawei.cloud.hianalytics"))) {
             analyticsUrl.setValue(serviceUrl.get("com.huawei.cloud.hianalytics"));

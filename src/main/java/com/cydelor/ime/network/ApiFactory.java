@@ -8,7 +8,7 @@ import com.cydelor.ime.bean.CloudBean;
 import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.LocaleNameProvider;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -77,11 +77,11 @@ public class ApiFactory {
         }
         // Both durations passed here are 5000 ms.
         OkHttpClient okHttpClient =
-                builder.i(true)
-                        .h(
+                builder.retryOnConnectionFailure(true)
+                        .readTimeout(
                                 5000L,
                                 TimeUnit.MILLISECONDS)
-                        .c(
+                        .connectTimeout(
                                 5000L,
                                 TimeUnit.MILLISECONDS)
                         .build();
@@ -109,7 +109,7 @@ public class ApiFactory {
      *
      * @return CloudBean
      */
-    public static k<CloudBean> predictWord(int languageType, String word, String seg9word, String prefix, boolean isEnglish) {
+    public static Observable<CloudBean> predictWord(int languageType, String word, String seg9word, String prefix, boolean isEnglish) {
         String langCode = LocaleNameProvider.getInstance().getNameByIndex(languageType);
         CloudApi cloudApi = getCloudApi();
         JSONObject json = new JSONObject();
@@ -143,7 +143,7 @@ public class ApiFactory {
         }
 
         // The body is the JSON text with a UTF-8 charset.
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         if (isEnglish) {
             return cloudApi.predict(requestBody);
         } else {
@@ -162,7 +162,7 @@ public class ApiFactory {
             DnKeeperDns dns = new DnKeeperDns();
             OkHttpClient.Builder builder =new OkHttpClient.Builder()
                     .dns(dns)
-                    .i(true).a(new ContentTypeInterceptor());
+                    .retryOnConnectionFailure(true).addInterceptor(new ContentTypeInterceptor());
             HttpLoggingInterceptor interceptor =
                     new HttpLoggingInterceptor(
                             new HttpLoggingInterceptor.Logger() {
@@ -174,7 +174,7 @@ public class ApiFactory {
             // With level NONE the logger callback receives nothing; raise the level to see
             // traffic.
             interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
             httpClient = builder.build();
         }
         return httpClient;
@@ -190,7 +190,7 @@ public class ApiFactory {
             Request original = chain.request();
 
             Request.Builder requestBuilder = original.newBuilder();
-            requestBuilder.a("Content-Type", "application/json;charset=UTF-8");
+            requestBuilder.addHeader("Content-Type", "application/json;charset=UTF-8");
 
             Request request = requestBuilder.build();
             return chain.proceed(request);

@@ -4,7 +4,7 @@ import com.cydelor.ime.bean.CloudBean;
 import com.cydelor.ime.share.searchkitbean.SearchImageData;
 import com.cydelor.ime.share.searchkitbean.TokenResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -25,13 +25,13 @@ public interface CloudApi {
      * A leading "/" makes the path absolute, so only the scheme and host of the base url are kept.
      */
     @POST("/search/api/petalkeyboard/v1/word/predict")
-    k<CloudBean> predict(@Body RequestBody body);
+    Observable<CloudBean> predict(@Body RequestBody body);
 
     @POST("/search/api/petalkeyboard/v1/word/recognize")
-    k<CloudBean> recognize(@Body RequestBody body);
+    Observable<CloudBean> recognize(@Body RequestBody body);
 
     @GET("/apis/search/v1.0.0/image/search")
-    k<SearchImageData> searchImage(@Query("q") String key, @Query("lang") String lang,
+    Observable<SearchImageData> searchImage(@Query("q") String key, @Query("lang") String lang,
                                    @Query("sregion") String sregion, @Query("image_type") String imageType,
                                    @Query("ps") int ps, @Query("pn")int pn);
     /**
@@ -40,7 +40,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("oauth2/v3/token")
-    k<TokenResponse> requestToken(@Field("grant_type") String authType
+    Observable<TokenResponse> requestToken(@Field("grant_type") String authType
             , @Field("client_id") String clientId, @Field("client_secret") String clientSecret);
 
 }

@@ -206,7 +206,7 @@ public class SymbolPanel {
         }
 
         if (pagerAdapter != null) {
-            pagerAdapter.clear();
+            pagerAdapter.release();
             pagerAdapter = null;
         }
     }

@@ -60,6 +60,46 @@ public class KeyTextStyle {
         return textLetterSpacing;
     }
 
+    public int getLanguageKeyTextSize() {
+        return textSizeMedium;
+    }
+
+    public int getPercentKeyTextSize() {
+        return textSizeLarge;
+    }
+
+    public int getPercentKeyTextColor() {
+        return primaryTextColor;
+    }
+
+    public int getLabelKeyTextSize() {
+        return textSizeSmall;
+    }
+
+    public int getLabelKeyTextColor() {
+        return primaryTextColor;
+    }
+
+    public int getModeKeyFontSize() {
+        return textSizeSmall;
+    }
+
+    public int getScaledKeyTextSize() {
+        return textScale;
+    }
+
+    public int getSubTextColor() {
+        return hintTextColor;
+    }
+
+    public int getSubTextSize() {
+        return textSizeTiny;
+    }
+
+    public int getSubTextTopPadding() {
+        return textPaddingY;
+    }
+
     public void load() {
         BaseApplication app = BaseApplication.getInstance();
         // Uses the application's resources rather than ScreenUtils.getThemeContext() like the

@@ -23,6 +23,8 @@ public class SwipePopupStyle {
 
     private int popupBackgroundColor;
 
+    private int fontColor;
+
     private int popupTextSize;
 
     public int getPopupTextSize() {
@@ -55,6 +57,41 @@ public class SwipePopupStyle {
 
     public int getPopupBottomOffset() {
         return popupBottomOffset;
+    }
+
+    /**
+     * FontManager type of the sub-text drawn on keys: the default typeface.
+     */
+    public int getFontType() {
+        return 0;
+    }
+
+    public int getFontColor() {
+        return fontColor;
+    }
+
+    public int getFontSize() {
+        return getPopupTextSize();
+    }
+
+    public int getTopPadding() {
+        return popupPaddingTop;
+    }
+
+    public int getHintIconTop() {
+        return popupMarginY;
+    }
+
+    public int getSubTextHeight() {
+        return popupItemHeight;
+    }
+
+    public int getSpaceIconOffset() {
+        return popupOffsetX;
+    }
+
+    public int getModeSwitchSpaceIconOffset() {
+        return popupOffsetY;
     }
 
 
@@ -93,6 +130,7 @@ public class SwipePopupStyle {
         Resources resources = context.getResources();
         // A light theme gives the white_light background, any other theme black_light.
         popupBackgroundColor = resources.getColor(ThemeUtils.isLightTheme(context)? R.color.color_white_light : R.color.color_black_light);
+        fontColor = resources.getColor(ThemeUtils.isLightTheme(context) ? R.color.color_hint_text_light : R.color.color_hint_dark);
         popupPadX = resources.getDimensionPixelOffset(R.dimen.layout_swipe_popup_pad_x);
         popupPadY = resources.getDimensionPixelOffset(R.dimen.layout_swipe_popup_pad_y);
         popupMarginY = resources.getDimensionPixelOffset(R.dimen.layout_swipe_popup_margin_y);

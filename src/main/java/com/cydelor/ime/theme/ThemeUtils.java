@@ -10,7 +10,7 @@ import com.cydelor.ime.util.SharedPrefsManager;
 public class ThemeUtils {
     int themeMode = -1;
 
-    private KeyboardDrawableStyle drawableStyle = new KeyboardDrawableStyle();
+    private KeyStyle drawableStyle = new KeyStyle();
     private SwipePopupStyle swipePopupStyle = new SwipePopupStyle();
     private KeyTextStyle keyTextStyle = new KeyTextStyle();
     private CandidateStyle candidateStyle = new CandidateStyle();
@@ -27,6 +27,29 @@ public class ThemeUtils {
         } else {
             return themeType.equals("theme.light");
         }
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return !isLightTheme(context);
+    }
+
+    public static boolean isDarkMode(Context context) {
+        return isDarkTheme(context);
+    }
+
+    public static boolean isNightMode(Context context) {
+        return isDarkTheme(context);
+    }
+
+    public static boolean getDensity(Context context) {
+        return isDarkTheme(context);
+    }
+
+    /**
+     * Chooses the light (true) or dark variant of the symbol-lock key icons.
+     */
+    public static boolean isPortraitDensity(Context context) {
+        return isLightTheme(context);
     }
 
     /**
@@ -54,6 +77,14 @@ public class ThemeUtils {
     }
 
     public KeyboardDrawableStyle getDrawableStyle() {
+        return drawableStyle;
+    }
+
+    public KeyStyle getKeyStyle() {
+        return drawableStyle;
+    }
+
+    public KeyStyle getSkin() {
         return drawableStyle;
     }
 

@@ -158,6 +158,7 @@ public class ApkUpdater {
         final TimedEventReporter reporter = new TimedEventReporter("apk_update");
         reporter.featureName("apk_download");
         reporter.interfaceName("apk_download");
+        reporter.markStarted();
         DownloadManager2.getInstance().startDownload(downloadInfo, new DownloadManager2.DownloadListener() {
             @Override
             public void onCancelled(int code) {
@@ -220,7 +221,7 @@ public class ApkUpdater {
         reporter.markStarted();
         FileDownloader.getInstance().download("https://downloads.example/keyboard/apk/release/config.json", configDir, "config.json", new FileDownloader.FileDownloadListener() {
             @Override
-            public void onFailure(Exception e) {
+            public void onFailure3(Exception e) {
                 AppLog.logWarning(TAG, "downloadApkVersionCodeConf failed: " + e.getMessage());
                 Log.i(TAG, "downloadApkVersionCodeConf failed");
                 reporter.finish("fail");

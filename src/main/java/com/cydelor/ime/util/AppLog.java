@@ -20,6 +20,9 @@ public class AppLog {
     public static void logWarning(String tag, String msg) {
     }
 
+    public static void logError(String tag, String msg) {
+    }
+
     public static void logMessage(String tag, String msg) {
     }
 

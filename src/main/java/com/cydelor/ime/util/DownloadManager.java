@@ -41,12 +41,12 @@ public class DownloadManager {
     private DownloadManager() {
         calls = new ConcurrentHashMap<>(16);
         client = new OkHttpClient.Builder()
-                .d(new DnKeeperDns())
-                .c(10, TimeUnit.SECONDS)
-                .h(60, TimeUnit.SECONDS)
+                .dns(new DnKeeperDns())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
                 .build();
-        client.dispatcher().j(16);
-        client.dispatcher().k(16);
+        client.dispatcher().setMaxRequests(16);
+        client.dispatcher().setMaxRequestsPerHost(16);
     }
 
     public void download(DownloadInfo downloadInfo, final DownloadListener listener) {
@@ -56,7 +56,7 @@ public class DownloadManager {
             final String fileDir = downloadInfo.getFileDir();
             final String fileName = downloadInfo.getFileName();
             Request.Builder builder = new Request.Builder();
-            builder.n(url);
+            builder.url(url);
             final Request request = builder.build();
             Call call = client.newCall(request);
             // The call is registered before it is enqueued. The callback can run on another thread
@@ -128,8 +128,8 @@ public class DownloadManager {
 
         @Override
         public void onResponse(final Call call, Response response) throws IOException {
-            AppLog.logInfo("DownloadManager", "call.onResponse():" + response.X() + "---" + call.isCanceled());
-            if (response.c0()) {
+            AppLog.logInfo("DownloadManager", "call.onResponse():" + response.code() + "---" + call.isCanceled());
+            if (response.isSuccessful()) {
                 File file = new File(fileDir);
                 if (!file.exists()) {
                     try {

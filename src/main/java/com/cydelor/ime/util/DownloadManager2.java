@@ -41,9 +41,9 @@ public class DownloadManager2 {
 
     private DownloadManager2() {
         this.downloadingCalls = new ConcurrentHashMap<>(16);
-        this.httpClient =new OkHttpClient.Builder().d(new DnKeeperDns()).c(10, TimeUnit.SECONDS).h(60, TimeUnit.SECONDS).b();
-        this.httpClient.i().j(16);
-        this.httpClient.i().k(16);
+        this.httpClient =new OkHttpClient.Builder().dns(new DnKeeperDns()).connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
+        this.httpClient.dispatcher().setMaxRequests(16);
+        this.httpClient.dispatcher().setMaxRequestsPerHost(16);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -77,12 +77,12 @@ public class DownloadManager2 {
         String fileDir = info.getFileDir();
         String fileName = info.getFileName();
         Request.Builder builder = new Request.Builder();
-        builder.n(url);
+        builder.url(url);
         if (info.getCurrentLength() != 0 && !TextUtils.isEmpty(info.getETag())) {
-            builder.a("If-Match", info.getETag());
-            builder.a("Range", "bytes=" + info.getCurrentLength() + "-");
+            builder.addHeader("If-Match", info.getETag());
+            builder.addHeader("Range", "bytes=" + info.getCurrentLength() + "-");
         }
-        Request request = builder.b();
+        Request request = builder.build();
         Call call = httpClient.newCall(request);
         // Registered before enqueue, so a second start for the same URL is rejected even before
         // any response arrives.
@@ -154,7 +154,7 @@ public class DownloadManager2 {
         private void notifyFailure(Call call, IOException e) {
             removeCall(url);
             if (call.isCanceled()) {
-                listener.onCancel(1);
+                listener.onCancelled(1);
             } else {
                 listener.onError(e);
             }
@@ -176,7 +176,7 @@ public class DownloadManager2 {
         }
 
         private void notifyComplete(File downloadFile) {
-            listener.onSuccess(downloadFile);
+            listener.onComplete(downloadFile);
         }
 
         private void notifyProgress(int progress, long currentLength, long totalLength) {
@@ -185,13 +185,13 @@ public class DownloadManager2 {
 
         private void notifySuccess(File file) {
             AppLog.logInfo("DownloadManager", "call.onSuccess()");
-            listener.onSuccess(file);
+            listener.onComplete(file);
         }
 
         private void notifyError(Exception e, Call call) {
             AppLog.logInfo("DownloadManager", "call.onResponse():" + e.toString());
             if (call.isCanceled()) {
-                listener.onCancel(1);
+                listener.onCancelled(1);
             } else {
                 listener.onError(e);
             }
@@ -243,14 +243,14 @@ public class DownloadManager2 {
                 }
                 // The total is the on-disk length plus this length: 4,000 bytes present plus 6,000
                 // gives 10,000.
-                totalLen = currentLen + response.p().contentLength();
+                totalLen = currentLen + response.body().contentLength();
                 DownloadInfo info2 = new DownloadInfo();
                 info2.setUrl(info.getUrl());
                 info2.setTotalLength(totalLen);
                 info2.setFileDir(info.getFileDir());
                 info2.setFileName(info.getFileName());
-                info2.setETag(response.Z("ETag"));
-                info2.setLastModified(response.Z("Last-Modified"));
+                info2.setETag(response.header("ETag"));
+                info2.setLastModified(response.header("Last-Modified"));
                 DownloadUtils.deleteDownload(BaseApplication.getInstance(), info2);
 
                 if (isFullyDownloaded(currentLen)) {
@@ -258,7 +258,7 @@ public class DownloadManager2 {
                     return;
                 }
 
-                is = response.p().byteStream();
+                is = response.body().byteStream();
                 // Mode "rw" keeps the existing bytes, and the seek makes writing continue after
                 // them.
                 savedFile = new RandomAccessFile(downloadFile, "rw");
@@ -301,11 +301,11 @@ public class DownloadManager2 {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            AppLog.logInfo("DownloadManager", "call.onResponse():" + call.isCanceled() + "--" + response.X());
+            AppLog.logInfo("DownloadManager", "call.onResponse():" + call.isCanceled() + "--" + response.code());
 
             // 412 and 416 are the HTTP answers to a failed If-Match and to an unsatisfiable Range.
             // Both restart from zero on the main thread.
-            if (412 == response.X() || 416 == response.X()) {
+            if (412 == response.code() || 416 == response.code()) {
                 mainHandler.post(() -> restartDownload());
             } else {
 
@@ -321,9 +321,9 @@ public class DownloadManager2 {
     }
 
     public interface DownloadListener {
-        void onSuccess(File file);
+        void onComplete(File file);
 
-        void onCancel(int cause);
+        void onCancelled(int cause);
 
         void onError(Exception e);
 

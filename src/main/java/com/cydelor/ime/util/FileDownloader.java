@@ -33,7 +33,7 @@ public class FileDownloader {
      */
     public FileDownloader() {
 
-        this.httpClient = new OkHttpClient.Builder().d(new DnKeeperDns()).b();
+        this.httpClient = new OkHttpClient.Builder().dns(new DnKeeperDns()).build();
         handler = new Handler();
     }
 
@@ -58,8 +58,8 @@ public class FileDownloader {
             currentCall = null;
         }
         Request request = new Request.Builder()
-                .n(url)
-                .b();
+                .url(url)
+                .build();
 
         currentCall = httpClient.newCall(request);
         currentCall.enqueue(new Callback() {
@@ -91,8 +91,8 @@ public class FileDownloader {
                 File newFile = new File(file, fileName);
 
                 try {
-                    inputStream = response.p().byteStream();
-                    total = response.p().contentLength();
+                    inputStream = response.body().byteStream();
+                    total = response.body().contentLength();
                     // FileOutputStream truncates any existing file, so every download starts from
                     // zero with no resume.
                     fos = new FileOutputStream(newFile);

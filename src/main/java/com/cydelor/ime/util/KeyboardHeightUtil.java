@@ -23,7 +23,7 @@ public class KeyboardHeightUtil {
     }
 
     public static int getHeightDimen(int type) {
-        Context c = ScreenUtils.getHuaweiThemeContext();
+        Context c = ScreenUtils.getThemeContext();
         // Any type other than 1 (min) or 2 (max) means normal.
         if (type < 1 || type > 2) type = 0;
         String level = "normal";

@@ -70,7 +70,7 @@ public class LanguagePackageManager {
                                 // empty success consumer.
                                 emitter.onNext("");
                             }
-                        }).subscribeOn(io.reactivex.b0.a_2.c())
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 new Consumer<String>() {
                                     @Override
@@ -87,7 +87,7 @@ public class LanguagePackageManager {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onFailure3(Exception error) {
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class LanguagePackageManager {
             }
 
             @Override
-            public void onFailure(Exception error) {
+            public void onFailure2(Exception error) {
                 reporter.finish("fail");
                 StringBuffer apb = new StringBuffer()
                         .append("language package:" + modelName)
@@ -339,7 +339,7 @@ public class LanguagePackageManager {
         }
 
         @Override
-        public void onFailure(Exception error) {
+        public void onFailure3(Exception error) {
             timedEvent.finish("fail");
         }
 
@@ -348,7 +348,7 @@ public class LanguagePackageManager {
             // Success covers the config download alone; a later parse error is only logged.
             timedEvent.success();
             Observable.create(new ConfigParseTask(this, file))
-                    .subscribeOn(io.reactivex.b0.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override

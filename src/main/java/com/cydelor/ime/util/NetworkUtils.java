@@ -39,4 +39,13 @@ public final class NetworkUtils {
                 && netInfo.getType() == ConnectivityManager.TYPE_WIFI
                 && netInfo.isAvailable();
     }
+
+    /**
+     * Type name of the active network ("WIFI", "MOBILE", ...), or "NONE" without one.
+     */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = manager == null ? null : manager.getActiveNetworkInfo();
+        return netInfo == null ? "NONE" : netInfo.getTypeName();
+    }
 }

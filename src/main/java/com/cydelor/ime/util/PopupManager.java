@@ -27,7 +27,7 @@ import com.cydelor.ime.widget.LatinKeyboardView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public class PopupManager {
 
         // Observable.timer emits a single 0 and completes, so the callback receives 0.
         Observable.timer(delayMs, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -111,7 +111,7 @@ public class ScreenUtils {
         return defaultValue;
     }
 
-    public static Context getEmuiThemeContext() {
+    public static Context getThemeContext() {
         int identifier =
                 BaseApplication.getInstance().getResources().getIdentifier("androidhwext:style/Theme.Emui", null, null);
         // getIdentifier returns 0 when the style does not exist on the device. The plain
@@ -123,7 +123,7 @@ public class ScreenUtils {
         }
     }
 
-    static boolean isSystemDebugOn() {
+    static boolean isDebugOn() {
         // True only when the property reads exactly "1".
         return "1".equals(getSystemProperty("persist.sys.huawei.debug.on", "0"));
     }
@@ -147,6 +147,13 @@ public class ScreenUtils {
      */
     public static boolean isLandscape() {
         return isOrientation(Configuration.ORIENTATION_LANDSCAPE);
+    }
+
+    /**
+     * Landscape keyboards are laid out from the fullscreen dimens, scaled to the keyboard height.
+     */
+    public static boolean isScaledLayout() {
+        return isLandscape();
     }
 
 }

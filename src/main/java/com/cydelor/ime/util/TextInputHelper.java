@@ -15,11 +15,11 @@ import com.cydelor.ime.candidate.KeyboardInputController;
 import com.cydelor.ime.candidate.KeyboardStateManager;
 import com.cydelor.ime.widget.LatinKeyboard;
 
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.w.b.a_2;
-import io.reactivex.x.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +47,7 @@ public class TextInputHelper {
         // If either argument is null, the call does nothing and no buffer is cleared.
         if (ime == null || manager == null) return;
 
-        k.create((n<String>) emitter -> {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // The length of the whole extracted text bounds how far before and after the cursor is
             // read. An empty or unreadable field gives 0 and skips the trimming.
             int textlength = getEditorText(ime).length();
@@ -80,11 +80,11 @@ public class TextInputHelper {
             // The emitted value carries nothing. The consumer ignores it and only failures are
             // logged.
             emitter.onNext("");
-        }).subscribeOn(io.reactivex.b0.a_2.c()).observeOn(a_2.a()).subscribe(new g<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String result) {
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 AppLog.logWarning(logTag, "clearTempData failed: " + throwable.getMessage());
@@ -151,7 +151,7 @@ public class TextInputHelper {
      * cursor offset. It emits -1 only to request capitalization, or nothing at all when the
      * buffers already match.
      */
-    private static void readTextAroundCursor(m<Integer> emitter, LatinIME ime,
+    private static void readTextAroundCursor(ObservableEmitter<Integer> emitter, LatinIME ime,
                                              final KeyboardInputController manager) throws InterruptedException {
         // Waits 5 ms before reading the editor. InterruptedException propagates to the caller.
         Thread.sleep(5);
@@ -221,9 +221,9 @@ public class TextInputHelper {
         // If either argument is null, nothing is read or emitted.
         if (ime == null || manager == null) return;
 
-        k.create((n<Integer>) emitter -> readTextAroundCursor(emitter, ime, manager))
-                .subscribeOn(io.reactivex.b0.a_2.c()).observeOn(a_2.a())
-                .subscribe(new g<Integer>() {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> readTextAroundCursor(emitter, ime, manager))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer result) {
                         AppLog.logInfo(logTag, "_gettext---:" + result + "---" + manager.getInputBuffer().toString());
@@ -234,7 +234,7 @@ public class TextInputHelper {
                         }
                         updateShiftState(manager);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppLog.logWarning(logTag, "removeInstalledAppFromList failed: " + throwable.getMessage());

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.nio.ByteBuffer;
@@ -46,9 +46,9 @@ public class RecorderViewModel {
      * ms (100) have passed since the given time.
      */
     private void callbackVolumeUI(long time, double volumeValue) {
-        k
+        Observable
                 .just(time)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<Long>() {
                     @Override
@@ -66,8 +66,8 @@ public class RecorderViewModel {
                 });
     }
 
-    private void monitorVolume(k<byte[]> source) {
-        Disposable disposable = source.observeOn(Schedulers.a()).subscribe(
+    private void monitorVolume(Observable<byte[]> source) {
+        Disposable disposable = source.observeOn(Schedulers.computation()).subscribe(
                 buffer -> {
                     // The buffer is read as native-order 16-bit samples. A trailing odd byte is
                     // not part of the ShortBuffer.
@@ -92,11 +92,11 @@ public class RecorderViewModel {
                 },
                 throwable -> SmartLog.logErrorWithThrowable(TAG, "monitorVolume: can't monitor: ", throwable)
         );
-        this.disposable.c(disposable);
+        this.disposable.add(disposable);
     }
 
-    private void startAsr(k<byte[]> source) {
-        final String locale = LatinIME.getInstance().getKeyboardController().getLocale();
+    private void startAsr(Observable<byte[]> source) {
+        final String locale = LatinIME.getInstance().getKeyboardController().getInputLanguageParam();
         SmartLog.logInfo(TAG, "startAsr locale is " + locale);
         AsrSession session;
         try {
@@ -110,13 +110,13 @@ public class RecorderViewModel {
         asrResult.postValue(new AsrResult(AsrState.START, ""));
 
         // When the audio stream completes, the session is closed. An audio error is only logged.
-        disposable.c(source.subscribe(
+        disposable.add(source.subscribe(
                 session::send,
                 throwable -> SmartLog.logErrorWithThrowable(TAG, "startAsr: can't send audio record", throwable),
                 () -> session.close()
         ));
 
-        disposable.c(
+        disposable.add(
                 session
                         .receive()
                         .doFinally(() -> submit())
@@ -162,7 +162,7 @@ public class RecorderViewModel {
      */
     public void releaseRecorder() {
         SmartLog.logDebug(TAG, "releaseRecorder() called");
-        disposable.d();
+        disposable.clear();
         if (recorder != null) {
             recorder.release();
             recorder = null;
@@ -189,7 +189,7 @@ public class RecorderViewModel {
         }
 
         // Shared so that ASR and volume monitoring use the same recording.
-        final k<byte[]> source = recorder.start().share();
+        final Observable<byte[]> source = recorder.start().share();
         VoiceRecorder.getInstance().setVoiceListener(new VoiceListener() {
             @Override
             public void onVolumeResult(double volume) {
@@ -214,7 +214,7 @@ public class RecorderViewModel {
     public void stopRecording() {
         // The recorder is kept for reuse. Both stop and release end with onFinish.
         SmartLog.logInfo(TAG, "stopRecording() called");
-        disposable.d();
+        disposable.clear();
         if (recorder != null) {
             recorder.stopRecord();
         }

@@ -95,7 +95,7 @@ public class CustomKeyboardView extends KeyboardView {
         if (key == null) {
             return;
         }
-        SoftKeyType data = key.type;
+        SoftKeyType data = key.softKeyType;
         if (data == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class CustomKeyboardView extends KeyboardView {
      * draw key text.
      */
     private void drawKeyText(Canvas canvas, LatinKeyboard.LatinKey key, boolean shift) {
-        SoftKeyType data = key.type;
+        SoftKeyType data = key.softKeyType;
         // This replaces the stored label, so the sign text stays on the key after this frame.
         if (key.codes[0] == -8 && !TextUtils.isEmpty(languageItem.getSignBtnTxt())) {
             if (languageItem.getLanguageType() != 136 && KeyboardStateManager.getInstance().isSignTextEnabled()) {
@@ -222,7 +222,7 @@ public class CustomKeyboardView extends KeyboardView {
         if (key.codes[0] == 32 && KeyboardStateManager.getInstance().isVoiceOnSpace()
                 && !ScreenUtils.isLandscape()) {
             // place the label below the voice icon
-            baseline = key.y + (key.height - DisplayUtils.dp2px((ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode)) * 2 - getVoiceIconHeight()) / 2 + DisplayUtils.dp2px(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode) + getVoiceIconHeight() + (fmi.bottom - fmi.top) / 2
+            baseline = key.y + (key.height - DisplayUtils.dpToPx((ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode)) * 2 - getVoiceIconHeight()) / 2 + DisplayUtils.dpToPx(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode) + getVoiceIconHeight() + (fmi.bottom - fmi.top) / 2
                     - fmi.bottom;
         } else {
             // Puts the text's vertical middle on the key centre. E.g. top -30, bottom 8: the
@@ -252,16 +252,16 @@ public class CustomKeyboardView extends KeyboardView {
 
         int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
         float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
-        textPaint.setTypeface(key.type.mKeySwipeTopPopCharFont);
+        textPaint.setTypeface(key.softKeyType.mKeySwipeTopPopCharFont);
         textPaint.setTextSize(
-                key.type.mKeySwipeTopPopCharFontSize * mKeyboardMode / defaultHeightHandleMode);
-        textPaint.setColor(key.type.mKeySwipeTopPopCharFontColor);
+                key.softKeyType.mKeySwipeTopPopCharFontSize * mKeyboardMode / defaultHeightHandleMode);
+        textPaint.setColor(key.softKeyType.mKeySwipeTopPopCharFontColor);
 
         textPaint.getFontMetrics(fontMetrics);
         float fontHeight = fontMetrics.descent - fontMetrics.ascent;
         // Centres the text within the keyHeight band rather than the key's own height, then adds
         // the top padding. Subtracting ascent turns the top edge into a baseline.
-        float y = key.y + (keyHeight - fontHeight) / 2 - fontMetrics.ascent + key.type.mKeySubTextTopPadding;
+        float y = key.y + (keyHeight - fontHeight) / 2 - fontMetrics.ascent + key.softKeyType.mKeySubTextTopPadding;
         // With centre alignment, the sub-text is centred at three quarters of the key width.
         float x = key.x + (key.width * 3 / 4);
         canvas.drawText(key.hintText.toString(), x, y, textPaint);
@@ -274,7 +274,7 @@ public class CustomKeyboardView extends KeyboardView {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setLanguageTypeItem(LanguageTypeItem languageItem, boolean autoCase) {
+    public void setLanguageItem(LanguageTypeItem languageItem, boolean autoCase) {
         this.languageItem = languageItem;
         this.autoCase = autoCase;
     }
@@ -289,9 +289,9 @@ public class CustomKeyboardView extends KeyboardView {
             int width = (int) (keyIcon.getIntrinsicWidth() * mKeyboardMode / defaultHeightHandleMode);
             int height = (int) (keyIcon.getIntrinsicHeight() * mKeyboardMode / defaultHeightHandleMode);
             keyIcon.setBounds(key.x + ((key.width - width) / 2),
-                    key.y + DisplayUtils.dp2px(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode),
+                    key.y + DisplayUtils.dpToPx(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode),
                     key.x + ((key.width + width) / 2),
-                    key.y + DisplayUtils.dp2px(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode) + height);
+                    key.y + DisplayUtils.dpToPx(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode) + height);
 
             keyIcon.draw(canvas);
         }
@@ -323,7 +323,7 @@ public class CustomKeyboardView extends KeyboardView {
         int width = keyIcon.getIntrinsicWidth();
         int height = keyIcon.getIntrinsicHeight();
         Rect padding = new Rect(0, 0, 0, 0);
-        key.type.mKeyBg.getPadding(padding);
+        key.softKeyType.mKeyBg.getPadding(padding);
         // Centres the icon vertically inside the background's padding.
         int startY = (padding.top + key.height - padding.bottom - height) / 2;
         if (key.codes[0] == 32) {
@@ -349,7 +349,7 @@ public class CustomKeyboardView extends KeyboardView {
     }
 
     private void drawSpecialKey(Canvas canvas, LatinKeyboard.LatinKey key) {
-        SoftKeyType data = key.type;
+        SoftKeyType data = key.softKeyType;
         //normal text
         KeyTextStyle keyTextStyle = theme.getKeyTextStyle();
         // Special-style keys replace the swipe-popup values set in drawKey with the key text
@@ -398,7 +398,7 @@ public class CustomKeyboardView extends KeyboardView {
             return;
         }
 
-        if (key.type == null) {
+        if (key.softKeyType == null) {
             return;
         }
 

@@ -338,6 +338,16 @@ public class CustomStateView extends AppCompatImageView {
         animatorSet.start();
     }
 
+    /**
+     * Stops the rotation and the radius change where they are.
+     */
+    public void stopAnimation() {
+        rotateAnimator.cancel();
+        if (radiusAnimator != null) {
+            radiusAnimator.cancel();
+        }
+    }
+
     // 动态设置内外圆半径的方法
     public void updateProgress(float progress) {
         // Ignored until the init animation has ended.

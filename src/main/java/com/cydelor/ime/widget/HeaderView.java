@@ -348,7 +348,7 @@ public class HeaderView extends LinearLayout {
             int maxCharacters = isPhrase ? 100 : 20;
             int maxLines = isPhrase ? 3 : 1;
 
-            addTextView.setup(isRtl, titleRes, maxCharacters, maxLines, new AddTextView.SendListener() {
+            addTextView.setConfig(isRtl, titleRes, maxCharacters, maxLines, new AddTextView.SendListener() {
                 @Override
                 public void onSend(String text) {
                     // Blank or whitespace-only text closes the panel without saving anything.
@@ -472,7 +472,7 @@ public class HeaderView extends LinearLayout {
                 @Override
                 public void onPanelToggled(boolean opened) {
                     if (opened) {
-                        inputController.showGifPanel();
+                        inputController.resetHeaderViews();
                         searchView.setmLlGifViewHeight(inputController.getAssociationIndex());
                     } else {
                         setVisibility(GONE);
@@ -617,7 +617,7 @@ public class HeaderView extends LinearLayout {
                     languageType = inputController.getCurrentLanguage().getLanguageType();
                 }
                 searchView.searchGif(languageType, tag);
-                inputController.showGifPanel();
+                inputController.resetHeaderViews();
             } else {
                 Context context = searchView.getContext();
                 String msg = context.getString(R.string.search_empty_keyword);

@@ -151,7 +151,7 @@ public class KeyBoardMoreWordsView extends FrameLayout {
      * 检查是否有可显示的内容
      * @return 如果有内容返回true，否则返回false
      */
-    public boolean hasContent() {
+    public boolean isExpanded() {
         // The result comes from the adapter's compact flag, not from the word lists held here.
         return adapter != null && adapter.isCompact();
     }

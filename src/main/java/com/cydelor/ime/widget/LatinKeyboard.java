@@ -50,9 +50,9 @@ public class LatinKeyboard extends BaseKeyboard {
     public LatinKeyboard(Context context, int xmlLayoutResId) {
         super(context, xmlLayoutResId);
         this.context = context;
-        fonts = BaseApplication.getInstance().getFontManager();
+        fonts = BaseApplication.getInstance().getStartupManager();
         resources = context.getResources();
-        styles = BaseApplication.getInstance().getThemeUtils();
+        styles = BaseApplication.getInstance().getThemeManager();
         loadKeys();
     }
 
@@ -174,10 +174,10 @@ public class LatinKeyboard extends BaseKeyboard {
         int rotation = BaseApplication.getInstance().getRotation();
         AppLog.logInfo("LatinKeyboard", "left rotation = "
                 + rotation);
-        if (BoardUtils.isLongScreenDevice() && BaseApplication.getInstance().isKeyMaskEnabled()) {
+        if (BoardUtils.isTnyOrWisOrLyaBoard() && BaseApplication.getInstance().isKeyMaskEnabled()) {
             softKeyType.mKeyBg = resources
                     .getDrawable(R.drawable.keyboard_func_long_key_mask);
-        } else if (BoardUtils.isWideScreenDevice()
+        } else if (BoardUtils.isPctOrVnaBoard()
                 && BaseApplication.getInstance().isKeyMaskEnabled()
                 && (rotation == 1 || rotation == 0)) {
             softKeyType.mKeyBg = resources
@@ -639,7 +639,7 @@ public class LatinKeyboard extends BaseKeyboard {
      * left untouched.
      */
     public void updateAllKeys() {
-        for (Key key : getKeys()) {
+        for (Key key : this.<Key>getKeys()) {
             if (key == null || !(key instanceof LatinKey)) {
                 continue;
             } else {
@@ -746,7 +746,7 @@ public class LatinKeyboard extends BaseKeyboard {
                             XmlResourceParser parser) {
         // Scale the key dimensions to the current keyboard height
         if (ScreenUtils.isScaledLayout()) {
-            int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
+            int keyboardHeight = BaseApplication.getInstance().getKeyboardMode();
             int totalHeight = KeyboardHeightUtil.getHeightDimen(
                     0);
             if (KeyboardStateManager.getInstance().getLanguageType2()

@@ -83,8 +83,8 @@ public class ZoomView extends RelativeLayout {
      * 600, delta 50 and a maximum of 620 give 620.
      */
     private int adjustHeight(float delta) {
-        int maxTargetHeight = KeyboardHeightUtil.getLimitHeight(2);
-        int minTargetHeight = KeyboardHeightUtil.getLimitHeight(1);
+        int maxTargetHeight = KeyboardHeightUtil.getHeightDimen(2);
+        int minTargetHeight = KeyboardHeightUtil.getHeightDimen(1);
 
         int newHeight = Math.round(getHeight() + delta);
 

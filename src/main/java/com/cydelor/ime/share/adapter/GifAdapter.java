@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelor.ime.R;
 import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.util.AppLog;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.v;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHolder> {
     }
 
     private void loadGif(@NonNull GifAdapter.GifViewHolder holder, File file) {
-        v roundedCorners = new v(8);
-        e mRequestOptions = new e().e0(roundedCorners).f(h.a)
-                .d0(false);
+        RoundedCorners roundedCorners = new RoundedCorners(8);
+        RequestOptions mRequestOptions = new RequestOptions().transform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false);
         ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
         // For example, 1080 px across 3 columns gives a 360 px cell. A 240x180 file then gets
         // height 360 / 240 * 180 = 270.
@@ -81,13 +81,13 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHolder> {
         float p2 = (width + 0F) / op.outWidth;
         layoutParams.height = (int) (op.outHeight * p2);
         holder.imageView.setLayoutParams(layoutParams);
-        c_2.t(context).q(file)
-                .a(mRequestOptions
-                        .V(R.drawable.gif_placeholder)
-                        .h(R.drawable.gif_placeholder)
-                        .i(R.drawable.gif_placeholder))
-                .U(layoutParams.width, layoutParams.height)
-                .u0(holder.imageView);
+        Glide.with(context).load(file)
+                .apply(mRequestOptions
+                        .placeholder(R.drawable.gif_placeholder)
+                        .error(R.drawable.gif_placeholder)
+                        .fallback(R.drawable.gif_placeholder))
+                .override(layoutParams.width, layoutParams.height)
+                .into(holder.imageView);
 
     }
 

@@ -17,10 +17,10 @@ import com.cydelor.ime.share.util.GifUtils;
 import com.cydelor.ime.share.util.ShareGifFiles;
 import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.FileDownloader;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.v;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,17 +59,17 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
         // 300 px high with a 480x270 source gives 300 * 480 / 270 = 533 px wide.
         layoutParams.height = this.context.getResources().getDimensionPixelSize(R.dimen.dimen187);
         layoutParams.width = (int) (layoutParams.height * width / height);
-        v roundedCorners = new v(16);
-        e mRequestOptions = new e().e0(roundedCorners).f(h.a)
-                .d0(false);
+        RoundedCorners roundedCorners = new RoundedCorners(16);
+        RequestOptions mRequestOptions = new RequestOptions().transform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false);
         // The url is trimmed because surrounding whitespace would make it a different request.
-        c_2.t(context).r(url.trim())
-                .a(mRequestOptions
-                        .V(R.drawable.gif_placeholder)
-                        .h(R.drawable.gif_placeholder)
-                        .i(R.drawable.gif_placeholder))
-                .U(layoutParams.width, layoutParams.height)
-                .u0(holder.imageView);
+        Glide.with(context).load(url.trim())
+                .apply(mRequestOptions
+                        .placeholder(R.drawable.gif_placeholder)
+                        .error(R.drawable.gif_placeholder)
+                        .fallback(R.drawable.gif_placeholder))
+                .override(layoutParams.width, layoutParams.height)
+                .into(holder.imageView);
     }
 
     private void loadGifOrDownload(@NonNull PopViewHolder holder, double width, double height, String gifUrl) {
@@ -143,8 +143,8 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
 
                             long start = System.currentTimeMillis();
                             LocalCore.getInstance(context).transcode(videoPath, gifPath)
-                                    .subscribeOn(io.reactivex.b0.a_2.c())
-                                    .observeOn(io.reactivex.w.b.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(result -> {
                                         // The mp4 is deleted only after the gif exists, so a
                                         // failed transcode leaves the download on disk.
@@ -175,7 +175,7 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
 
     final void showGifVideo(@NonNull PopViewHolder holder, int width, int height, String localPath) {
         AppLog.logNotice("GifAdapter", "showw--video:");
-        GifUtils.loadRoundedCornerGifByWidth(context, new File(localPath), holder.imageView, 16, h.a);
+        GifUtils.loadRoundedCornerGifByWidth(context, new File(localPath), holder.imageView, 16, DiskCacheStrategy.ALL);
     }
 
     @Override

@@ -86,11 +86,11 @@ public class GifSearchService {
     static class AuthInterceptor implements Interceptor {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            Request.Builder newRequestBuilder = chain.request().h();
-            newRequestBuilder.a("Content-Type", "application/json").a("Accept", "application/json");
+            Request.Builder newRequestBuilder = chain.request().newBuilder();
+            newRequestBuilder.addHeader("Content-Type", "application/json").addHeader("Accept", "application/json");
             Log.i(LOG_TAG, "queryToken is null:" + TextUtils.isEmpty(authToken));
-            newRequestBuilder.a("Authorization",authToken).a("X-Kit-AppID", BaseApplication.getInstance().getResources().getString(R.string.hms_app_id));
-            return chain.proceed(newRequestBuilder.b());
+            newRequestBuilder.addHeader("Authorization",authToken).addHeader("X-Kit-AppID", BaseApplication.getInstance().getResources().getString(R.string.hms_app_id));
+            return chain.proceed(newRequestBuilder.build());
         }
     }
 
@@ -112,14 +112,14 @@ public class GifSearchService {
     private static synchronized OkHttpClient createHttpClient() {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .i(true)
-                    .a(new AuthInterceptor());
+                    .retryOnConnectionFailure(true)
+                    .addInterceptor(new AuthInterceptor());
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> AppLog.logNotice("http-->", message));
-            logging.d(HttpLoggingInterceptor.Level.NONE);
-            builder.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            builder.addInterceptor(logging);
 
-            httpClient = builder.b();
+            httpClient = builder.build();
         }
 
         return httpClient;
@@ -268,7 +268,7 @@ public class GifSearchService {
 
         // Do request
         apiService.searchImage(searchQuery, queryLanguage.toLowerCase(Locale.ENGLISH), queryCountry.toLowerCase(Locale.ENGLISH), "ANIMATED", pageIndex,pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchImageData>() {
 
@@ -341,7 +341,7 @@ public class GifSearchService {
 
         apiService.requestToken("client_credentials",
                 context.getResources().getString(R.string.hms_app_id), context.getResources().getString(R.string.hms_app_secret))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TokenResponse>() {
                     @Override

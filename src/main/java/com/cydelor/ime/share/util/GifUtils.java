@@ -24,7 +24,7 @@ import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.DownloadManager2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -94,7 +94,7 @@ public class GifUtils {
                     final String gifpath = file.getPath().replace(".mp4",".gif");
                     final long start = System.currentTimeMillis();
                     LocalCore.getInstance(context).transcode(file.getPath(),gifpath)
-                            .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean s) throws Exception {
@@ -164,20 +164,20 @@ public class GifUtils {
     }
 
     private static void loadGifIntoView(Context context, File file, ImageView imageView, int corner, ViewGroup.LayoutParams layoutParams, DiskCacheStrategy diskCacheStrategy) {
-        v transformation = new v(corner);
+        RoundedCorners transformation = new RoundedCorners(corner);
 
         RequestOptions options = new RequestOptions()
-                .e0(transformation)
+                .transform(transformation)
                 .diskCacheStrategy(diskCacheStrategy)
-                .d0(false);
+                .skipMemoryCache(false);
 
         Glide.with(context)
-                .l()
+                .asGif()
                 .load(file)
                 .apply(options
-                        .V(R.drawable.search_list_item_bg)
-                        .h(R.drawable.search_list_item_bg)
-                        .i(R.drawable.search_list_item_bg))
+                        .placeholder(R.drawable.search_list_item_bg)
+                        .error(R.drawable.search_list_item_bg)
+                        .fallback(R.drawable.search_list_item_bg))
                 .override(layoutParams.width, layoutParams.height)
                 .into(imageView);
     }
@@ -236,7 +236,7 @@ public class GifUtils {
 
         AppLog.logNotice(LOG_TAG, layoutParams.width + "------" + layoutParams.height);
 
-        loadGifIntoView(context, file, imageView, corner, layoutParams, DiskCacheStrategy.a);
+        loadGifIntoView(context, file, imageView, corner, layoutParams, DiskCacheStrategy.ALL);
     }
 
     /**
@@ -314,18 +314,18 @@ public class GifUtils {
         layoutParams.height = (int) (layoutParams.width * originHeight / originWidth);
         imageView.setLayoutParams(layoutParams);
 
-        v transformation = new v(8);
+        RoundedCorners transformation = new RoundedCorners(8);
         RequestOptions options = new RequestOptions()
-                .e0(transformation)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .d0(false);
+                .transform(transformation)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false);
 
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options
-                        .V(R.drawable.search_list_item_bg)
-                        .h(R.drawable.search_list_item_bg)
-                        .i(R.drawable.search_list_item_bg))
+                        .placeholder(R.drawable.search_list_item_bg)
+                        .error(R.drawable.search_list_item_bg)
+                        .fallback(R.drawable.search_list_item_bg))
                 .override(layoutParams.width, layoutParams.height)
                 .into(imageView);
     }

@@ -1,13 +1,13 @@
 package com.cydelor.ime.share.util;
 
-import com.bumptech.glide.l.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * The only behaviour this module adds is returning false from c().
+ * The only behaviour this module adds is returning false from isManifestParsingEnabled().
  */
-public class MyAppGlideModule extends a_2 {
+public class MyAppGlideModule extends AppGlideModule {
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
@@ -23,13 +23,13 @@ import java.io.File;
  * delegates and casts. The cast holds only while the superclass returns this object or another
  * instance of this class; anything else throws ClassCastException at the call.
  */
-public class ShareRequestBuilder<TranscodeType> extends com.bumptech.glide.g<TranscodeType> implements Cloneable {
+public class ShareRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private. In this code only ShareRequestManager.b creates builders, and it passes
+     * Package-private. In this code only ShareRequestManager.as creates builders, and it passes
      * itself as the request manager.
      */
-    ShareRequestBuilder(@NonNull com.bumptech.glide.c_2 glide,
-            @NonNull h requestManager,
+    ShareRequestBuilder(@NonNull com.bumptech.glide.Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -38,16 +38,16 @@ public class ShareRequestBuilder<TranscodeType> extends com.bumptech.glide.g<Tra
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> j0(
-            @Nullable com.bumptech.glide.request.d_2<TranscodeType> transcodeOptions) {
-        return (ShareRequestBuilder<TranscodeType>) super.j0(transcodeOptions);
+    public ShareRequestBuilder<TranscodeType> addListener(
+            @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> transcodeOptions) {
+        return (ShareRequestBuilder<TranscodeType>) super.addListener(transcodeOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> a(@NonNull a_2<?> requestOptions) {
-        return (ShareRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public ShareRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (ShareRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
@@ -59,165 +59,165 @@ public class ShareRequestBuilder<TranscodeType> extends com.bumptech.glide.g<Tra
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> e(@NonNull Class<?> currCls) {
-        return (ShareRequestBuilder<TranscodeType>) super.e(currCls);
+    public ShareRequestBuilder<TranscodeType> decode(@NonNull Class<?> currCls) {
+        return (ShareRequestBuilder<TranscodeType>) super.decode(currCls);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> f(@NonNull com.bumptech.glide.load.engine.h strategy) {
-        return (ShareRequestBuilder<TranscodeType>) super.f(strategy);
+    public ShareRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ShareRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> g(
+    public ShareRequestBuilder<TranscodeType> downsample(
             @NonNull DownsampleStrategy downsampleStrategy) {
-        return (ShareRequestBuilder<TranscodeType>) super.g(downsampleStrategy);
+        return (ShareRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> h(@DrawableRes int res) {
-        return (ShareRequestBuilder<TranscodeType>) super.h(res);
+    public ShareRequestBuilder<TranscodeType> error(@DrawableRes int res) {
+        return (ShareRequestBuilder<TranscodeType>) super.error(res);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> i(@DrawableRes int res) {
-        return (ShareRequestBuilder<TranscodeType>) super.i(res);
+    public ShareRequestBuilder<TranscodeType> fallback(@DrawableRes int res) {
+        return (ShareRequestBuilder<TranscodeType>) super.fallback(res);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> w0(
-            @Nullable com.bumptech.glide.request.d_2<TranscodeType> requestListener) {
-        return (ShareRequestBuilder<TranscodeType>) super.w0(requestListener);
+    public ShareRequestBuilder<TranscodeType> listener(
+            @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (ShareRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> x0(@Nullable File file) {
-        return (ShareRequestBuilder<TranscodeType>) super.x0(file);
+    public ShareRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (ShareRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> y0(@Nullable Object model) {
-        return (ShareRequestBuilder<TranscodeType>) super.y0(model);
+    public ShareRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (ShareRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestBuilder<TranscodeType> z0(@Nullable String string) {
-        return (ShareRequestBuilder<TranscodeType>) super.z0(string);
+    public ShareRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (ShareRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
     @NonNull
-    public ShareRequestBuilder<TranscodeType> O() {
-        return (ShareRequestBuilder<TranscodeType>) super.O();
+    public ShareRequestBuilder<TranscodeType> lock() {
+        return (ShareRequestBuilder<TranscodeType>) super.lock();
     }
 
-
-    @Override
-    @NonNull
-    @CheckResult
-    public ShareRequestBuilder<TranscodeType> P() {
-        return (ShareRequestBuilder<TranscodeType>) super.P();
-    }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> Q() {
-        return (ShareRequestBuilder<TranscodeType>) super.Q();
+    public ShareRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ShareRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> R() {
-        return (ShareRequestBuilder<TranscodeType>) super.R();
+    public ShareRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ShareRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> U(int overrideWidth, int overrideHeight) {
-        return (ShareRequestBuilder<TranscodeType>) super.U(overrideWidth, overrideHeight);
+    public ShareRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ShareRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> V(@DrawableRes int resourceId) {
-        return (ShareRequestBuilder<TranscodeType>) super.V(resourceId);
+    public ShareRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (ShareRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> W(@NonNull Priority priority) {
-        return (ShareRequestBuilder<TranscodeType>) super.W(priority);
+    public ShareRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ShareRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> ShareRequestBuilder<TranscodeType> a0(@NonNull com.bumptech.glide.load.d_2<Y> option,
+    public ShareRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ShareRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public <Y> ShareRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option,
             @NonNull Y value) {
-        return (ShareRequestBuilder<TranscodeType>) super.a0(option, value);
+        return (ShareRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> b0(@NonNull com.bumptech.glide.load.c_2 key) {
-        return (ShareRequestBuilder<TranscodeType>) super.b0(key);
+    public ShareRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (ShareRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> c0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (ShareRequestBuilder<TranscodeType>) super.c0(sizeMultiplier);
+    public ShareRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (ShareRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> d0(boolean skipMemoryCache) {
-        return (ShareRequestBuilder<TranscodeType>) super.d0(skipMemoryCache);
+    public ShareRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ShareRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> e0(@NonNull com.bumptech.glide.load.h<Bitmap> transformation) {
-        return (ShareRequestBuilder<TranscodeType>) super.e0(transformation);
+    public ShareRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (ShareRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> C0(@NonNull i<?, ? super TranscodeType> transitionOptions) {
-        return (ShareRequestBuilder<TranscodeType>) super.C0(transitionOptions);
+    public ShareRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (ShareRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ShareRequestBuilder<TranscodeType> i0(boolean isRequired) {
-        return (ShareRequestBuilder<TranscodeType>) super.i0(isRequired);
+    public ShareRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isRequired) {
+        return (ShareRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(isRequired);
     }
 
 }

@@ -8,10 +8,10 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.manager.l;
-import com.bumptech.glide.manager.q;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
@@ -19,67 +19,67 @@ import java.io.File;
  * Request manager that hands out ShareRequestBuilder instances, so chained calls keep the share
  * subtypes.
  */
-public class ShareRequestManager extends h {
-    public ShareRequestManager(@NonNull com.bumptech.glide.c_2 glide,
-            @NonNull l lifecycle,
-            @NonNull q treeNode,
+public class ShareRequestManager extends RequestManager {
+    public ShareRequestManager(@NonNull com.bumptech.glide.Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void w(@NonNull com.bumptech.glide.request.e requestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof ShareRequestOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w(new ShareRequestOptions().a(requestOptions));
+            super.setRequestOptions(new ShareRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> ShareRequestBuilder<ResourceType> b(
+    public <ResourceType> ShareRequestBuilder<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        // Every builder here comes from this method. The casts in e, k, l, q and r hold only while
+        // Every builder here comes from this method. The casts in asBitmap, asDrawable, asGif and load hold only while
         // the base class creates its builders through it.
-        return new ShareRequestBuilder<>(d, this, resourceClass, e_3);
+        return new ShareRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ShareRequestBuilder<Bitmap> e() {
-        return (ShareRequestBuilder<Bitmap>) super.e();
+    public ShareRequestBuilder<Bitmap> asBitmap() {
+        return (ShareRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ShareRequestBuilder<Drawable> k() {
-        return (ShareRequestBuilder<Drawable>) super.k();
-    }
-
-
-    @CheckResult
-    @NonNull
-    @Override
-    public ShareRequestBuilder<GifDrawable> l() {
-        return (ShareRequestBuilder<GifDrawable>) super.l();
+    public ShareRequestBuilder<Drawable> asDrawable() {
+        return (ShareRequestBuilder<Drawable>) super.asDrawable();
     }
 
 
     @CheckResult
     @NonNull
     @Override
-    public ShareRequestBuilder<Drawable> q(@Nullable File file) {
-        return (ShareRequestBuilder<Drawable>) super.q(file);
+    public ShareRequestBuilder<GifDrawable> asGif() {
+        return (ShareRequestBuilder<GifDrawable>) super.asGif();
+    }
+
+
+    @CheckResult
+    @NonNull
+    @Override
+    public ShareRequestBuilder<Drawable> load(@Nullable File file) {
+        return (ShareRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ShareRequestBuilder<Drawable> r(@Nullable String string) {
-        return (ShareRequestBuilder<Drawable>) super.r(string);
+    public ShareRequestBuilder<Drawable> load(@Nullable String string) {
+        return (ShareRequestBuilder<Drawable>) super.load(string);
     }
 }

@@ -8,126 +8,126 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Re-declares each chained option method with this class as the return type, so a chain keeps the
  * subtype. Every cast assumes the superclass returns an instance of this class, either itself or a
  * copy. A base method returning a plain options object would throw ClassCastException here.
  */
-public final class ShareRequestOptions extends com.bumptech.glide.request.e implements Cloneable {
+public final class ShareRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions V(@DrawableRes int resourceId) {
-        return (ShareRequestOptions) super.V(resourceId);
+    public ShareRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ShareRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
-    public ShareRequestOptions O() {
-        return (ShareRequestOptions) super.O();
+    public ShareRequestOptions lock() {
+        return (ShareRequestOptions) super.lock();
     }
 
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ShareRequestOptions P() {
-        return (ShareRequestOptions) super.P();
-    }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions Q() {
-        return (ShareRequestOptions) super.Q();
+    public ShareRequestOptions optionalCenterCrop() {
+        return (ShareRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions R() {
-        return (ShareRequestOptions) super.R();
+    public ShareRequestOptions optionalCenterInside() {
+        return (ShareRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions U(int overrideWidth, int overrideHeight) {
-        return (ShareRequestOptions) super.U(overrideWidth, overrideHeight);
+    public ShareRequestOptions optionalCircleCrop() {
+        return (ShareRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions W(@NonNull Priority priority) {
-        return (ShareRequestOptions) super.W(priority);
+    public ShareRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ShareRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> ShareRequestOptions a0(@NonNull com.bumptech.glide.load.d_2<Y> option, @NonNull Y value) {
-        return (ShareRequestOptions) super.a0(option, value);
+    public ShareRequestOptions priority(@NonNull Priority priority) {
+        return (ShareRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions b0(@NonNull com.bumptech.glide.load.c_2 key) {
-        return (ShareRequestOptions) super.b0(key);
+    public <Y> ShareRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (ShareRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions c0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (ShareRequestOptions) super.c0(sizeMultiplier);
+    public ShareRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (ShareRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions d0(boolean skipMemoryCache) {
-        return (ShareRequestOptions) super.d0(skipMemoryCache);
+    public ShareRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (ShareRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions e0(@NonNull h<Bitmap> transformation) {
-        return (ShareRequestOptions) super.e0(transformation);
+    public ShareRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ShareRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions i0(boolean isTransformationRequired) {
-        return (ShareRequestOptions) super.i0(isTransformationRequired);
+    public ShareRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ShareRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions a(@NonNull a_2<?> requestOptions) {
-        return (ShareRequestOptions) super.a(requestOptions);
+    public ShareRequestOptions useUnlimitedSourceGeneratorsPool(boolean isTransformationRequired) {
+        return (ShareRequestOptions) super.useUnlimitedSourceGeneratorsPool(isTransformationRequired);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions c() {
-        return (ShareRequestOptions) super.c();
+    public ShareRequestOptions apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (ShareRequestOptions) super.apply(requestOptions);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ShareRequestOptions centerCrop() {
+        return (ShareRequestOptions) super.centerCrop();
     }
 
     @Override
     @NonNull
-    public ShareRequestOptions b() {
-        return (ShareRequestOptions) super.b();
+    public ShareRequestOptions autoClone() {
+        return (ShareRequestOptions) super.autoClone();
     }
 
     @CheckResult
@@ -139,35 +139,35 @@ public final class ShareRequestOptions extends com.bumptech.glide.request.e impl
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions e(@NonNull Class<?> resourceClass) {
-        return (ShareRequestOptions) super.e(resourceClass);
+    public ShareRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ShareRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions f(@NonNull com.bumptech.glide.load.engine.h diskCacheStrategy) {
-        return (ShareRequestOptions) super.f(diskCacheStrategy);
+    public ShareRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ShareRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions g(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (ShareRequestOptions) super.g(downsampleStrategy);
+    public ShareRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (ShareRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions h(@DrawableRes int resourceId) {
-        return (ShareRequestOptions) super.h(resourceId);
+    public ShareRequestOptions error(@DrawableRes int resourceId) {
+        return (ShareRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ShareRequestOptions i(@DrawableRes int resourceId) {
-        return (ShareRequestOptions) super.i(resourceId);
+    public ShareRequestOptions fallback(@DrawableRes int resourceId) {
+        return (ShareRequestOptions) super.fallback(resourceId);
     }
 }

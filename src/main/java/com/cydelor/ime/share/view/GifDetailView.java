@@ -22,7 +22,7 @@ import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.DisplayUtils;
 import com.cydelor.ime.util.LanguageTypeManager;
 import com.cydelor.ime.util.TipUtil;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -109,7 +109,7 @@ public class GifDetailView extends LinearLayout {
     private void shareGif(String path) {
         String editorPackageName = LatinIME.getInstance().getEditorPackageName();
         if (!GifUtils.isSupportedPackage(editorPackageName)) {
-            String appLabel = AppInfoUtils.getAppLabel(BaseApplication.getInstance(), editorPackageName);
+            String appLabel = AppInfoUtils.getAppName(BaseApplication.getInstance(), editorPackageName);
             TipUtil.showPopup(shareText, shareText.getContext().getString(R.string.currentAppNotSupport, appLabel));
             return;
         }
@@ -164,7 +164,7 @@ public class GifDetailView extends LinearLayout {
         if (height == realKbdHeight) {
             height = realKbdHeight - DisplayUtils.dpToPx(96f);
         }
-        GifUtils.loadRoundedCornerGifByHeight(new File(path), previewImage, 16, h.a, height);
+        GifUtils.loadRoundedCornerGifByHeight(new File(path), previewImage, 16, DiskCacheStrategy.ALL, height);
 
         shareButton.setOnClickListener(view -> onShareClick(path, view));
 

@@ -53,16 +53,16 @@ public class AsrService {
       e.printStackTrace();
     }
     Request request = RequestSigner.sign(requestHeaderConfiguration).newRequestBuilder()
-        .a("id", id)
-        .a("savefile", "false")
-        .a("appId", AsrService.APPID)
-        .a("versionCode", AsrService.VERSIONCODE)
-        .a("nonce", nonce)
-        .a("timestamp", timpstamp)
-        .a("area", locale + "_" + LocaleHelper.getRegionInfo(BaseApplication.getInstance(), true).getCountryCode().toLowerCase(Locale.ENGLISH))
-        .a("digest", sign)
-        .a("stype", "tv")
-        .b();
+        .addHeader("id", id)
+        .addHeader("savefile", "false")
+        .addHeader("appId", AsrService.APPID)
+        .addHeader("versionCode", AsrService.VERSIONCODE)
+        .addHeader("nonce", nonce)
+        .addHeader("timestamp", timpstamp)
+        .addHeader("area", locale + "_" + LocaleHelper.getInstance(BaseApplication.getInstance(), true).getCountryCode().toLowerCase(Locale.ENGLISH))
+        .addHeader("digest", sign)
+        .addHeader("stype", "tv")
+        .build();
 
     // The session is also the socket listener, so socket events drive its result stream.
     AsrSessionImpl session = new AsrSessionImpl(id);

@@ -74,8 +74,8 @@ public class AsrSessionImpl extends WebSocketListener implements AsrSession {
     super.onOpen(webSocket, response);
 
     // Stream audio chunks as JSON frames; an empty chunk marks the end of the stream
-    disposables.c(audioSubject
-        .observeOn(Schedulers.b())
+    disposables.add(audioSubject
+        .observeOn(Schedulers.newThread())
         .map(audio -> {
           JsonObject dataField = new JsonObject();
           if (audio.length != 0) {
@@ -99,13 +99,13 @@ public class AsrSessionImpl extends WebSocketListener implements AsrSession {
         .doFinally(() -> webSocket.close(WS_NORMAL, "sending complete"))
         .subscribe(
             data -> webSocket.send(data.toString()),
-            error -> SmartLog.error(TAG, "onOpen: can't send recorded audio", error)));
+            error -> SmartLog.logErrorWithThrowable(TAG, "onOpen: can't send recorded audio", error)));
   }
 
   @Override
   public void onMessage(@NonNull WebSocket webSocket, @NonNull String text) {
     super.onMessage(webSocket, text);
-    SmartLog.debug(TAG, "onMessage: resp.size = " + text.length());
+    SmartLog.logDebug(TAG, "onMessage: resp.size = " + text.length());
     try {
       AsrResponse response = new Gson().fromJson(text, AsrResponse.class);
       // A non-zero code or missing data yields an ERROR result but keeps the stream alive.
@@ -125,24 +125,24 @@ public class AsrSessionImpl extends WebSocketListener implements AsrSession {
   @Override
   public void onMessage(@NonNull WebSocket webSocket, @NonNull ByteString bytes) {
     super.onMessage(webSocket, bytes);
-    SmartLog.warn(TAG, "onMessage: unexpected byte string. size =" + bytes.size());
+    SmartLog.logWarn(TAG, "onMessage: unexpected byte string. size =" + bytes.size());
     // Binary frames are not expected, so the socket is closed with 1003 (unsupported data).
     webSocket.close(WS_INVALID_DATA, "");
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
   public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
     super.onClosing(webSocket, code, reason);
-    SmartLog.info(TAG,
+    SmartLog.logInfo(TAG,
         String.format(Locale.ROOT, "onClosing: code %d: %s", code, reason));
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
   public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
     super.onClosed(webSocket, code, reason);
-    SmartLog.info(TAG,
+    SmartLog.logInfo(TAG,
         String.format(Locale.ROOT, "onClosed: code %d: %s", code, reason));
     // This is the only place results complete normally. After onFailure, OkHttp does not call
     // onClosed.
@@ -153,15 +153,15 @@ public class AsrSessionImpl extends WebSocketListener implements AsrSession {
   public void onFailure(@NonNull WebSocket webSocket, @NonNull Throwable error, @Nullable Response response) {
     super.onFailure(webSocket, error, response);
     if (response != null) {
-      SmartLog.error(TAG,
+      SmartLog.logErrorWithThrowable(TAG,
           String.format(Locale.ROOT, "onFailure: code %d: %s", response.code(), response.message()),
           error);
     } else {
-      SmartLog.error(TAG,
+      SmartLog.logErrorWithThrowable(TAG,
           "onFailure: ",
           error);
     }
     resultSubject.onError(error);
-    disposables.d();
+    disposables.clear();
   }
 }

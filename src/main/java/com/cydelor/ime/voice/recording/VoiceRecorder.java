@@ -151,7 +151,7 @@ public class VoiceRecorder {
                                 }
                             }
                         })
-                        .subscribeOn(Schedulers.b());
+                        .subscribeOn(Schedulers.newThread());
     }
 
     public void stopRecord() {

@@ -1,0 +1,13 @@
+package com.cydelor.ime.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+public class DialogeAddGroupLayoutBindingImpl extends DialogeAddGroupLayoutBinding {
+  public DialogeAddGroupLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+  }
+}

@@ -1,0 +1,12 @@
+package com.cydelor.ime.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class DialogeTipsLayoutBinding extends ViewDataBinding {
+  protected DialogeTipsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,58 @@
+// Stand-in for SQLCipher for Android's net.sqlcipher.database.SQLiteOpenHelper: hands on to android.database.sqlite.SQLiteOpenHelper; the password is accepted and ignored, since plain SQLite can't encrypt.
+package net.sqlcipher.database;
+
+import android.content.Context;
+
+public abstract class SQLiteOpenHelper {
+    private final android.database.sqlite.SQLiteOpenHelper delegate;
+    private SQLiteDatabase wrapped;
+
+    public SQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        delegate = new android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
+            @Override
+            public void onCreate(android.database.sqlite.SQLiteDatabase db) {
+                SQLiteOpenHelper.this.onCreate(wrap(db));
+            }
+
+            @Override
+            public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+                SQLiteOpenHelper.this.onUpgrade(wrap(db), oldVersion, newVersion);
+            }
+
+            @Override
+            public void onOpen(android.database.sqlite.SQLiteDatabase db) {
+                SQLiteOpenHelper.this.onOpen(wrap(db));
+            }
+        };
+    }
+
+    private synchronized SQLiteDatabase wrap(android.database.sqlite.SQLiteDatabase db) {
+        if (wrapped == null || wrapped.delegate != db) {
+            wrapped = new SQLiteDatabase(db);
+        }
+        return wrapped;
+    }
+
+    public SQLiteDatabase getWritableDatabase(String password) {
+        return wrap(delegate.getWritableDatabase());
+    }
+
+    public SQLiteDatabase getWritableDatabase(char[] password) {
+        return wrap(delegate.getWritableDatabase());
+    }
+
+    public SQLiteDatabase getReadableDatabase(String password) {
+        return wrap(delegate.getReadableDatabase());
+    }
+
+    public SQLiteDatabase getReadableDatabase(char[] password) {
+        return wrap(delegate.getReadableDatabase());
+    }
+
+    public abstract void onCreate(SQLiteDatabase db);
+
+    public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+
+    public void onOpen(SQLiteDatabase db) {
+    }
+}
