@@ -1,0 +1,132 @@
+package com.cydelor.ime;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.cydelor.ime.widget.BaseKeyboard;
+import com.cydelor.ime.widget.LatinKeyboardView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host: an editor app's activity with an EditText, and the LatinIME service bound to it the way
+ * the system binds an input method (start input, show the window), with keys reaching the keyboard
+ * view as touches.
+ */
+public class ImeHost {
+    /** Robolectric's TabHost shadow gives no tab widget outside an activity; the real TabHost runs instead. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {}
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {}
+
+    public final Activity activity;
+    public final EditText editor;
+    public final LatinIME ime;
+    public View inputView;
+
+    public ImeHost(int inputType) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        editor.setInputType(inputType);
+        activity.setContentView(editor);
+        editor.requestFocus();
+        ime = Robolectric.buildService(LatinIME.class).create().get();
+        call(ime.getWindow(), "setToken", IBinder.class, new Binder());
+        startInput(false);
+        ime.showWindow(true);
+        inputView = ime.getKeyboardController() == null ? null : ime.getWindow().getWindow().getDecorView();
+        idle();
+    }
+
+    public ImeHost() {
+        this(InputType.TYPE_CLASS_TEXT);
+    }
+
+    /** Binds the editor's input connection to the service, as the system does on focus. */
+    public void startInput(boolean restarting) {
+        EditorInfo info = new EditorInfo();
+        info.packageName = activity.getPackageName();
+        InputConnection ic = editor.onCreateInputConnection(info);
+        call(ime, InputMethodService.class, "doStartInput",
+                new Class<?>[] {InputConnection.class, EditorInfo.class, boolean.class}, ic, info, restarting);
+        idle();
+    }
+
+    private static void call(Object target, String name, Class<?> type, Object arg) {
+        call(target, target.getClass(), name, new Class<?>[] {type}, arg);
+    }
+
+    private static void call(Object target, Class<?> cls, String name, Class<?>[] types, Object... args) {
+        try {
+            Method m = cls.getDeclaredMethod(name, types);
+            m.setAccessible(true);
+            m.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public LatinKeyboardView keyboardView() {
+        return ime.getKeyboardView();
+    }
+
+    public String text() {
+        return editor.getText().toString();
+    }
+
+    public BaseKeyboard.BaseKey key(int code) {
+        for (BaseKeyboard.BaseKey k : keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys()) {
+            if (k.codes != null && k.codes.length > 0 && k.codes[0] == code) return k;
+        }
+        throw new AssertionError("no key " + code + " on the keyboard");
+    }
+
+    /** A tap on the key with that code, as a finger: down, then up at its centre. */
+    public void tap(int code) {
+        press(code, 10);
+    }
+
+    public void longPress(int code) {
+        press(code, 1500);
+    }
+
+    private void press(int code, long holdMs) {
+        BaseKeyboard.BaseKey k = key(code);
+        View v = keyboardView();
+        float x = k.x + k.width / 2f + v.getPaddingLeft(), y = k.y + k.height / 2f + v.getPaddingTop();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Types letters, digits, spaces and punctuation through the keys that carry them. */
+    public void type(String s) {
+        for (char c : s.toCharArray()) tap(c);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
