@@ -8,12 +8,14 @@ B="$1"; S="$(cd "$(dirname "$0")" && pwd)"; P="$(cd "$S/../.." && pwd)"
 O="$B/stubserver"; mkdir -p "$O/apk"
 mapfile -t hosts < <(grep -v '^#' "$S/hosts.txt" | tr -d ' \r' | grep .)
 
-{ echo "127.0.0.1 localhost"; for h in "${hosts[@]}"; do echo "127.0.0.1 $h"; done; } > "$O/hosts"
-echo "data=$S/data" > "$O/server.properties"
+# STUBSERVER_IP (default 127.0.0.1): another loopback address lets two builds' servers run side by side
+ip="${STUBSERVER_IP:-127.0.0.1}"
+{ echo "127.0.0.1 localhost"; for h in "${hosts[@]}"; do echo "$ip $h"; done; } > "$O/hosts"
+printf 'data=%s\naddress=%s\n' "$S/data" "$ip" > "$O/server.properties"
 
 if [ ! -f "$O/trust.p12" ] || [ "$S/hosts.txt" -nt "$O/trust.p12" ]; then
   rm -f "$O/server.p12" "$O/trust.p12" "$O/server.crt"
-  san="dns:localhost,ip:127.0.0.1"; for h in "${hosts[@]}"; do san="$san,dns:$h"; done
+  san="dns:localhost,ip:$ip"; for h in "${hosts[@]}"; do san="$san,dns:$h"; done
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=stub-server" \
     -ext "SAN=$san" -keystore "$O/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit >/dev/null 2>&1
   keytool -exportcert -rfc -alias stub -keystore "$O/server.p12" -storepass changeit -file "$O/server.crt" >/dev/null 2>&1

@@ -32,7 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * view as touches.
  */
 public class ImeHost {
-    /** Robolectric's TabHost shadow gives no tab widget outside an activity; the real TabHost runs instead. */
+    /**
+     * Robolectric's TabHost shadow gives no tab widget outside an activity; the real TabHost runs
+     * instead (named in robolectric.properties, so every test class shares one sandbox: the
+     * engines' JNI libraries load into one class loader only).
+     */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {}
 
@@ -43,8 +47,16 @@ public class ImeHost {
     public final EditText editor;
     public final LatinIME ime;
     public View inputView;
+    /** The package the editor's app reports (EditorInfo.packageName); null: the activity's. */
+    private final String editorPackage;
 
     public ImeHost(int inputType) {
+        this(inputType, null);
+    }
+
+    /** An editor of the given app package (e.g. a messenger the GIF sharing supports). */
+    public ImeHost(int inputType, String editorPackage) {
+        this.editorPackage = editorPackage;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(activity);
         editor.setInputType(inputType);
@@ -65,7 +77,7 @@ public class ImeHost {
     /** Binds the editor's input connection to the service, as the system does on focus. */
     public void startInput(boolean restarting) {
         EditorInfo info = new EditorInfo();
-        info.packageName = activity.getPackageName();
+        info.packageName = editorPackage != null ? editorPackage : activity.getPackageName();
         InputConnection ic = editor.onCreateInputConnection(info);
         call(ime, InputMethodService.class, "doStartInput",
                 new Class<?>[] {InputConnection.class, EditorInfo.class, boolean.class}, ic, info, restarting);
@@ -128,5 +140,19 @@ public class ImeHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 10 s for background work (RxJava io threads) to make the condition true. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

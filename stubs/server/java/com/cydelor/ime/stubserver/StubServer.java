@@ -74,7 +74,7 @@ public final class StubServer {
             ctx.init(kmf.getKeyManagers(), null, null);
             SSLServerSocket s = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket();
             s.setReuseAddress(true);
-            s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+            s.bind(new InetSocketAddress(InetAddress.getByName(p.getProperty("address", "127.0.0.1")), port), 50);
             tls = s;
         } catch (IOException e) {
             http.stop(0);
