@@ -140,9 +140,9 @@ public class LanguageKeyboardManager {
         inputView.setKeyboard(mNumberKeyboard);
     }
     /**
-     * Relies on showNumberKeyboard having run first, since that call creates mNumberKeyboard.
+     * Restyles the key on the keyboard shown (the symbol pages carry the key too).
      */
     public void refreshKeyState(LatinKeyboardView inputView, int keyCode) {
-        mNumberKeyboard.applyKeyStyle(inputView.findKeyByCode(keyCode));
+        ((LatinKeyboard) inputView.getKeyboard()).applyKeyStyle(inputView.findKeyByCode(keyCode));
     }
 }

@@ -166,7 +166,7 @@ public class QuickInputPanel implements View.OnClickListener {
                     // Re-queries after saving so the emitted list comes from the store rather than
                     // from the beans built here.
                     List<PhraseBean> newPhrases = GroupPhraseQuery.getGroupPhrases(groupId);
-                    Map<String, Boolean> newMap = new HashMap<>();
+                    Map<String, Boolean> newMap = new HashMap<>(map);
                     newMap.put("" + langType, true);
                     // The flag is written only after all four saves. If a save throws, the error
                     // goes to the error consumer, the flag stays unset, and the next load tries

@@ -219,7 +219,9 @@ public class ApkUpdater {
         reporter.featureName("apk_version_config_download");
         reporter.interfaceName("apk_version_config_download");
         reporter.markStarted();
-        FileDownloader.getInstance().download("https://downloads.example/keyboard/apk/release/config.json", configDir, "config.json", new FileDownloader.FileDownloadListener() {
+        // Own downloader: the shared one cancels its running call, and input start fetches the
+        // language config right after this.
+        new FileDownloader().download("https://downloads.example/keyboard/apk/release/config.json", configDir, "config.json", new FileDownloader.FileDownloadListener() {
             @Override
             public void onFailure3(Exception e) {
                 AppLog.logWarning(TAG, "downloadApkVersionCodeConf failed: " + e.getMessage());

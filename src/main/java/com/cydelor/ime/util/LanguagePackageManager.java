@@ -46,8 +46,10 @@ public class LanguagePackageManager {
         // Started before the download, so the reported duration covers both network time and
         // parsing.
         reporter.markStarted();
-        FileDownloader.getInstance().download(getConfigBaseUrl(context)+fileName,
-                dir, fileName, new FileDownloader.FileDownloadListener() {
+        // Own downloader and file: applying the keyboard's language on the same input start
+        // fetches this config through the shared downloader, which cancels its running call.
+        new FileDownloader().download(getConfigBaseUrl(context)+fileName,
+                dir, "all_" + fileName, new FileDownloader.FileDownloadListener() {
                     @Override
                     public void onSuccess(final File file) {
                         // Reading and parsing files happens on the subscribeOn scheduler; results
@@ -63,7 +65,7 @@ public class LanguagePackageManager {
                                 // The cached config is deleted only after updateModels returns. If
                                 // parsing throws, the file stays in place and the error consumer
                                 // reports "fail".
-                                FileHandleUtils.deleteFile(dir + "/" + fileName);
+                                FileHandleUtils.deleteFile(file.getPath());
                                 Log.i(TAG, "words code  update complete.");
                                 reporter.success();
                                 // The emitted value is ignored; it only signals completion to the

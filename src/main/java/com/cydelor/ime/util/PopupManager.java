@@ -336,9 +336,9 @@ public class PopupManager {
             boolean isDarkTheme = ThemeUtils.isDarkTheme(context);
             window.setBackground(context.getDrawable(isDarkTheme ? R.drawable.bg_popup_keyword_dark : R.drawable.bg_popup_keyword));
 
-            // The label wins over the hint; one of them must be non-null or the split below
-            // throws.
-            String popupKeywords = popupKey.label != null ? popupKey.label.toString() : popupKey.hint != null ? popupKey.hint.toString() : null;
+            // The key's popup characters (hint) win over the label; one of them must be non-null
+            // or the split below throws.
+            String popupKeywords = popupKey.hint != null ? popupKey.hint.toString() : popupKey.label != null ? popupKey.label.toString() : null;
 
             final List<String> keywords = Arrays.asList(popupKeywords.split(" "));
 

@@ -13,8 +13,9 @@ import java.util.regex.Pattern;
 public class TextUtil {
 
     private static final Pattern unusedPattern = Pattern.compile("");
-    private static final Pattern matchPattern = Pattern.compile("");
-    private static final Pattern invalidPattern = Pattern.compile("");
+    // pinyin runs (letters and syllable apostrophes) in composing text; anything else is chosen text
+    private static final Pattern matchPattern = Pattern.compile("[a-z']+");
+    private static final Pattern invalidPattern = Pattern.compile("[a-z']");
     private static final String TAG = TextUtil.class.getSimpleName();
 
     /**
@@ -38,7 +39,7 @@ public class TextUtil {
      * @return string without the matched characters
      */
     public static String removeUnwanted(String inputString) {
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("[a-z']");
         Matcher matcher = pattern.matcher(inputString);
         return matcher.replaceAll("");
     }
@@ -70,7 +71,7 @@ public class TextUtil {
      * @return true if the whole input matches.
      */
     public static boolean matchesWhole(String input) {
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
         Matcher matcher = pattern.matcher(input);
         return (matcher.matches());
     }
@@ -114,26 +115,28 @@ public class TextUtil {
                 rString = "[^a-zA-ZабвгдеёжзийклмнопрстуфхцчшщъыьэюяАБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ-]";
                 break;
             case 114:
-                rString = "";
+                rString = "[^a-zA-ZàâæçéèêëîïôœùûüÿÀÂÆÇÉÈÊËÎÏÔŒÙÛÜŸ'-]";
                 break;
             case 117:
             case 119:
             case 125:
+                rString = "[^a-zA-ZáàéèíìîóòúùüñÁÀÉÈÍÌÎÓÒÚÙÜÑ'-]";
                 break;
             case 131:
-                rString = "";
+                rString = "[^a-zA-ZçğıöşüÇĞİÖŞÜ'-]";
                 break;
             case 136:
-                rString = "";
+                rString = "[^\\u0E00-\\u0E7F]";
                 break;
             case 122:
-                rString = "";
+                rString = "[^a-zA-ZäöüßÄÖÜ'-]";
                 break;
             case 123:
-                rString = "";
+                rString = "[^\\u0600-\\u06FF]";
                 break;
             default:
-                rString = "";
+                // anything but Latin letters, apostrophe and hyphen
+                rString = "[^a-zA-Z'-]";
                 break;
         }
         str = str.replaceAll(rString, " ");
@@ -147,29 +150,31 @@ public class TextUtil {
         String splitPattern = "";
         switch (type) {
             case 112:
-                splitPattern = "";
+                splitPattern = "[^a-zA-ZабвгдеёжзийклмнопрстуфхцчшщъыьэюяАБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ-]+";
                 break;
             case 114:
-                splitPattern = "";
+                splitPattern = "[^a-zA-ZàâæçéèêëîïôœùûüÿÀÂÆÇÉÈÊËÎÏÔŒÙÛÜŸ'-]+";
                 break;
             case 117:
             case 119:
             case 125:
+                splitPattern = "[^a-zA-ZáàéèíìîóòúùüñÁÀÉÈÍÌÎÓÒÚÙÜÑ'-]+";
                 break;
             case 131:
-                splitPattern = "";
+                splitPattern = "[^a-zA-ZçğıöşüÇĞİÖŞÜ'-]+";
                 break;
             case 136:
-                splitPattern = "";
+                splitPattern = "[^\\u0E00-\\u0E7F]+";
                 break;
             case 122:
-                splitPattern = "";
+                splitPattern = "[^a-zA-ZäöüßÄÖÜ'-]+";
                 break;
             case 123:
-                splitPattern = "";
+                splitPattern = "[^\\u0600-\\u06FF]+";
                 break;
             default:
-                splitPattern = "";
+                // words: runs of Latin letters, apostrophes and hyphens
+                splitPattern = "[^a-zA-Z'-]+";
                 break;
         }
 

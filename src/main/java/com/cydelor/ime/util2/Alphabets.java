@@ -18,11 +18,11 @@ public class Alphabets {
     }
 
     public static boolean isLatinText(String text) {
-        return "" .contains(text);
+        return getLatinAlphabet().contains(text);
     }
 
     public static boolean isLatinTextAlt(String text) {
-        return "" .contains(text);
+        return getLatinAlphabet().contains(text);
     }
 
     public static String getLatinAlphabet() {

@@ -171,7 +171,8 @@ public class BaseKeyboard {
 
     /**
      * One key. Besides the platform attributes (codes, keyLabel, keyIcon, keyOutputText,
-     * popupCharacters into hint, isRepeatable, sizes) a Key element may carry, in any namespace,
+     * popupCharacters into hint as the space-separated list the popup splits, isRepeatable,
+     * sizes) a Key element may carry, in any namespace,
      * hintText and subLabel (text), hintIcon and altIcon (drawables) and mode (integer).
      */
     public static class BaseKey {
@@ -207,7 +208,9 @@ public class BaseKeyboard {
             }
             label = a.getText(indexOf(KEY_ATTRS, android.R.attr.keyLabel));
             text = a.getText(indexOf(KEY_ATTRS, android.R.attr.keyOutputText));
-            hint = a.getText(indexOf(KEY_ATTRS, android.R.attr.popupCharacters));
+            CharSequence popup = a.getText(indexOf(KEY_ATTRS, android.R.attr.popupCharacters));
+            hint = popup == null ? null : TextUtils.join(" ", popup.codePoints()
+                    .mapToObj(c -> new String(Character.toChars(c))).toArray());
             icon = a.getDrawable(indexOf(KEY_ATTRS, android.R.attr.keyIcon));
             repeatable = a.getBoolean(indexOf(KEY_ATTRS, android.R.attr.isRepeatable), false);
             a.recycle();

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -24,10 +25,11 @@ import java.util.Set;
  * languages, words starting with the spell, then words one edit away.
  * Word list lines: "phrase&lt;TAB&gt;count", for Chinese "hanzi&lt;TAB&gt;pin yin&lt;TAB&gt;count".
  */
-final class CloudPrediction {
+public final class CloudPrediction {
     static final String BASE = "/search/api/petalkeyboard/v1/word/";
     private static final int MAX = 10;
     private static final String KEYS = "22233344455566677778889999";
+    private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
 
     private CloudPrediction() {
     }
@@ -44,12 +46,20 @@ final class CloudPrediction {
         }
     }
 
+    /** The requests answered, oldest first: the path's last part and the JSON body. */
+    public static List<String> requests() {
+        synchronized (REQUESTS) {
+            return new ArrayList<>(REQUESTS);
+        }
+    }
+
     static boolean handle(StubServer s, HttpExchange ex, String path) throws IOException {
         if (!path.equals(BASE + "predict") && !path.equals(BASE + "recognize")) {
             return false;
         }
         JsonElement body = StubServer.jsonBody(ex);
         JsonObject req = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        REQUESTS.add(path.substring(BASE.length()) + " " + req);
         List<Entry> words = words(s, str(req, "lang"));
         JsonObject bean = new JsonObject();
         if (words == null) {

@@ -134,7 +134,8 @@ public final class GifService {
         String[] words = q.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
         List<Item> hits = new ArrayList<>();
         for (Item it : catalog(s)) {
-            String text = (it.title + " " + it.category).toLowerCase(Locale.ROOT);
+            // every catalogue item is a GIF, so "gif" in a query matches all
+            String text = (it.title + " " + it.category + " gif").toLowerCase(Locale.ROOT);
             boolean all = !words[0].isEmpty();
             for (String w : words) {
                 all &= text.contains(w);
@@ -348,8 +349,11 @@ public final class GifService {
         return n;
     }
 
-    /** The GIF as H.264 MP4, made once by ffmpeg under &lt;stubserver dir&gt;/gif-cache. */
-    private static byte[] mp4(StubServer s, Item it) throws IOException {
+    /**
+     * The GIF as H.264 MP4, made once by ffmpeg under &lt;stubserver dir&gt;/gif-cache; one at a time,
+     * as concurrent requests for one id would write the same files.
+     */
+    private static synchronized byte[] mp4(StubServer s, Item it) throws IOException {
         File cache = new File(s.dir, "gif-cache");
         File mp4 = new File(cache, it.id + ".mp4");
         if (!mp4.isFile()) {

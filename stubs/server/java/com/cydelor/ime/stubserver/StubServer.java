@@ -106,6 +106,12 @@ public final class StubServer {
             }
             running.http.stop(0);
             running.pool.shutdownNow();
+            try {
+                // the port is free only once the accepting thread has left accept()
+                running.pool.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             running = null;
         }
     }

@@ -103,10 +103,12 @@ public class GifContainerView extends LinearLayout {
         if (!TextUtils.isEmpty(searchKeyword)) {
             int alreadyInputtedCount = Math.max(inputState.getInputBuffer().length() - 0, 0);
             // Removes as many characters before the cursor as the input buffer holds, so the text
-            // typed for the search is replaced by the GIF.
+            // typed for the search is replaced by the GIF. Composing text is finished first, as
+            // deleteSurroundingText leaves a composing region alone.
+            latinIme.getCurrentInputConnection().finishComposingText();
             latinIme.getCurrentInputConnection().deleteSurroundingText(alreadyInputtedCount, 0);
             if (inputState.getInputBuffer().length() > 0) {
-                inputState.getInputBuffer().delete(alreadyInputtedCount, inputState.getInputBuffer().length());
+                inputState.getInputBuffer().delete(0, alreadyInputtedCount);
             }
             GifUtils.shareGifFile(getContext(), url, "", "", searchKeyword);
             EventTracker.reportAction("gif", "" + (inputState != null && inputState.getCurrentLanguage() != null ? inputState.getCurrentLanguage().getLanguageType() : 111), ValueActionType.CLICK, ValueActionId.GIF_CLICK);

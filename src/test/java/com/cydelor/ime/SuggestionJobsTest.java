@@ -1,0 +1,305 @@
+package com.cydelor.ime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.ime.adapter.HeadHorizontalWordsAdapter;
+import com.cydelor.ime.core.FileHandleUtils;
+import com.cydelor.ime.core.LocalCore;
+import com.cydelor.ime.stubserver.CloudPrediction;
+import com.cydelor.ime.stubserver.StubServer;
+import com.cydelor.ime.util.DownloadManager2;
+import com.cydelor.ime.util.KeyLayoutStore;
+import com.cydelor.ime.util.LanguageDownloadManager;
+import com.cydelor.ime.util.SharedPrefsManager;
+import com.cydelor.ime.widget.ComposingEditWindow;
+import com.cydelor.ime.widget.ComposingPopup;
+import com.cydelor.ime.widget.InputPopupWindow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Suggestions, cloud candidates, Chinese pinyin (26 keys) and 9 keys, typed through the keyboard. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ImeHost.RealTabHost.class, ImeHost.RealTabSpec.class})
+public class SuggestionJobsTest {
+
+    /**
+     * Robolectric keeps the app's statics from test to test: the next test's application must not
+     * reach this one's preferences and language folder through them.
+     */
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        StubServer.stop();
+        for (Class<?> c : new Class<?>[] {LocalCore.class, SharedPrefsManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Idles the main looper until done holds, up to 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ImeHost.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ImeHost.idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The keyboard bound to an editor after the app's start unpacked the bundled English package. */
+    private static ImeHost englishHost() {
+        File en = new File(FileHandleUtils.getLanguageDir(RuntimeEnvironment.getApplication()), "en-ww");
+        waitFor(() -> new File(en, "config.json").exists());
+        return new ImeHost();
+    }
+
+    private static List<String> headerWords(ImeHost host) {
+        RecyclerView rv = host.inputView.findViewById(R.id.wordsViewRecyclerView);
+        return ((HeadHorizontalWordsAdapter) rv.getAdapter()).getWords();
+    }
+
+    /** Taps the word in the header's word strip, as a finger on its view. */
+    private static void tapHeaderWord(ImeHost host, String word) {
+        RecyclerView rv = host.inputView.findViewById(R.id.wordsViewRecyclerView);
+        int pos = headerWords(host).indexOf(word);
+        assertTrue(word + " not in " + headerWords(host), pos >= 0);
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 2000, 120);
+        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.text_coincatenation_word).performClick();
+        ImeHost.idle();
+    }
+
+    /**
+     * The keyboard in Chinese layout type (124 or 116) after the zh-cn package was downloaded and
+     * unzipped the way the language page does it, and chosen there.
+     */
+    private static ImeHost chineseHost(int type) throws IOException {
+        StubServer.start(443);
+        Context app = RuntimeEnvironment.getApplication();
+        String dir = FileHandleUtils.getLanguageDir(app);
+        File done = new File(dir, "zh-cn/user_data");
+        new LanguageDownloadManager().startDownload(LanguageDownloadManager.createDownloadInfo(app, type),
+                new DownloadManager2.DownloadListener() {
+                    @Override
+                    public void onComplete(File file) {
+                        try {
+                            FileHandleUtils.unzipFileFromPath(file.getPath(), dir, true);
+                        } catch (IOException e) {
+                            throw new AssertionError(e);
+                        }
+                        done.mkdirs();
+                    }
+
+                    @Override
+                    public void onCancelled(int cause) {
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        throw new AssertionError(e);
+                    }
+
+                    @Override
+                    public void onProgress(int progress, long currentLength, long totalLength) {
+                    }
+                });
+        waitFor(done::exists);
+        SharedPrefsManager prefs = SharedPrefsManager.getInstance(app);
+        Map<String, String> have = prefs.getStringMap(app, "key.language.have.download.select");
+        have.put("chinese", "200");
+        prefs.putStringMap(app, "key.language.have.download.select", have);
+        Map<String, String> layouts = new HashMap<>();
+        layouts.put("" + type, "" + type);
+        KeyLayoutStore.saveLayoutMap(app, 200, layouts);
+        prefs.putData("key.select.language.type", type);
+        return new ImeHost();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The composing bubble's text, or null when it is not shown. */
+    private static String bubble(ImeHost host) {
+        ComposingPopup p = field(host.ime.getKeyboardController(), "popupPanel");
+        View text = p.getContentView().findViewById(R.id.composing_edit_text);
+        return p.isShowing() && p.getContentView().getVisibility() == View.VISIBLE ? ((EditText) text).getText().toString() : null;
+    }
+
+    /** Waits for the cloud word popup showing that word. */
+    private static void waitForCloudWord(String word) {
+        waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p instanceof InputPopupWindow && p.isShowing() && word.equals(
+                    ((EditText) p.getContentView().findViewById(R.id.item_text_content)).getText().toString());
+        });
+    }
+
+    private static void tapCloudWord() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.input_container).performClick();
+        ImeHost.idle();
+    }
+
+    /** Taps the word in the more-words grid, as a finger on its cell. */
+    private static void tapGridWord(View grid, int position) {
+        RecyclerView rv = grid.findViewById(R.id.compact_keyboard_recycler);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 800);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.word_text).performClick();
+        ImeHost.idle();
+    }
+
+    @Test
+    public void englishCompletionsReplaceTheWordAndPredictTheNext() throws Exception {
+        ImeHost host = englishHost();
+        host.type("hel");
+        assertEquals("[help, hello, he, her]", headerWords(host).toString());
+
+        tapHeaderWord(host, "hello");
+        assertEquals("hello", host.text());
+        File learnt = new File(FileHandleUtils.getLanguageDir(host.ime), "en-ww/user_data/user_words.txt");
+        waitFor(learnt::exists);
+        assertEquals("[hello\t1]", Files.readAllLines(learnt.toPath()).toString());
+        assertEquals("[the, be, to, of, and, a, in, that]", headerWords(host).toString());
+    }
+
+    @Test
+    public void cloudWordJoinsTheCandidatesUnlessCloudIsOff() throws Exception {
+        StubServer.start(443);
+        ImeHost host = englishHost();
+        host.type("riv");
+        waitForCloudWord("river");
+        List<String> sent = CloudPrediction.requests();
+        assertEquals("recognize {\"lang\":\"English\",\"spell\":\"riv\",\"prefix\":\"\"}", sent.get(sent.size() - 1));
+        tapCloudWord();
+        assertEquals("river", host.text());
+
+        SharedPrefsManager.getInstance(host.ime).putData("cloud_prediction_mode", 2);
+        host.type(" riv");
+        for (int i = 0; i < 20; i++) {
+            ImeHost.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(sent.size(), CloudPrediction.requests().size());
+    }
+
+    @Test
+    public void cloudWordJoinsPinyinCandidates() throws Exception {
+        ImeHost host = chineseHost(124);
+        host.type("pinyin");
+        waitForCloudWord("拼音");
+        tapCloudWord();
+        assertEquals("拼音", host.text());
+    }
+
+    @Test
+    public void pinyinPicksSyllablesCommitsHanziAndAssociates() throws Exception {
+        ImeHost host = chineseHost(124);
+        host.type("nihao");
+        assertEquals("ni'hao", bubble(host));
+        assertEquals("你好", headerWords(host).get(0));
+
+        tapHeaderWord(host, "你");
+        assertEquals("你hao", bubble(host));
+        assertEquals("", host.text());
+        tapHeaderWord(host, "好");
+        assertEquals("你好", host.text());
+        assertEquals(null, bubble(host));
+        assertEquals("吗", headerWords(host).get(0));
+    }
+
+    @Test
+    public void pinyinIsEditedInTheEditWindow() throws Exception {
+        ImeHost host = chineseHost(124);
+        host.type("nihao");
+        ComposingPopup bubble = field(host.ime.getKeyboardController(), "popupPanel");
+        bubble.getContentView().findViewById(R.id.composing_edit_text).performClick();
+        ImeHost.idle();
+        ComposingEditWindow edit = field(host.ime.getKeyboardController(), "morePopup");
+        assertTrue(edit.isShowing());
+        assertEquals("ni'hao", edit.getEditText().getText().toString());
+
+        for (int i = 0; i < 4; i++) {
+            edit.getContentView().findViewById(R.id.item_go_backward).performClick();
+        }
+        host.tap(-5);
+        host.type("e");
+        assertEquals("ne'hao", edit.getEditText().getText().toString());
+        assertEquals("呢", headerWords(host).get(0));
+        tapHeaderWord(host, "呢");
+        assertEquals("呢hao", edit.getEditText().getText().toString());
+
+        edit.getContentView().findViewById(R.id.composing_confirm_button).performClick();
+        ImeHost.idle();
+        assertEquals("呢hao", bubble(host));
+        tapHeaderWord(host, "好");
+        assertEquals("呢好", host.text());
+    }
+
+    @Test
+    public void moreWordsGridOpensAndCommits() throws Exception {
+        ImeHost host = chineseHost(124);
+        host.type("nihao");
+        host.inputView.findViewById(R.id.keyboardToggleButton).performClick();
+        ImeHost.idle();
+        View grid = field(host.ime.getKeyboardController(), "moreWordsView");
+        assertTrue(grid.isShown());
+        tapGridWord(grid, 0);
+        assertEquals("你好", host.text());
+    }
+
+    @Test
+    public void nineKeyDigitsGiveSyllablesThatNarrowTheCandidates() throws Exception {
+        ImeHost host = chineseHost(116);
+        host.type("64426");
+        ListView syllables = field(field(host.ime.getKeyboardController(), "letterPanel"), "listView");
+        assertTrue(syllables.isShown());
+        assertEquals("ni", syllables.getAdapter().getItem(0));
+        assertEquals("[你好, 你, 米, 哦]", headerWords(host).toString());
+
+        syllables.performItemClick(null, 0, 0);
+        ImeHost.idle();
+        assertEquals("[你好, 你]", headerWords(host).toString());
+        tapHeaderWord(host, "你好");
+        assertEquals("你好", host.text());
+    }
+}

@@ -1,0 +1,393 @@
+package com.cydelor.ime;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.SoundPool;
+import android.os.Vibrator;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydelor.ime.activity.LanguageDownLoadInstallActivity;
+import com.cydelor.ime.base.BaseApplication;
+import com.cydelor.ime.bean.LanguageTypeItem;
+import com.cydelor.ime.util.KeyLayoutStore;
+import com.cydelor.ime.util.KeyboardHeightUtil;
+import com.cydelor.ime.util.SharedPrefsManager;
+import com.cydelor.ime.widget.BaseKeyboard;
+import com.cydelor.ime.widget.LatinKeyboard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Keyboard jobs of issue 9: typing, languages, symbols, popups, resize, style, feedback, themes. */
+@RunWith(RobolectricTestRunner.class)
+public class TypingJobsTest {
+    /** K2: letters, space, shift, caps lock, auto-capitals at the start and after ". ", delete, enter. */
+    @Test
+    public void latinTyping() {
+        ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        // the editor's window has the focus, as on a device: key events sent to it are taken
+        ((ShadowViewRootImpl) Shadow.extract(host.editor.getViewRootImpl())).callWindowFocusChanged(true);
+        type(host, "hi there. ok");
+        assertEquals("Hi there. Ok", host.text());
+        frame(host);
+        host.tap(-5);
+        host.tap(-4);
+        type(host, "ab");
+        host.tap(-1);
+        type(host, "cd");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        host.tap(-1);
+        host.tap(-1);
+        type(host, "ef");
+        assertEquals("Hi there. O\nAbCdEF", host.text());
+
+        // a single-line editor with an action gets the action from the enter key
+        int[] action = {0};
+        host.editor.setOnEditorActionListener((v, id, event) -> (action[0] = id) > 0);
+        host.editor.setInputType(InputType.TYPE_CLASS_TEXT);
+        host.editor.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        host.startInput(false);
+        host.tap(-4);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+    }
+
+    /** K7: -105 cycles the selected languages; its long press opens the language popup. */
+    @Test
+    public void switchLanguage() {
+        Map<String, String> selected = new HashMap<>();
+        selected.put("eng", "111");
+        selected.put("fre", "114");
+        SharedPrefsManager.getInstance(app()).putStringMap(app(), "key.language.have.download.select", selected);
+        ImeHost host = new ImeHost();
+        host.tap(-105);
+        assertEquals(114, host.ime.getCurrentLanguage().getLanguageType());
+        host.tap(-105);
+        assertEquals(111, host.ime.getCurrentLanguage().getLanguageType());
+
+        ListView rows = languagePopup(host);
+        assertEquals(3, rows.getCount());
+        int french = 1;
+        while (((LanguageTypeItem) rows.getItemAtPosition(french)).getLanguageType() != 114) french++;
+        rows.performItemClick(null, french, french);
+        ImeHost.idle();
+        assertEquals(114, host.ime.getCurrentLanguage().getLanguageType());
+        assertEquals(114, SharedPrefsManager.getInstance(app()).getData("key.select.language.type", 0));
+
+        languagePopup(host).performItemClick(null, 0, 0);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LanguageDownLoadInstallActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static ListView languagePopup(ImeHost host) {
+        host.longPress(-105);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(R.id.list_view);
+    }
+
+    /**
+     * K8: symbol pages and the symbol lock; the 9-key keyboard's symbol panel inserts a symbol,
+     * stays while locked and closes back to the letters when not.
+     */
+    @Test
+    public void symbolPagesAndPanel() {
+        ImeHost host = new ImeHost();
+        host.tap(-8);
+        host.type("@");
+        host.tap(-303);
+        host.type("~");
+        host.tap(-114);
+        assertEquals(true, SharedPrefsManager.getInstance(app()).getData("symbol_lock", false));
+        assertEquals(R.drawable.keyboard_symbol_key_icon_lock_m, shadowOf(host.key(-114).icon).getCreatedFromResId());
+        host.tap(-303);
+        host.type("!");
+        host.tap(-8);
+        host.type("b");
+        assertEquals("@~!b", host.text());
+
+        Map<String, String> selected = new HashMap<>();
+        selected.put("chinese", "200");
+        SharedPrefsManager.getInstance(app()).putStringMap(app(), "key.language.have.download.select", selected);
+        Map<String, String> nineKey = new HashMap<>();
+        nineKey.put("116", "116");
+        KeyLayoutStore.saveLayoutMap(app(), 200, nineKey);
+        SharedPrefsManager.getInstance(app()).putData("key.select.language.type", 116);
+        host = new ImeHost();
+        host.tap(-118);
+        host.type("5");
+        host.tap(-118);
+        assertEquals("5", host.text());
+        host.tap(-302);
+        View panel = host.inputView.findViewById(R.id.symbol_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView tabs = host.inputView.findViewById(R.id.emoji_tab_layout);
+        assertEquals(15, tabs.getAdapter().getItemCount());
+        tabs.getChildAt(1).performClick();
+        ImeHost.idle();
+        tapFirstSymbol(panel);
+        String first = host.text().substring(1);
+        assertEquals(1, first.length());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        host.tap(-114);
+        tapFirstSymbol(panel);
+        assertEquals("5" + first + first, host.text());
+        assertEquals(View.GONE, panel.getVisibility());
+        host.tap(-302);
+        host.tap(-301);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    private static void tapFirstSymbol(View panel) {
+        ViewPager pager = find(panel, ViewPager.class);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        // the grid takes its cells from its drawn frame
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ImeHost.idle();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** K9: a long press on a letter shows its characters; sliding to one and releasing commits it. */
+    @Test
+    public void longPressPopup() {
+        ImeHost host = new ImeHost();
+        BaseKeyboard.BaseKey e = host.key('e');
+        View v = host.keyboardView();
+        float x = e.x + e.width / 2f, y = e.y + e.height / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        RecyclerView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.keyword_text)).getText().toString());
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        View second = list.getChildAt(1);
+        float sx = at[0] + second.getLeft() + second.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, sx, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, sx, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("è", host.text());
+    }
+
+    /** K10: cursor moves and selections in the editor keep the buffers and the composing word in step. */
+    @Test
+    public void cursorMoveKeepsBuffersInStep() {
+        ImeHost host = new ImeHost();
+        lastStart = lastEnd = 0;
+        for (char c : "hello world".toCharArray()) {
+            host.tap(c);
+            selectionUpdate(host);
+        }
+        host.editor.setSelection(5);
+        selectionUpdate(host);
+        host.tap('s');
+        selectionUpdate(host);
+        host.tap(-5);
+        selectionUpdate(host);
+        host.tap(-5);
+        selectionUpdate(host);
+        host.tap('p');
+        selectionUpdate(host);
+        assertEquals("hellp world", host.text());
+        host.editor.setSelection(6, 11);
+        selectionUpdate(host);
+        host.tap('x');
+        selectionUpdate(host);
+        host.tap(-5);
+        selectionUpdate(host);
+        host.tap(-5);
+        selectionUpdate(host);
+        assertEquals("hellp", host.text());
+        // with the dictionary engine up, the word under the moved cursor becomes the composing word
+        ImeHost.waitFor(() -> Boolean.TRUE.equals(SharedPrefsManager.getInstance(app()).getData("init_dict_path", false)));
+        host.editor.setSelection(2);
+        selectionUpdate(host);
+        assertEquals(0, BaseInputConnection.getComposingSpanStart(host.editor.getText()));
+        assertEquals(5, BaseInputConnection.getComposingSpanEnd(host.editor.getText()));
+    }
+
+    private static int lastStart, lastEnd;
+
+    /** The editor reports its selection to the input method, as the system does after each change. */
+    private static void selectionUpdate(ImeHost host) {
+        int start = host.editor.getSelectionStart(), end = host.editor.getSelectionEnd();
+        android.text.Editable text = host.editor.getText();
+        host.ime.onUpdateSelection(lastStart, lastEnd, start, end,
+                BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text));
+        lastStart = start;
+        lastEnd = end;
+        ImeHost.idle();
+    }
+
+    /**
+     * K19: settings grid item 0 shows the resize bar; dragging changes the height within its
+     * limits, the reset button restores the default and closing saves the height.
+     */
+    @Test
+    public void resizeKeyboard() {
+        ImeHost host = new ImeHost();
+        host.inputView.findViewById(R.id.settingsButton).performClick();
+        ImeHost.idle();
+        ((RecyclerView) host.inputView.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        ImeHost.idle();
+        View zoom = host.inputView.findViewById(R.id.zoom_view);
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        BaseApplication app = BaseApplication.getInstance();
+        int normal = KeyboardHeightUtil.getHeightDimen(0), max = KeyboardHeightUtil.getHeightDimen(2);
+        int start = app.getKeyboardMode();
+        View handle = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.dragHandle);
+        drag(handle, 10);
+        assertEquals(start - 10, app.getKeyboardMode());
+        drag(handle, -10000);
+        assertEquals(max, app.getKeyboardMode());
+        zoom.findViewById(R.id.zoomButton).performClick();
+        ImeHost.idle();
+        assertEquals(normal, app.getKeyboardMode());
+        drag(handle, -10);
+        zoom.findViewById(R.id.closeButton).performClick();
+        ImeHost.idle();
+        assertEquals(View.GONE, zoom.getVisibility());
+        assertEquals(normal + 10, SharedPrefsManager.getInstance(app).getData("keyboard_Landscape_height", 0));
+    }
+
+    private static void drag(View handle, int dy) {
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 500, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 5, 500 + dy, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 500 + dy, 0));
+        ImeHost.idle();
+    }
+
+    /**
+     * K20: the letter-layout style panel rebuilds the letter keyboard from the picked layout. No
+     * part of the program shows the panel (nothing sets keyboard_style_root visible), so the test
+     * shows it as such an entry would.
+     */
+    @Test
+    public void keyboardStylePanel() {
+        ImeHost host = new ImeHost();
+        View root = host.inputView.findViewById(R.id.keyboard_style_root);
+        root.setVisibility(View.VISIBLE);
+        ImeHost.idle();
+        RecyclerView styles = root.findViewById(R.id.recycler_tools);
+        int[] sixthKeys = {'z', 'y', 'r'};
+        for (int row = 1; row <= 3; row++) {
+            styles.scrollToPosition(row);
+            ImeHost.idle();
+            styles.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.style_item_container).performClick();
+            ImeHost.idle();
+            assertEquals(sixthKeys[row - 1], host.keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys().get(5).codes[0]);
+        }
+        assertEquals("Dvorak", SharedPrefsManager.getInstance(app()).getData("keyboardstyle", ""));
+        root.findViewById(R.id.image_back).performClick();
+        ImeHost.idle();
+        assertEquals(View.GONE, root.getVisibility());
+    }
+
+    /** K22: key vibration and click sound follow the settings. */
+    @Test
+    public void keyFeedback() {
+        SharedPrefsManager prefs = SharedPrefsManager.getInstance(app());
+        prefs.putData("vibrator_effect_timing", 30);
+        prefs.putData("sound_on", true);
+        ImeHost host = new ImeHost();
+        SoundPool sounds = BaseApplication.getInstance().getSoundPool();
+        host.tap('a');
+        assertEquals(30, shadowOf(app().getSystemService(Vibrator.class)).getMilliseconds());
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.keyboard_click));
+        shadowOf(sounds).clearPlayed();
+        prefs.putData("sound_on", false);
+        host.tap('b');
+        assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.keyboard_click));
+    }
+
+    /** K23: light, dark and adaptive (following night mode) colour the keys and the keyboard's panels. */
+    @Test
+    public void themes() {
+        List<Integer> light = colours("theme.light"), dark = colours("theme.dark");
+        assertEquals(Arrays.asList(R.drawable.keyboard_container_day, R.drawable.bg_word_panel), light.subList(1, 3));
+        assertEquals(Arrays.asList(R.drawable.keyboard_container_night, R.drawable.bg_word_panel_dark), dark.subList(1, 3));
+        assertTrue(!light.get(0).equals(dark.get(0)));
+        assertEquals(light, colours("theme.adaptive"));
+        RuntimeEnvironment.setQualifiers("+night");
+        BaseApplication.getInstance().onConfigurationChanged(app().getResources().getConfiguration());
+        assertEquals(dark, colours("theme.adaptive"));
+    }
+
+    /** The q key's text colour, the keyboard container's and the word bar's backgrounds. */
+    private static List<Integer> colours(String theme) {
+        SharedPrefsManager.getInstance(app()).putData("select.theme.background", theme);
+        BaseApplication.getInstance().getThemeManager().refresh();
+        ImeHost host = new ImeHost();
+        return Arrays.asList(((LatinKeyboard.LatinKey) host.key('q')).softKeyType.mKeyFontColor,
+                shadowOf(host.inputView.findViewById(R.id.ll_keyboard_body).getBackground()).getCreatedFromResId(),
+                shadowOf(host.inputView.findViewById(R.id.head_function_container).getBackground()).getCreatedFromResId());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The keyboard view drawn as a screen frame shows it: the letter keys follow the shift state then. */
+    private static void frame(ImeHost host) {
+        View v = host.keyboardView();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Types through the keys as drawn (a shifted key carries the capital's code). */
+    private static void type(ImeHost host, String s) {
+        for (char c : s.toCharArray()) {
+            frame(host);
+            boolean lower = false;
+            for (BaseKeyboard.BaseKey k : host.keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys()) {
+                lower |= k.codes != null && k.codes[0] == c;
+            }
+            host.tap(lower ? c : Character.toUpperCase(c));
+        }
+    }
+}
