@@ -1,6 +1,8 @@
 package com.cydelor.ime;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -19,7 +21,9 @@ import com.cydelor.ime.widget.LatinKeyboardView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -47,6 +51,8 @@ public class ImeHost {
     public final EditText editor;
     public final LatinIME ime;
     public View inputView;
+    private Bitmap frame;
+    private int selStart, selEnd;
     /** The package the editor's app reports (EditorInfo.packageName); null: the activity's. */
     private final String editorPackage;
 
@@ -62,12 +68,15 @@ public class ImeHost {
         editor.setInputType(inputType);
         activity.setContentView(editor);
         editor.requestFocus();
+        // the editor's window has the focus, as on a device: key events sent to it are taken
+        ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
         ime = Robolectric.buildService(LatinIME.class).create().get();
         call(ime.getWindow(), "setToken", IBinder.class, new Binder());
         startInput(false);
         ime.showWindow(true);
         inputView = ime.getKeyboardController() == null ? null : ime.getWindow().getWindow().getDecorView();
         idle();
+        frame();
     }
 
     public ImeHost() {
@@ -131,11 +140,49 @@ public class ImeHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+        reportSelection();
+        frame();
     }
 
-    /** Types letters, digits, spaces and punctuation through the keys that carry them. */
+    /** Tells the service of a moved cursor or selection, as the system does after an edit. */
+    public void reportSelection() {
+        int start = editor.getSelectionStart(), end = editor.getSelectionEnd();
+        if (start != selStart || end != selEnd) {
+            ime.onUpdateSelection(selStart, selEnd, start, end, -1, -1);
+            selStart = start;
+            selEnd = end;
+            idle();
+        }
+    }
+
+    /** Draws the keyboard as the display would after a change (labels follow shift in onDraw). */
+    public void frame() {
+        View v = keyboardView();
+        if (v == null || v.getWidth() == 0 || v.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != v.getWidth() || frame.getHeight() != v.getHeight()) {
+            frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        v.draw(new Canvas(frame));
+    }
+
+    /**
+     * Types through the keys as drawn: each character's key, or the key showing the other case of
+     * the letter when shift or auto-capitalisation has changed it (the text then follows the
+     * keyboard's case, as a finger's taps do).
+     */
     public void type(String s) {
-        for (char c : s.toCharArray()) tap(c);
+        for (char c : s.toCharArray()) {
+            idle();
+            frame();
+            tap(hasKey(c) ? c : Character.isUpperCase(c) ? Character.toLowerCase(c) : Character.toUpperCase(c));
+        }
+    }
+
+    public boolean hasKey(int code) {
+        for (BaseKeyboard.BaseKey k : keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys()) {
+            if (k.codes != null && k.codes.length > 0 && k.codes[0] == code) return true;
+        }
+        return false;
     }
 
     public static void idle() {

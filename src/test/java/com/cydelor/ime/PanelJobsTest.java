@@ -38,9 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,8 +183,6 @@ public class PanelJobsTest {
         tapFirst(recent);
         assertEquals(tapped + tapped, host.text());
 
-        // the editor's window has the focus, as on a device: key events sent to it are taken
-        ((ShadowViewRootImpl) Shadow.extract(host.editor.getViewRootImpl())).callWindowFocusChanged(true);
         click(emoji.findViewById(R.id.emoji_navigation_delete));
         assertEquals(tapped, host.text());
     }

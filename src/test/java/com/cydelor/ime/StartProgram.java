@@ -2,6 +2,7 @@ package com.cydelor.ime;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.InputType;
 import android.view.View;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ public class StartProgram {
                 .getWindow().getDecorView();
         ImeHost.idle();
         save(launcher, "launcher.png");
-        ImeHost host = new ImeHost();
+        // a plain EditText's input type: multi-line text
+        ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         host.type(System.getProperty("text", "hello world"));
         System.out.println("editor text: " + host.text());
         save(host.ime.getWindow().getWindow().getDecorView(), "keyboard.png");

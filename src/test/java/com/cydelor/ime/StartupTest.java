@@ -50,7 +50,7 @@ public class StartupTest {
     @Test
     public void textEditorGetsLettersAndEngineLoads() {
         ImeHost host = new ImeHost();
-        assertTrue(hasKey(host, 'q'));
+        assertTrue(host.hasKey('q'));
         host.type("hi");
         assertEquals("hi", host.text());
         ImeHost.waitFor(() -> Boolean.TRUE.equals(SharedPrefsManager.getInstance(host.ime).getData("init_dict_path", false)));
@@ -60,7 +60,7 @@ public class StartupTest {
     public void numberAndPhoneEditorsGetNumberPad() {
         for (int type : new int[] {InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE}) {
             ImeHost host = new ImeHost(type);
-            assertFalse(hasKey(host, 'q'));
+            assertFalse(host.hasKey('q'));
             host.type("42");
             assertEquals("42", host.text());
         }
@@ -80,10 +80,4 @@ public class StartupTest {
         assertTrue("colours on the q key row: " + colours.size(), colours.size() > 2);
     }
 
-    private static boolean hasKey(ImeHost host, int code) {
-        for (BaseKeyboard.BaseKey k : host.keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys()) {
-            if (k.codes != null && k.codes.length > 0 && k.codes[0] == code) return true;
-        }
-        return false;
-    }
 }

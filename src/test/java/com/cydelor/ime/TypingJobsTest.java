@@ -39,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -55,20 +53,18 @@ public class TypingJobsTest {
     @Test
     public void latinTyping() {
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        // the editor's window has the focus, as on a device: key events sent to it are taken
-        ((ShadowViewRootImpl) Shadow.extract(host.editor.getViewRootImpl())).callWindowFocusChanged(true);
-        type(host, "hi there. ok");
+        host.type("hi there. ok");
         assertEquals("Hi there. Ok", host.text());
-        frame(host);
+        host.frame();
         host.tap(-5);
         host.tap(-4);
-        type(host, "ab");
+        host.type("ab");
         host.tap(-1);
-        type(host, "cd");
+        host.type("cd");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         host.tap(-1);
         host.tap(-1);
-        type(host, "ef");
+        host.type("ef");
         assertEquals("Hi there. O\nAbCdEF", host.text());
 
         // a single-line editor with an action gets the action from the enter key
@@ -371,23 +367,5 @@ public class TypingJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The keyboard view drawn as a screen frame shows it: the letter keys follow the shift state then. */
-    private static void frame(ImeHost host) {
-        View v = host.keyboardView();
-        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** Types through the keys as drawn (a shifted key carries the capital's code). */
-    private static void type(ImeHost host, String s) {
-        for (char c : s.toCharArray()) {
-            frame(host);
-            boolean lower = false;
-            for (BaseKeyboard.BaseKey k : host.keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys()) {
-                lower |= k.codes != null && k.codes[0] == c;
-            }
-            host.tap(lower ? c : Character.toUpperCase(c));
-        }
     }
 }
