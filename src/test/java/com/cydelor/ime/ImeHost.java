@@ -16,6 +16,9 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import com.cydelor.ime.core.LocalCore;
+import com.cydelor.ime.util.ClickThrottle;
+import com.cydelor.ime.util.SharedPrefsManager;
 import com.cydelor.ime.widget.BaseKeyboard;
 import com.cydelor.ime.widget.LatinKeyboardView;
 
@@ -187,6 +190,30 @@ public class ImeHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric keeps the app's statics from test to test: the next test's application starts as
+     * a new process would, with no singleton on the previous test's preferences and files.
+     */
+    public static void newProcess() {
+        setStatic(LocalCore.class, "instance", null);
+        setStatic(SharedPrefsManager.class, "instance", null);
+    }
+
+    /** The app's click throttle reads the wall clock: lets the next tap through, as one much later. */
+    public static void resetClickThrottle() {
+        setStatic(ClickThrottle.class, "lastClickTime", 0L);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits up to 10 s for background work (RxJava io threads) to make the condition true. */

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.ime.adapter.HeadHorizontalWordsAdapter;
 import com.cydelor.ime.core.FileHandleUtils;
-import com.cydelor.ime.core.LocalCore;
 import com.cydelor.ime.stubserver.CloudPrediction;
 import com.cydelor.ime.stubserver.StubServer;
 import com.cydelor.ime.util.DownloadManager2;
@@ -53,11 +52,7 @@ public class SuggestionJobsTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         StubServer.stop();
-        for (Class<?> c : new Class<?>[] {LocalCore.class, SharedPrefsManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ImeHost.newProcess();
     }
 
     /** Idles the main looper until done holds, up to 10 s. */

@@ -2,7 +2,6 @@ package com.cydelor.ime.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
@@ -68,14 +67,5 @@ public class EditPhraseActivity extends BaseActivity {
             GroupPhraseQuery.updatePhrase(phrase);
         }
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,6 @@ package com.cydelor.ime.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,14 +101,5 @@ public class GroupManagerActivity extends BaseActivity implements GroupManagerAd
     @Override
     public void onDataChanged() {
         loadGroups();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

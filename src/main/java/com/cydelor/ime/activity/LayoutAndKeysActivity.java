@@ -1,7 +1,6 @@
 package com.cydelor.ime.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -84,14 +83,5 @@ public class LayoutAndKeysActivity extends BaseActivity {
 
     private void report(ValueActionId actionId) {
         EventTracker.reportAction("app_settings", Locale.getDefault().getLanguage(), ValueActionType.CLICK, actionId);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,6 @@ package com.cydelor.ime.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,14 +125,5 @@ public class PhraseManagerActivity extends BaseActivity implements PhraseManager
     @Override
     public void onSelectAll() {
         updateSelectionBar();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

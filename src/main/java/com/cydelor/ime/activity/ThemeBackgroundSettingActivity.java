@@ -1,7 +1,6 @@
 package com.cydelor.ime.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.RadioGroup;
 
 import androidx.annotation.Nullable;
@@ -37,14 +36,5 @@ public class ThemeBackgroundSettingActivity extends BaseActivity {
                 : checkedId == R.id.rb_bg_adaptive ? "theme.adaptive" : "theme.light";
         SharedPrefsManager.getInstance(this).putData("select.theme.background", theme);
         BaseApplication.getInstance().getThemeManager().refresh();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -2,6 +2,7 @@ package com.cydelor.ime.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -33,6 +34,16 @@ public class BaseActivity extends AppCompatActivity {
             bar.setTitle(titleRes);
             bar.setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    /** The action bar's back arrow goes back. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -40,7 +40,6 @@ import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.candidate.KeyboardStateManager;
 import com.cydelor.ime.database.GroupPhraseQuery;
 import com.cydelor.ime.theme.ThemeUtils;
-import com.cydelor.ime.util.ClickThrottle;
 import com.cydelor.ime.util.LanguageTypeManager;
 import com.cydelor.ime.util.SharedPrefsManager;
 import com.cydelor.ime.util.TextInputHelper;
@@ -82,13 +81,7 @@ public class AppScreensTest {
 
     /** A tap, as long after the last one as the app's 400 ms click throttle asks (it reads the wall clock). */
     private static void click(View v) {
-        try {
-            Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ImeHost.resetClickThrottle();
         v.performClick();
         ImeHost.idle();
     }

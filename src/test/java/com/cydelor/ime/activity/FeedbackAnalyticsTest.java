@@ -26,9 +26,6 @@ import com.cydelor.ime.KeyboardSettingActivity;
 import com.cydelor.ime.R;
 import com.cydelor.ime.stubserver.StubServer;
 import com.cydelor.ime.stubserver.UserCenter;
-import com.cydelor.ime.core.LocalCore;
-import com.cydelor.ime.util.ClickThrottle;
-import com.cydelor.ime.util.SharedPrefsManager;
 import com.google.gson.JsonObject;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
@@ -45,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -61,21 +57,13 @@ public class FeedbackAnalyticsTest {
         StubServer.start(443);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 app.getPackageName() + "/.LatinIME");
-        // the fake clock starts over in each test; the throttle's last click must not outlive it
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        ImeHost.resetClickThrottle();
     }
 
     @After
     public void tearDown() throws Exception {
         StubServer.stop();
-        // the next test's application starts as a new process would: no singleton on this one's files
-        for (Class<?> c : new Class<?>[] {LocalCore.class, SharedPrefsManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ImeHost.newProcess();
     }
 
     /** The last event of that name HiAnalytics got, after checking Umeng got the same fields. */

@@ -29,7 +29,6 @@ import com.cydelor.ime.bean.LanguageTypeItem;
 import com.cydelor.ime.core.FileHandleUtils;
 import com.cydelor.ime.core.LocalCore;
 import com.cydelor.ime.stubserver.StubServer;
-import com.cydelor.ime.util.ClickThrottle;
 import com.cydelor.ime.util.DownloadManager2;
 import com.cydelor.ime.util.DownloadUtils;
 import com.cydelor.ime.util.LanguagePackageManager;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -69,21 +67,13 @@ public class LanguageUpdateJobsTest {
         StubServer.start(443);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 app.getPackageName() + "/.LatinIME");
-        // the fake clock starts over in each test; the throttle's last click must not outlive it
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        ImeHost.resetClickThrottle();
     }
 
     @After
     public void tearDown() throws Exception {
         StubServer.stop();
-        // the next test's application starts as a new process would: no singleton on this one's files
-        for (Class<?> c : new Class<?>[] {LocalCore.class, SharedPrefsManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ImeHost.newProcess();
     }
 
     /** The launcher's settings screen, with the given entry clicked as a finger would. */
