@@ -19,8 +19,9 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Client text frames {"id","data":{"audio":base64 16 kHz 16-bit mono PCM,"status":1}} and a last one with
- * status 2; then the server sends {"code":0,"id","data":{"status":1,"result":{"words"}}}, the same with
+ * Client text frames {"id","data":{"audio":base64 16 kHz 16-bit mono PCM,"status":1}}; each further
+ * second of audio brings a partial result {"code":0,"id","data":{"status":1,"result":{"words"}}}. After
+ * the last frame (status 2) the server sends {"code":0,"id","data":{"status":1,"result":{"words"}}}, the same with
  * status 2, and closes with 1000. Only English locales are recognised (pocketsphinx-en-us); others get
  * code 1. A binary frame closes with 1003.
  */
@@ -65,6 +66,7 @@ public final class VoiceSearch {
 
         DataInputStream d = new DataInputStream(in);
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        int partialAt = 0;
         ByteArrayOutputStream message = new ByteArrayOutputStream();
         String id = "";
         while (true) {
@@ -119,7 +121,17 @@ public final class VoiceSearch {
             if (!audio.isEmpty()) {
                 pcm.write(Base64.getMimeDecoder().decode(audio));
             }
-            if (data.has("status") && data.get("status").getAsInt() == 2) {
+            boolean last = data.has("status") && data.get("status").getAsInt() == 2;
+            // while audio streams in, each further second of it brings a partial result (status 1)
+            if (!last && pcm.size() - partialAt >= 32000 && locale.toLowerCase(Locale.ROOT).startsWith("en")) {
+                partialAt = pcm.size();
+                String words = transcribe(pcm.toByteArray());
+                if (!words.isEmpty()) {
+                    lastTranscript = words;
+                    send(out, 0, id, "success", 1, words);
+                }
+            }
+            if (last) {
                 if (!locale.toLowerCase(Locale.ROOT).startsWith("en")) {
                     send(out, 1, id, "unsupported language: " + locale, 3, "");
                 } else {
