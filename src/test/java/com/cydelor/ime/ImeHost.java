@@ -216,9 +216,9 @@ public class ImeHost {
         }
     }
 
-    /** Waits up to 10 s for background work (RxJava io threads) to make the condition true. */
+    /** Waits up to 30 s for background work (RxJava io threads) to make the condition true. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

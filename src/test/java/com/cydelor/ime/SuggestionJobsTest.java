@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +41,6 @@ import java.util.function.BooleanSupplier;
 
 /** Suggestions, cloud candidates, Chinese pinyin (26 keys) and 9 keys, typed through the keyboard. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ImeHost.RealTabHost.class, ImeHost.RealTabSpec.class})
 public class SuggestionJobsTest {
 
     /**

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** K21 voice input from a long press on space, and A9 the microphone permission activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ImeHost.RealTabHost.class, ImeHost.RealTabSpec.class, VoiceJobsTest.PlatformAudioManager.class})
+@Config(shadows = VoiceJobsTest.PlatformAudioManager.class)
 public class VoiceJobsTest {
     private static final String[] MIC = {Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
 

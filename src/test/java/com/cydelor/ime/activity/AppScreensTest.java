@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowVibrator;
@@ -68,7 +67,6 @@ import java.util.List;
 
 /** A2-A4, A10-A13: the launcher, its settings screens and the phrase and group managers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ImeHost.RealTabHost.class, ImeHost.RealTabSpec.class})
 public class AppScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Field immService;

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ import java.util.Map;
 
 /** A8 (feedback with pictures and captcha) and A14 (analytics and crash reports). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ImeHost.RealTabHost.class, ImeHost.RealTabSpec.class})
 public class FeedbackAnalyticsTest {
     private static final String CAPTCHA_NUMBER = "4541531321454564";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +57,6 @@ import java.util.Arrays;
 
 /** A5 (languages page), A6 (background package updates), A7 (app update). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ImeHost.RealTabHost.class, ImeHost.RealTabSpec.class})
 public class LanguageUpdateJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
