@@ -943,7 +943,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
 
     public void setListVisibility(int vis) {
         // The list is shown only when asked for and the state manager does not say to hide it.
-        boolean shouldShow = (vis == View.VISIBLE) && !KeyboardStateManager.getInstance().shouldHideSideList();
+        boolean shouldShow = (vis == View.VISIBLE) && KeyboardStateManager.getInstance().isSpecialKeyStyle();
         if (listView != null) {
             listView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
         }

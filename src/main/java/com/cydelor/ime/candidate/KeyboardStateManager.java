@@ -123,22 +123,10 @@ public class KeyboardStateManager {
     }
 
     /**
-     * Space carries voice input (long press) and the letter keyboard's labels follow the case:
-     * both on the letter keyboard.
+     * Space carries voice input (long press) on the letter keyboard.
      */
     public boolean isVoiceOnSpace() {
         return isNormalMode();
-    }
-
-    public boolean isSignTextEnabled() {
-        return isNormalMode();
-    }
-
-    /**
-     * The side list belongs to the T9 letter keyboard and the number page only.
-     */
-    public boolean shouldHideSideList() {
-        return !isSpecialKeyStyle();
     }
 
     public boolean canUseSymbols() {

@@ -191,7 +191,7 @@ public class EmojiPanelView {
         this.titleView = panelView.findViewById(2131362004);
         this.iconView = panelView.findViewById(2131362005);
         this.dividerView = panelView.findViewById(2131362621);
-        boolean isDarkMode = ThemeUtils.getDensity(context);
+        boolean isDarkMode = ThemeUtils.isDarkTheme(context);
         int abcColor = this.context.getColor(isDarkMode ? 2131100279 : 2131100277);
         int icon = isDarkMode ? 2131231257 : 2131231255;
         this.iconView.setBackgroundColor(abcColor);

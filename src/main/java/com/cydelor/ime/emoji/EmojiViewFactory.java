@@ -65,7 +65,7 @@ public class EmojiViewFactory {
      */
     public static View createRecentPlaceholder(Context context) {
         View inflateView = EmoticonViewFactory.inflateView(context);
-        boolean density = ThemeUtils.getDensity(context);
+        boolean density = ThemeUtils.isDarkTheme(context);
         inflateView.setBackgroundColor(context.getResources().getColor(density ? 2131100278 : 2131100276));
         TextView textView = (TextView) inflateView.findViewById(2131362543);
         textView.setText(context.getString(2131886372));

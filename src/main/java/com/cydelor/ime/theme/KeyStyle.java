@@ -15,7 +15,7 @@ import com.cydelor.ime.util.ScreenUtils;
 public class KeyStyle extends KeyboardDrawableStyle {
     private Drawable shiftOnIcon, shiftLockedIcon, deleteAltIcon, spaceKeyIcon;
     private Drawable sendIcon, nextIcon, goIcon, doneIcon, actionKeyBackground;
-    private int actionTextColor, functionTextColor, actionHighlightColor;
+    private int actionTextColor, actionHighlightColor;
     private float largeTextSize, mediumTextSize, smallTextSize, tinyTextSize;
 
     @Override
@@ -23,7 +23,6 @@ public class KeyStyle extends KeyboardDrawableStyle {
         super.load();
         Context context = ScreenUtils.getThemeContext();
         Resources resources = context.getResources();
-        boolean light = ThemeUtils.isLightTheme(context);
         shiftOnIcon = context.getDrawable(R.drawable.kc_ic_shift_on);
         shiftLockedIcon = context.getDrawable(R.drawable.kc_ic_shift_locked);
         deleteAltIcon = context.getDrawable(R.drawable.kc_ic_delete_alt);
@@ -33,7 +32,6 @@ public class KeyStyle extends KeyboardDrawableStyle {
         goIcon = context.getDrawable(R.drawable.kc_ic_go);
         doneIcon = context.getDrawable(R.drawable.kc_ic_done);
         actionKeyBackground = context.getDrawable(R.drawable.kc_bg_action_key);
-        functionTextColor = context.getColor(light ? R.color.color_key_text_light : R.color.color_key_text_dark);
         actionTextColor = context.getColor(R.color.color_white_pure);
         actionHighlightColor = context.getColor(R.color.color_accent_yellow);
         largeTextSize = resources.getDimensionPixelSize(R.dimen.layout_keyboard_text_size_large);
@@ -94,8 +92,9 @@ public class KeyStyle extends KeyboardDrawableStyle {
         return actionTextColor;
     }
 
+    /** The keyboard's text colour (light or dark theme). */
     public int getFunctionTextColor() {
-        return functionTextColor;
+        return getTextColor();
     }
 
     public int getActionHighlightColor() {

@@ -41,17 +41,6 @@ public class ThemeUtils {
         return isDarkTheme(context);
     }
 
-    public static boolean getDensity(Context context) {
-        return isDarkTheme(context);
-    }
-
-    /**
-     * Chooses the light (true) or dark variant of the symbol-lock key icons.
-     */
-    public static boolean isPortraitDensity(Context context) {
-        return isLightTheme(context);
-    }
-
     /**
      * KeyboardHeightUtil.refreshWindowDimension runs before any style loads, so every style in
      * this pass sees the same refreshed state.
@@ -81,10 +70,6 @@ public class ThemeUtils {
     }
 
     public KeyStyle getKeyStyle() {
-        return drawableStyle;
-    }
-
-    public KeyStyle getSkin() {
         return drawableStyle;
     }
 

@@ -149,11 +149,4 @@ public class ScreenUtils {
         return isOrientation(Configuration.ORIENTATION_LANDSCAPE);
     }
 
-    /**
-     * Landscape keyboards are laid out from the fullscreen dimens, scaled to the keyboard height.
-     */
-    public static boolean isScaledLayout() {
-        return isLandscape();
-    }
-
 }

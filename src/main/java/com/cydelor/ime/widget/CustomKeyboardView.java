@@ -156,7 +156,7 @@ public class CustomKeyboardView extends KeyboardView {
         SoftKeyType data = key.softKeyType;
         // This replaces the stored label, so the sign text stays on the key after this frame.
         if (key.codes[0] == -8 && !TextUtils.isEmpty(languageItem.getSignBtnTxt())) {
-            if (languageItem.getLanguageType() != 136 && KeyboardStateManager.getInstance().isSignTextEnabled()) {
+            if (languageItem.getLanguageType() != 136 && KeyboardStateManager.getInstance().isNormalMode()) {
                 key.label = languageItem.getSignBtnTxt();
             }
         } else if (key.codes[0] == 32) {
@@ -192,7 +192,7 @@ public class CustomKeyboardView extends KeyboardView {
         // Function keys ignore the type's font size and use the skin's function-key size. Space
         // uses the language's size instead when that is nonzero.
         if (isFunctionKey(key)) {//是否是功能键
-            typeSize = theme.getSkin().getFunctionKeyTextSize();
+            typeSize = theme.getKeyStyle().getFunctionKeyTextSize();
             if (key.codes[0] == 32) {
                 if (languageItem.getSpaceLetterSize() != 0) {
                     typeSize = languageItem.getSpaceLetterSize();
@@ -281,7 +281,7 @@ public class CustomKeyboardView extends KeyboardView {
 
     public void drawVoiceIcon(LatinKeyboard.LatinKey key, Canvas canvas) {
         if (KeyboardStateManager.getInstance().isVoiceOnSpace() && !ScreenUtils.isLandscape()) {
-            Drawable keyIcon = BaseApplication.getInstance().getThemeManager().getSkin().getVoiceIcon();
+            Drawable keyIcon = BaseApplication.getInstance().getThemeManager().getKeyStyle().getVoiceIcon();
             int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
             float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
             // The icon scales by the same mode ratio as the text. It sits ICON_MARGIN dp below the
@@ -301,7 +301,7 @@ public class CustomKeyboardView extends KeyboardView {
         int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
         float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
 
-        Drawable keyIcon = BaseApplication.getInstance().getThemeManager().getSkin().getVoiceIcon();
+        Drawable keyIcon = BaseApplication.getInstance().getThemeManager().getKeyStyle().getVoiceIcon();
         // Must use the same formula as drawVoiceIcon so the space label's baseline lines up under
         // the drawn icon.
         return (int) (keyIcon.getIntrinsicHeight() * mKeyboardMode / defaultHeightHandleMode);

@@ -447,7 +447,7 @@ public class LatinKeyboard extends BaseKeyboard {
         // The stored value is unboxed as a Boolean and defaults to false when absent. The lock
         // state and the portrait density together choose one of four icons.
         boolean symbolLock = (Boolean) SharedPrefsManager.getInstance(context).getData("symbol_lock", false);
-        boolean isPortraitDensity = ThemeUtils.isPortraitDensity(context);
+        boolean isPortraitDensity = ThemeUtils.isLightTheme(context);
         if (symbolLock) {
             key.icon = resources.getDrawable(isPortraitDensity ? R.drawable.keyboard_symbol_key_icon_lock_m : R.drawable.keyboard_symbol_key_icon_lock_m_d);
         } else {
@@ -470,7 +470,7 @@ public class LatinKeyboard extends BaseKeyboard {
      */
     private void applyStyle(int usedKeyCode, SoftKeyType softKeyType, KeyStyle style, LatinKey key) {
         // base font size depends on the screen layout
-        if (ScreenUtils.isScaledLayout()) {
+        if (ScreenUtils.isLandscape()) {
             softKeyType.mKeyFontSize = styles.getKeyTextStyle().getScaledKeyTextSize();
         } else {
             softKeyType.mKeyFontSize = style.getSmallTextSize();
@@ -745,7 +745,7 @@ public class LatinKeyboard extends BaseKeyboard {
     protected Key createKey(Resources res, KeyParams params, int x, int y,
                             XmlResourceParser parser) {
         // Scale the key dimensions to the current keyboard height
-        if (ScreenUtils.isScaledLayout()) {
+        if (ScreenUtils.isLandscape()) {
             int keyboardHeight = BaseApplication.getInstance().getKeyboardMode();
             int totalHeight = KeyboardHeightUtil.getHeightDimen(
                     0);
@@ -780,7 +780,7 @@ public class LatinKeyboard extends BaseKeyboard {
         // line.
         LatinKey latinkey = new LatinKey(res, params, x, y, parser);
         // In the scaled layout the -302 key becomes an icon-only -134 key
-        if (ScreenUtils.isScaledLayout()) {
+        if (ScreenUtils.isLandscape()) {
             int keyCode = latinkey.codes[0];
             if (keyCode == -302) {
                 latinkey.codes[0] = -134;
