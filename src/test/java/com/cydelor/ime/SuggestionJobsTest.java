@@ -199,12 +199,12 @@ public class SuggestionJobsTest {
     public void cloudWordJoinsTheCandidatesUnlessCloudIsOff() throws Exception {
         StubServer.start(443);
         ImeHost host = englishHost();
-        host.type("riv");
+        host.type("my riv");
         waitForCloudWord("river");
         List<String> sent = CloudPrediction.requests();
         assertEquals("recognize {\"lang\":\"English\",\"spell\":\"riv\",\"prefix\":\"\"}", sent.get(sent.size() - 1));
         tapCloudWord();
-        assertEquals("river", host.text());
+        assertEquals("my river", host.text());
 
         SharedPrefsManager.getInstance(host.ime).putData("cloud_prediction_mode", 2);
         host.type(" riv");

@@ -1234,12 +1234,14 @@ public class KeyboardInputController {
                     String[] strings = inputBuffer.toString().split(" ");
                     // With the add-space flag off, the last space-separated word of the buffer is
                     // removed from both the buffer and the editor before the symbol is committed,
-                    // and the flag is then set.
+                    // and the flag is then set. Composing text is finished first, as
+                    // deleteSurroundingText leaves a composing region alone.
                     String last = "";
                     if (strings.length > 0) {
                         last = strings[strings.length - 1];
                     }
                     inputBuffer.delete(inputBuffer.length() - last.length(), inputBuffer.length());
+                    inputMethod.getCurrentInputConnection().finishComposingText();
                     deleteText(last.length(), 0);
                     associationPanel.setAddSpace(true);
                 } else {
