@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydelor.ime.activity.LanguageDownLoadInstallActivity;
+import com.cydelor.ime.activity.LanguageUpdateJobsTest;
 import com.cydelor.ime.adapter.HeadHorizontalWordsAdapter;
 import com.cydelor.ime.core.FileHandleUtils;
 import com.cydelor.ime.stubserver.CloudPrediction;
@@ -29,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -280,9 +288,41 @@ public class SuggestionJobsTest {
         assertEquals("你好", host.text());
     }
 
+    /** Picks a layout in the Chinese row's layout dialog on the language page, as a finger, and confirms. */
+    private static void pickChineseLayout(LanguageDownLoadInstallActivity page, String title) {
+        LanguageUpdateJobsTest.row(page, 200).findViewById(R.id.action_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.rv_list_layout_type);
+        ImeHost.waitFor(() -> list.getChildCount() == 2);
+        int pos = title.contentEquals(((TextView) list.getChildAt(0)).getText()) ? 0 : 1;
+        float y = list.getChildAt(pos).getY() + list.getChildAt(pos).getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, y, 0));
+        ImeHost.waitFor(() -> list.getCheckedItemPosition() == pos);
+        dialog.findViewById(R.id.btn_dlg_confirm).performClick();
+        ImeHost.idle();
+    }
+
     @Test
     public void nineKeyDigitsGiveSyllablesThatNarrowTheCandidates() throws Exception {
-        ImeHost host = chineseHost(116);
+        // Chinese installed on the language page, where its row's layout dialog picks 9 keys
+        StubServer.start(443);
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/.LatinIME");
+        ImeHost.resetClickThrottle();
+        LanguageDownLoadInstallActivity page = LanguageUpdateJobsTest.openLanguages();
+        LanguageUpdateJobsTest.touchState(page, 200);
+        ImeHost.waitFor(() -> LanguageUpdateJobsTest.check(page, 200).isChecked());
+        pickChineseLayout(page, "Pinyin 9 keys");
+        assertEquals("Pinyin 9 keys", ((TextView) LanguageUpdateJobsTest.row(page, 200).findViewById(R.id.name_text)).getText().toString());
+        ImeHost host = new ImeHost();
+        host.tap(-105);
+        host.type("943943");
+        tapHeaderWord(host, "谢谢");
+        assertEquals("谢谢", host.text());
+
         host.type("64426");
         ListView syllables = field(field(host.ime.getKeyboardController(), "letterPanel"), "listView");
         assertTrue(syllables.isShown());
@@ -293,6 +333,12 @@ public class SuggestionJobsTest {
         ImeHost.idle();
         assertEquals("[你好, 你]", headerWords(host).toString());
         tapHeaderWord(host, "你好");
-        assertEquals("你好", host.text());
+        assertEquals("谢谢你好", host.text());
+
+        // with 26 keys picked, the language key goes to English, then to the 26-key keyboard
+        pickChineseLayout(page, "Pinyin 26 keys");
+        host.tap(-105);
+        host.tap(-105);
+        assertEquals(124, host.ime.getKeyboardController().getCurrentLanguage().getLanguageType());
     }
 }

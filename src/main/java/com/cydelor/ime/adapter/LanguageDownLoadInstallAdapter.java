@@ -284,7 +284,7 @@ public class LanguageDownLoadInstallAdapter extends RecyclerView.Adapter<Recycle
             checkBox.setChecked(item.isSelect());
             // 获取被选中的语言sharePrefs
             Map<String, String> map = SharedPrefsManager.getInstance(context).getStringMap(context, "key.language.have.download.select");
-            // Only type 200 rows get their title from the layout map and a delete action, and the
+            // Only type 200 rows get their title from the layout map and a layout action, and the
             // action appears only while the row is selected.
             if (item.getLanguageTypeItem().getLanguageType() == 200) {
                 updateLanguageTitle(200);

@@ -75,7 +75,7 @@ public class LanguageUpdateJobsTest {
     }
 
     /** The launcher's settings screen, with the given entry clicked as a finger would. */
-    private KeyboardSettingActivity clickSetting(int id) {
+    private static KeyboardSettingActivity clickSetting(int id) {
         KeyboardSettingActivity settings = Robolectric.buildActivity(KeyboardSettingActivity.class).setup().get();
         ImeHost.idle();
         settings.findViewById(id).performClick();
@@ -83,7 +83,7 @@ public class LanguageUpdateJobsTest {
         return settings;
     }
 
-    private LanguageDownLoadInstallActivity openLanguages() {
+    public static LanguageDownLoadInstallActivity openLanguages() {
         Intent open = shadowOf(clickSetting(R.id.languages_button)).getNextStartedActivity();
         LanguageDownLoadInstallActivity page = Robolectric.buildActivity(LanguageDownLoadInstallActivity.class, open).setup().get();
         ImeHost.waitFor(() -> list(page).getAdapter().getItemCount() > 2);
@@ -95,7 +95,7 @@ public class LanguageUpdateJobsTest {
     }
 
     /** The row of a language, found by its name in its own language (the 200 row's other name follows its layouts). */
-    private static View row(LanguageDownLoadInstallActivity page, int type) {
+    public static View row(LanguageDownLoadInstallActivity page, int type) {
         LanguageTypeItem item = LanguageTypeManager.getItemByType(type);
         RecyclerView list = list(page);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
@@ -112,12 +112,12 @@ public class LanguageUpdateJobsTest {
         return ((TextView) row(page, type).findViewById(R.id.status_text)).getText().toString();
     }
 
-    private static CheckBox check(LanguageDownLoadInstallActivity page, int type) {
+    public static CheckBox check(LanguageDownLoadInstallActivity page, int type) {
         return row(page, type).findViewById(R.id.select_checkbox);
     }
 
     /** A press on the row's state view (the download starts on the press). */
-    private static void touchState(LanguageDownLoadInstallActivity page, int type) {
+    public static void touchState(LanguageDownLoadInstallActivity page, int type) {
         tap(row(page, type).findViewById(R.id.state_view));
     }
 
@@ -187,7 +187,7 @@ public class LanguageUpdateJobsTest {
         touchState(page, 122);
         ImeHost.waitFor(() -> app.getString(R.string.down_page_download_again_status).equals(status(page, 122)));
         TextView tip = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.message);
-        assertEquals(app.getString(R.string.tip_no_translate), tip.getText().toString());
+        assertEquals("Download failed. Please try again.", tip.getText().toString());
         assertFalse(new File(FileHandleUtils.getLanguageDir(app), "conf_de").exists());
 
         StubServer.start(443);
@@ -196,18 +196,10 @@ public class LanguageUpdateJobsTest {
     }
 
     @Test
-    public void oneLanguageStaysSelectedAndChineseDeleteKeepsIt() {
+    public void oneLanguageStaysSelected() {
         LanguageDownLoadInstallActivity page = openLanguages();
         touchState(page, 200);
         ImeHost.waitFor(() -> installed("zh-cn") && check(page, 200).isChecked());
-
-        // the delete action of the Chinese row asks, then only restores its default layouts
-        row(page, 200).findViewById(R.id.action_view).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.btn_dlg_confirm).performClick();
-        assertFalse(ask.isShowing());
-        assertTrue(installed("zh-cn"));
-        assertTrue(check(page, 200).isChecked());
 
         tap(check(page, 111));
         assertFalse(check(page, 111).isChecked());
