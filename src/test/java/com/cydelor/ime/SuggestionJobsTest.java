@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -79,17 +83,39 @@ public class SuggestionJobsTest {
         return ((HeadHorizontalWordsAdapter) rv.getAdapter()).getWords();
     }
 
-    /** Taps the word in the header's word strip, as a finger on its view. */
-    private static void tapHeaderWord(ImeHost host, String word) {
+    /**
+     * Taps the word where the header draws it (null: the right-most word drawn whole), as a finger
+     * on the input window; no other view may be drawn over it. Returns the word tapped.
+     */
+    private static String tapHeaderWord(ImeHost host, String word) {
         RecyclerView rv = host.inputView.findViewById(R.id.wordsViewRecyclerView);
-        int pos = headerWords(host).indexOf(word);
-        assertTrue(word + " not in " + headerWords(host), pos >= 0);
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 2000, 120);
-        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.text_coincatenation_word).performClick();
+        View cell = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View c = rv.getChildAt(i);
+            if (c.isShown() && c.getLeft() >= 0 && c.getRight() <= rv.getWidth()
+                    && (word == null || word.equals(headerWords(host).get(rv.getChildAdapterPosition(c))))) cell = c;
+        }
+        assertTrue(word + " not drawn in " + headerWords(host), cell != null);
+        word = headerWords(host).get(rv.getChildAdapterPosition(cell));
+        Rect r = new Rect();
+        cell.getGlobalVisibleRect(r);
+        assertTrue("drawn over " + word, !drawnOver(host.inputView, cell, r));
+        long t = SystemClock.uptimeMillis();
+        host.inputView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        host.inputView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         ImeHost.idle();
+        return word;
+    }
+
+    /** Whether a shown view outside the cell draws within r. */
+    private static boolean drawnOver(View v, View cell, Rect r) {
+        Rect o = new Rect();
+        if (v == cell || !v.isShown()) return false;
+        if (!(v instanceof ViewGroup)) return v.getGlobalVisibleRect(o) && Rect.intersects(o, r);
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            if (drawnOver(((ViewGroup) v).getChildAt(i), cell, r)) return true;
+        }
+        return false;
     }
 
     /**
@@ -184,15 +210,18 @@ public class SuggestionJobsTest {
     @Test
     public void englishCompletionsReplaceTheWordAndPredictTheNext() throws Exception {
         ImeHost host = englishHost();
-        host.type("hel");
-        assertEquals("[help, hello, he, her]", headerWords(host).toString());
+        host.type("sto");
+        assertEquals("[to, stop, story, so]", headerWords(host).toString());
 
-        tapHeaderWord(host, "hello");
-        assertEquals("hello", host.text());
+        tapHeaderWord(host, "to");
+        assertEquals("to", host.text());
         File learnt = new File(FileHandleUtils.getLanguageDir(host.ime), "en-ww/user_data/user_words.txt");
         waitFor(learnt::exists);
-        assertEquals("[hello\t1]", Files.readAllLines(learnt.toPath()).toString());
-        assertEquals("[the, be, to, of, and, a, in, that]", headerWords(host).toString());
+        assertEquals("[to\t1]", Files.readAllLines(learnt.toPath()).toString());
+        host.type(" ");
+        assertEquals("[the, be, do, get, go, make, see, have]", headerWords(host).toString());
+        tapHeaderWord(host, "the");
+        assertEquals("to the", host.text());
     }
 
     @Test
@@ -238,6 +267,8 @@ public class SuggestionJobsTest {
         assertEquals("你好", host.text());
         assertEquals(null, bubble(host));
         assertEquals("吗", headerWords(host).get(0));
+        String right = tapHeaderWord(host, null);
+        assertEquals("你好" + right, host.text());
     }
 
     @Test
