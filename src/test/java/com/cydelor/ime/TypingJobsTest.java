@@ -148,14 +148,15 @@ public class TypingJobsTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         RecyclerView tabs = host.inputView.findViewById(R.id.emoji_tab_layout);
         assertEquals(15, tabs.getAdapter().getItemCount());
-        tabs.getChildAt(1).performClick();
-        ImeHost.idle();
-        tapFirstSymbol(panel);
+        Bitmap drawn = tapAt(host, tabs.getChildAt(1), 0.5f, 0.5f);
+        // the number pad beside the panel is drawn whole: the lock key and the bottom row show
+        for (int code : new int[] {-114, -301, 48, 32, -4}) assertTrue(shows(drawn, host, host.key(code)));
+        tapFirstSymbol(host, panel);
         String first = host.text().substring(1);
         assertEquals(1, first.length());
         assertEquals(View.VISIBLE, panel.getVisibility());
         host.tap(-114);
-        tapFirstSymbol(panel);
+        tapFirstSymbol(host, panel);
         assertEquals("5" + first + first, host.text());
         assertEquals(View.GONE, panel.getVisibility());
         host.tap(-302);
@@ -163,18 +164,41 @@ public class TypingJobsTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    private static void tapFirstSymbol(View panel) {
+    private static void tapFirstSymbol(ImeHost host, View panel) {
         ViewPager pager = find(panel, ViewPager.class);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
         }
-        // the grid takes its cells from its drawn frame
-        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the first cell of the grid's 3 rows of 8
+        tapAt(host, page, 1 / 16f, 1 / 6f);
+    }
+
+    /** Draws the input window, then taps it where the view is drawn (fractions of its size). */
+    private static Bitmap tapAt(ImeHost host, View v, float fx, float fy) {
+        View root = host.inputView;
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ImeHost.idle();
+        return b;
+    }
+
+    /** Whether the key's middle shows more than one colour on the drawn window (a label or icon). */
+    private static boolean shows(Bitmap b, ImeHost host, BaseKeyboard.BaseKey k) {
+        int[] at = new int[2];
+        host.keyboardView().getLocationInWindow(at);
+        int x0 = at[0] + host.keyboardView().getPaddingLeft() + k.x, y0 = at[1] + host.keyboardView().getPaddingTop() + k.y;
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = x0 + k.width / 4; x < x0 + k.width * 3 / 4; x++) {
+            for (int y = y0 + k.height / 4; y < y0 + k.height * 3 / 4; y++) colours.add(b.getPixel(x, y));
+        }
+        return colours.size() > 1;
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -188,26 +212,33 @@ public class TypingJobsTest {
         return null;
     }
 
-    /** K9: a long press on a letter shows its characters; sliding to one and releasing commits it. */
+    /** K9: a long press on a letter shows its characters; sliding to any one and releasing commits it. */
     @Test
     public void longPressPopup() {
         ImeHost host = new ImeHost();
-        BaseKeyboard.BaseKey e = host.key('e');
         View v = host.keyboardView();
-        float x = e.x + e.width / 2f, y = e.y + e.height / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        RecyclerView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.keyword_text)).getText().toString());
-        int[] at = new int[2];
-        list.getLocationOnScreen(at);
-        View second = list.getChildAt(1);
-        float sx = at[0] + second.getLeft() + second.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, sx, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, sx, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("è", host.text());
+        StringBuilder expected = new StringBuilder();
+        for (char c : "uc".toCharArray()) {
+            BaseKeyboard.BaseKey key = host.key(c);
+            float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
+            for (int i = 0; ; i++) {
+                long t = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+                RecyclerView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+                int[] at = new int[2];
+                list.getLocationOnScreen(at);
+                View item = list.getChildAt(i);
+                float sx = at[0] + item.getLeft() + item.getWidth() / 2f;
+                expected.append(((TextView) item.findViewById(R.id.keyword_text)).getText());
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, sx, y, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, sx, y, 0));
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertEquals(expected.toString(), host.text());
+                if (i == list.getAdapter().getItemCount() - 1) break;
+            }
+        }
+        assertTrue(host.text().startsWith("7ùúûüū") && host.text().endsWith("č"));
     }
 
     /** K10: cursor moves and selections in the editor keep the buffers and the composing word in step. */
