@@ -78,6 +78,25 @@ public class PanelJobsTest {
         return holder.itemView;
     }
 
+    /** Draws the input window and taps the view at its middle there; it must show (more than one colour). */
+    private static void tapDrawn(ImeHost host, View v) {
+        View root = host.inputView;
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + v.getHeight(); y++) colours.add(b.getPixel(x, y));
+        }
+        assertTrue(colours.size() > 1);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ImeHost.idle();
+    }
+
     private static void openSettingsItem(ImeHost host, int position) {
         click(find(host, R.id.settingsButton));
         View panel = find(host, R.id.settings_panel);
@@ -114,7 +133,7 @@ public class PanelJobsTest {
         String prompt = host.ime.getString(R.string.clipboard_prompt);
         assertEquals(Arrays.asList("second", "first", prompt), clips(host));
         RecyclerView list = find(host, R.id.clipboard_list);
-        click(row(list, 1));
+        tapDrawn(host, row(list, 1));
         assertEquals("secondfirst", host.text());
         click(row(list, 2).findViewById(R.id.top_button));
         assertEquals(Arrays.asList(prompt, "second", "first"), clips(host));

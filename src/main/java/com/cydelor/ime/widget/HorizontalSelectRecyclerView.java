@@ -152,7 +152,7 @@ public class HorizontalSelectRecyclerView extends RecyclerView {
 
     /**
      * Counts below 8 keep the current width. Counts of 8 to 10 and counts above 10 each switch to
-     * a narrower dimension that also depends on orientation.
+     * their own dimension, which also depends on orientation.
      */
     public void setItemCount(int count) {
         itemCount = count;
