@@ -81,6 +81,11 @@ public class VoiceJobsTest {
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertEquals(ImePermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue((asked.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the X closes the panel back to the keys
+        host.inputView.findViewById(R.id.close_button).performClick();
+        ImeHost.idle();
+        assertEquals(View.GONE, host.inputView.findViewById(R.id.keyboard_voice_recognition).getVisibility());
+        assertTrue(host.keyboardView().isShown());
     }
 
     @Test

@@ -168,6 +168,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
         rootView = voiceInputPanelView.findViewById(R.id.keyboard_voice_recognition);
         binding = DataBindingUtil.bind(rootView);
         binding.micIcon.setOnClickListener(this);
+        binding.closeButton.setOnClickListener(this);
         binding.stateView.setOnTouchListener(this);
         binding.stateView.startInitAnimation();
         binding.footerPanel.setOnClickListener(this);
