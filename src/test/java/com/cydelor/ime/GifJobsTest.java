@@ -79,6 +79,15 @@ public class GifJobsTest {
         grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
         ImeHost.idle();
         String gif = assertShared();
+        // the favourites page, still empty, names itself
+        ((ViewGroup) gifTab.findViewById(R.id.tab_layout)).getChildAt(0).performClick();
+        List<TextView> empty = new ArrayList<>();
+        await(() -> {
+            empty.clear();
+            collect(gifTab, v -> v.getId() == R.id.txt_no_search_gif && v.isShown() && v.getGlobalVisibleRect(new Rect()), empty);
+            return empty.size() == 1;
+        });
+        assertEquals(app.getString(R.string.str_no_favorite_gif), empty.get(0).getText().toString());
         // the recent page now holds that GIF; a long press opens its detail in the tabs' place
         ((ViewGroup) gifTab.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         RecyclerView recent = shownGrid(gifTab);

@@ -76,7 +76,7 @@ public class GifViewFactory {
             View ph = createPlaceholderView(context);
             boolean isDark = ThemeUtils.isDarkTheme(context);
             ph.setBackgroundColor(context.getColor(isDark ? R.color.gif_page_ph_bg_dark : R.color.gif_page_ph_bg));
-            int stringId = i == 0 ? R.string.str_no_recent_gif : R.string.str_no_favorite_gif;
+            int stringId = i == 0 ? R.string.str_no_favorite_gif : R.string.str_no_recent_gif;
             TextView textView = ph.findViewById(R.id.txt_no_search_gif);
             textView.setText(context.getString(stringId));
             textView.setTextColor(context.getColor(isDark ? R.color.white_60 : R.color.gif_page_ph_text));
