@@ -171,13 +171,19 @@ public class ImeHost {
     /**
      * Types through the keys as drawn: each character's key, or the key showing the other case of
      * the letter when shift or auto-capitalisation has changed it (the text then follows the
-     * keyboard's case, as a finger's taps do).
+     * keyboard's case, as a finger's taps do). A character on the symbol pages is reached through
+     * the ?123 key (-8, and the symbols' shift key -303 for the second page), and ABC (-8) goes back.
      */
     public void type(String s) {
         for (char c : s.toCharArray()) {
             idle();
             frame();
-            tap(hasKey(c) ? c : Character.isUpperCase(c) ? Character.toLowerCase(c) : Character.toUpperCase(c));
+            int other = Character.isUpperCase(c) ? Character.toLowerCase(c) : Character.toUpperCase(c);
+            boolean shown = hasKey(c) || hasKey(other);
+            if (!shown) tap(-8);
+            if (!shown && !hasKey(c)) tap(-303);
+            tap(hasKey(c) ? c : other);
+            if (!shown) tap(-8);
         }
     }
 
