@@ -145,6 +145,7 @@ public class GifJobsTest {
         host.type("baby");
         TextView field = host.inputView.findViewById(R.id.et_search_input);
         assertEquals("baby", field.getText().toString());
+        assertTrue(host.readable(field));
         assertEquals("", host.text());
         host.tap(-4);
         RecyclerView grid = host.inputView.findViewById(R.id.rv_gif_list);

@@ -3,6 +3,7 @@ package com.cydelor.ime;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -15,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.cydelor.ime.core.LocalCore;
 import com.cydelor.ime.util.ClickThrottle;
@@ -185,6 +187,15 @@ public class ImeHost {
             tap(hasKey(c) ? c : other);
             if (!shown) tap(-8);
         }
+    }
+
+    /** Whether a text's colour stands out from what the drawn window shows behind it (its top-left corner). */
+    public boolean readable(TextView v) {
+        Bitmap b = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), Bitmap.Config.ARGB_8888);
+        inputView.draw(new Canvas(b));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return Math.abs(Color.luminance(b.getPixel(at[0] + 1, at[1] + 1)) - Color.luminance(v.getCurrentTextColor())) > 0.5f;
     }
 
     public boolean hasKey(int code) {

@@ -250,6 +250,7 @@ public class PanelJobsTest {
         assertTrue(find(host, R.id.quick_input_panel).isShown());
         ImeHost.waitFor(() -> phraseCount(host) == 4);
         assertTrue(find(host, R.id.group_list).isShown());
+        assertTrue(host.readable(find(host, R.id.quick_input_panel).findViewById(R.id.title_text)));
         RecyclerView list = find(host, R.id.group_list);
         String first = firstPhrase(host);
         click(row(list, 0));
