@@ -3,6 +3,7 @@ package com.cydelor.ime;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -15,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.cydelor.ime.core.LocalCore;
 import com.cydelor.ime.util.ClickThrottle;
@@ -171,14 +173,29 @@ public class ImeHost {
     /**
      * Types through the keys as drawn: each character's key, or the key showing the other case of
      * the letter when shift or auto-capitalisation has changed it (the text then follows the
-     * keyboard's case, as a finger's taps do).
+     * keyboard's case, as a finger's taps do). A character on the symbol pages is reached through
+     * the ?123 key (-8, and the symbols' shift key -303 for the second page), and ABC (-8) goes back.
      */
     public void type(String s) {
         for (char c : s.toCharArray()) {
             idle();
             frame();
-            tap(hasKey(c) ? c : Character.isUpperCase(c) ? Character.toLowerCase(c) : Character.toUpperCase(c));
+            int other = Character.isUpperCase(c) ? Character.toLowerCase(c) : Character.toUpperCase(c);
+            boolean shown = hasKey(c) || hasKey(other);
+            if (!shown) tap(-8);
+            if (!shown && !hasKey(c)) tap(-303);
+            tap(hasKey(c) ? c : other);
+            if (!shown) tap(-8);
         }
+    }
+
+    /** Whether a text's colour stands out from what the drawn window shows behind it (its top-left corner). */
+    public boolean readable(TextView v) {
+        Bitmap b = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), Bitmap.Config.ARGB_8888);
+        inputView.draw(new Canvas(b));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return Math.abs(Color.luminance(b.getPixel(at[0] + 1, at[1] + 1)) - Color.luminance(v.getCurrentTextColor())) > 0.5f;
     }
 
     public boolean hasKey(int code) {
