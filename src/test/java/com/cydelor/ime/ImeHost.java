@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.cydelor.ime.core.LocalCore;
 import com.cydelor.ime.util.ClickThrottle;
+import com.cydelor.ime.util.DownloadManager2;
 import com.cydelor.ime.util.SharedPrefsManager;
 import com.cydelor.ime.widget.BaseKeyboard;
 import com.cydelor.ime.widget.LatinKeyboardView;
@@ -211,11 +212,19 @@ public class ImeHost {
 
     /**
      * Robolectric keeps the app's statics from test to test: the next test's application starts as
-     * a new process would, with no singleton on the previous test's preferences and files.
+     * a new process would, with no singleton on the previous test's preferences and files, and no
+     * download still registered whose end was posted to the previous test's main looper.
      */
     public static void newProcess() {
         setStatic(LocalCore.class, "instance", null);
         setStatic(SharedPrefsManager.class, "instance", null);
+        try {
+            java.lang.reflect.Constructor<DownloadManager2> fresh = DownloadManager2.class.getDeclaredConstructor();
+            fresh.setAccessible(true);
+            setStatic(DownloadManager2.class, "instance", fresh.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app's click throttle reads the wall clock: lets the next tap through, as one much later. */
