@@ -192,11 +192,34 @@ public class ImeHost {
 
     /** Whether a text's colour stands out from what the drawn window shows behind it (its top-left corner). */
     public boolean readable(TextView v) {
-        Bitmap b = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), Bitmap.Config.ARGB_8888);
-        inputView.draw(new Canvas(b));
+        Bitmap b = drawn();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return Math.abs(Color.luminance(b.getPixel(at[0] + 1, at[1] + 1)) - Color.luminance(v.getCurrentTextColor())) > 0.5f;
+    }
+
+    /** The input window as it is drawn now. */
+    public Bitmap drawn() {
+        Bitmap b = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), Bitmap.Config.ARGB_8888);
+        inputView.draw(new Canvas(b));
+        return b;
+    }
+
+    /** A finger's tap on the input window at (x, y). */
+    public void touch(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        inputView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        inputView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Whether the drawn window shows more than one colour in the rectangle (a label, an icon, text). */
+    public static boolean shows(Bitmap b, int left, int top, int right, int bottom) {
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) colours.add(b.getPixel(x, y));
+        }
+        return colours.size() > 1;
     }
 
     public boolean hasKey(int code) {

@@ -80,21 +80,10 @@ public class PanelJobsTest {
 
     /** Draws the input window and taps the view at its middle there; it must show (more than one colour). */
     private static void tapDrawn(ImeHost host, View v) {
-        View root = host.inputView;
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        java.util.Set<Integer> colours = new java.util.HashSet<>();
-        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + v.getHeight(); y++) colours.add(b.getPixel(x, y));
-        }
-        assertTrue(colours.size() > 1);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ImeHost.idle();
+        assertTrue(ImeHost.shows(host.drawn(), at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
+        host.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 
     private static void openSettingsItem(ImeHost host, int position) {

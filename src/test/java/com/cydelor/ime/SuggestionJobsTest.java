@@ -106,10 +106,7 @@ public class SuggestionJobsTest {
         Rect r = new Rect();
         cell.getGlobalVisibleRect(r);
         assertTrue("drawn over " + word, !drawnOver(host.inputView, cell, r));
-        long t = SystemClock.uptimeMillis();
-        host.inputView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        host.inputView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-        ImeHost.idle();
+        host.touch(r.centerX(), r.centerY());
         return word;
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.os.SystemClock;
@@ -176,16 +175,10 @@ public class TypingJobsTest {
 
     /** Draws the input window, then taps it where the view is drawn (fractions of its size). */
     private static Bitmap tapAt(ImeHost host, View v, float fx, float fy) {
-        View root = host.inputView;
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Bitmap b = host.drawn();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ImeHost.idle();
+        host.touch(at[0] + v.getWidth() * fx, at[1] + v.getHeight() * fy);
         return b;
     }
 
@@ -194,11 +187,7 @@ public class TypingJobsTest {
         int[] at = new int[2];
         host.keyboardView().getLocationInWindow(at);
         int x0 = at[0] + host.keyboardView().getPaddingLeft() + k.x, y0 = at[1] + host.keyboardView().getPaddingTop() + k.y;
-        java.util.Set<Integer> colours = new java.util.HashSet<>();
-        for (int x = x0 + k.width / 4; x < x0 + k.width * 3 / 4; x++) {
-            for (int y = y0 + k.height / 4; y < y0 + k.height * 3 / 4; y++) colours.add(b.getPixel(x, y));
-        }
-        return colours.size() > 1;
+        return ImeHost.shows(b, x0 + k.width / 4, y0 + k.height / 4, x0 + k.width * 3 / 4, y0 + k.height * 3 / 4);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
