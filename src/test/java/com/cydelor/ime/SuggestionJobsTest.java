@@ -200,14 +200,11 @@ public class SuggestionJobsTest {
         ImeHost.idle();
     }
 
-    /** Taps the word in the more-words grid, as a finger on its cell. */
-    private static void tapGridWord(View grid, int position) {
-        RecyclerView rv = grid.findViewById(R.id.compact_keyboard_recycler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 800);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.word_text).performClick();
-        ImeHost.idle();
+    /** Touches a view where the input window draws it. */
+    private static void tapDrawn(ImeHost host, View v) {
+        Rect r = new Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(r));
+        host.touch(r.centerX(), r.centerY());
     }
 
     @Test
@@ -305,13 +302,17 @@ public class SuggestionJobsTest {
     @Test
     public void moreWordsGridOpensAndCommits() throws Exception {
         ImeHost host = chineseHost(124);
-        host.type("nihao");
-        host.inputView.findViewById(R.id.keyboardToggleButton).performClick();
-        ImeHost.idle();
+        host.type("shi");
+        host.drawn();
+        tapDrawn(host, host.inputView.findViewById(R.id.keyboardToggleButton));
         View grid = field(host.ime.getKeyboardController(), "moreWordsView");
-        assertTrue(grid.isShown());
-        tapGridWord(grid, 0);
-        assertEquals("你好", host.text());
+        host.drawn();
+        RecyclerView rv = grid.findViewById(R.id.compact_keyboard_recycler);
+        String word = ((TextView) rv.getChildAt(1).findViewById(R.id.word_text)).getText().toString();
+        tapDrawn(host, rv.getChildAt(1));
+        assertEquals(word, host.text());
+        host.drawn();
+        assertTrue(host.inputView.findViewById(R.id.headerBar).isShown());
     }
 
     /** Picks a layout in the Chinese row's layout dialog on the language page, as a finger, and confirms. */

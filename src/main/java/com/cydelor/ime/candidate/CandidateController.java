@@ -731,6 +731,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                 }
             } else {
                 controller.setAssociationMode(true);
+                controller.refreshHeaderWords();
                 controller.showHeaderWords(hanzi);
                 if (controller.popupShown) {
                     // The cloud request is delayed and sent only while the popup is shown.
@@ -793,6 +794,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
             // that list as well.
             indices = bean.getIndices();
             controller.setAssociationMode(false);
+            controller.setHeaderVisible(false);
             controller.showHeaderWords(hanzi);
             if (controller.moreWordsView != null) {
                 controller.moreWordsView.setWords(hanzi);
@@ -855,6 +857,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         // list as well.
         indices = bean.getIndices();
         controller.setAssociationMode(false);
+        controller.setHeaderVisible(false);
         controller.showHeaderWords(hanzi);
         updateMoreWords(hanzi);
 
