@@ -101,6 +101,8 @@ public class LanguageUpdateJobsTest {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             ImeHost.idle();
+            // the next frame's layout: a progress update's notifyDataSetChanged leaves no holder until then
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
             TextView dest = h == null ? null : h.itemView.findViewById(R.id.dest_text);
             if (dest != null && item.getDisplayNameDest().contentEquals(dest.getText())) return h.itemView;
