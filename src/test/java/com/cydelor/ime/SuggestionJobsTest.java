@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelor.ime.activity.LanguageDownLoadInstallActivity;
 import com.cydelor.ime.activity.LanguageUpdateJobsTest;
 import com.cydelor.ime.adapter.HeadHorizontalWordsAdapter;
+import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.core.FileHandleUtils;
 import com.cydelor.ime.stubserver.CloudPrediction;
 import com.cydelor.ime.stubserver.StubServer;
@@ -29,6 +32,7 @@ import com.cydelor.ime.util.DownloadManager2;
 import com.cydelor.ime.util.KeyLayoutStore;
 import com.cydelor.ime.util.LanguageDownloadManager;
 import com.cydelor.ime.util.SharedPrefsManager;
+import com.cydelor.ime.widget.BaseKeyboard;
 import com.cydelor.ime.widget.ComposingEditWindow;
 import com.cydelor.ime.widget.ComposingPopup;
 import com.cydelor.ime.widget.InputPopupWindow;
@@ -108,6 +112,35 @@ public class SuggestionJobsTest {
         assertTrue("drawn over " + word, !drawnOver(host.inputView, cell, r));
         host.touch(r.centerX(), r.centerY());
         return word;
+    }
+
+    /** A new keyboard in the dark theme. */
+    private static ImeHost darkHost() {
+        SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication()).putData("select.theme.background", "theme.dark");
+        BaseApplication.getInstance().getThemeManager().refresh();
+        return new ImeHost();
+    }
+
+    /**
+     * Whether the header's words, and on 9 keys the 符 key's label, stand out from what is drawn
+     * behind them: some pixel of the drawn key differs from its edge as readable asks of a text.
+     */
+    private static boolean readable(ImeHost host) {
+        RecyclerView rv = host.inputView.findViewById(R.id.wordsViewRecyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (!host.readable((TextView) rv.getChildAt(i))) return false;
+        }
+        if (!host.hasKey(-302)) return true;
+        BaseKeyboard.BaseKey k = host.key(-302);
+        int[] at = new int[2];
+        host.keyboardView().getLocationInWindow(at);
+        int x = at[0] + host.keyboardView().getPaddingLeft() + k.x, y = at[1] + host.keyboardView().getPaddingTop() + k.y;
+        Bitmap b = host.drawn();
+        float edge = Color.luminance(b.getPixel(x + 2, y + k.height / 2));
+        for (int i = x; i < x + k.width; i++) {
+            for (int j = y; j < y + k.height; j++) if (Math.abs(Color.luminance(b.getPixel(i, j)) - edge) > 0.5f) return true;
+        }
+        return false;
     }
 
     /** Whether a shown view outside the cell draws within r. */
@@ -215,6 +248,7 @@ public class SuggestionJobsTest {
         ImeHost host = englishHost();
         host.type("sto");
         assertEquals("[to, stop, story, so]", headerWords(host).toString());
+        assertTrue(readable(host));
 
         tapHeaderWord(host, "to");
         assertEquals("to", host.text());
@@ -225,6 +259,9 @@ public class SuggestionJobsTest {
         assertEquals("[the, be, do, get, go, make, see, have]", headerWords(host).toString());
         tapHeaderWord(host, "the");
         assertEquals("to the", host.text());
+        host = darkHost();
+        host.type("sto");
+        assertTrue(readable(host));
     }
 
     @Test
@@ -346,6 +383,7 @@ public class SuggestionJobsTest {
         ImeHost host = new ImeHost();
         host.tap(-105);
         host.type("943943");
+        assertTrue(readable(host));
         tapHeaderWord(host, "谢谢");
         assertEquals("谢谢", host.text());
 
@@ -360,6 +398,10 @@ public class SuggestionJobsTest {
         assertEquals("[你好, 你]", headerWords(host).toString());
         tapHeaderWord(host, "你好");
         assertEquals("谢谢你好", host.text());
+
+        host = darkHost();
+        host.type("943943");
+        assertTrue(readable(host));
 
         // with 26 keys picked, the language key goes to English, then to the 26-key keyboard
         pickChineseLayout(page, "Pinyin 26 keys");

@@ -75,10 +75,10 @@ public class HeadHorizontalWordsAdapter extends RecyclerView.Adapter<HeadHorizon
         boolean needPadding = words.get(position).length() > 0 && rowPrefixes.contains(String.valueOf(words.get(position).charAt(0)).trim());
         holder.wordView.setText(needPadding ? "     " + words.get(position): words.get(position));
         if (position == selectedIndex) {
-            holder.wordView.setTextColor(context.getColor(R.color.white));
+            holder.wordView.setTextColor(context.getColor(ThemeUtils.isNightMode(context) ? R.color.white : R.color.chosen_text_color));
         } else {
             // Unselected words use the bubble text color in night mode and the hint color
-            // otherwise. The selected word is always white.
+            // otherwise. The selected word is white in night mode and the chosen colour otherwise.
             boolean isNight = ThemeUtils.isNightMode(context);
             holder.wordView.setTextColor(context.getColor(isNight ? R.color.keyboard_bubble_text_color : R.color.candidate_hint_text));
         }

@@ -32,7 +32,7 @@ public class KeyStyle extends KeyboardDrawableStyle {
         goIcon = context.getDrawable(R.drawable.kc_ic_go);
         doneIcon = context.getDrawable(R.drawable.kc_ic_done);
         actionKeyBackground = context.getDrawable(R.drawable.kc_bg_action_key);
-        actionTextColor = context.getColor(R.color.color_white_pure);
+        actionTextColor = getTextColor();
         actionHighlightColor = context.getColor(R.color.color_accent_yellow);
         largeTextSize = resources.getDimensionPixelSize(R.dimen.layout_keyboard_text_size_large);
         mediumTextSize = resources.getDimensionPixelSize(R.dimen.layout_keyboard_text_size_medium);

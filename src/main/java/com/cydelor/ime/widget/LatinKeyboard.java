@@ -478,6 +478,7 @@ public class LatinKeyboard extends BaseKeyboard {
         switch (usedKeyCode) {
             case -302:
             case -134:
+                softKeyType.mKeyFontColor = style.getActionTextColor(); // then the function background below
             case -105:
             case -119:
                 softKeyType.mKeyBg = style.getFunctionKeyBackground();
