@@ -111,8 +111,8 @@ public class TypingJobsTest {
     }
 
     /**
-     * K8: symbol pages and the symbol lock; the 9-key keyboard's symbol panel inserts a symbol,
-     * stays while locked and closes back to the letters when not.
+     * K8: symbol pages and the symbol lock; the 9-key keyboard's symbol panel draws each row of a
+     * page, inserts a symbol of the last row, stays while locked and closes back to the letters when not.
      */
     @Test
     public void symbolPagesAndPanel() {
@@ -147,30 +147,39 @@ public class TypingJobsTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         RecyclerView tabs = host.inputView.findViewById(R.id.emoji_tab_layout);
         assertEquals(15, tabs.getAdapter().getItemCount());
-        Bitmap drawn = tapAt(host, tabs.getChildAt(1), 0.5f, 0.5f);
+        // Shapes, drawn in part at the header's right end: a page of 3 full rows
+        Bitmap drawn = tapAt(host, tabs.getChildAt(4), 0.25f, 0.5f);
         // the number pad beside the panel is drawn whole: the lock key and the bottom row show
         for (int code : new int[] {-114, -301, 48, 32, -4}) assertTrue(shows(drawn, host, host.key(code)));
-        tapFirstSymbol(host, panel);
+        tapLastRowSymbol(host, panel);
         String first = host.text().substring(1);
         assertEquals(1, first.length());
         assertEquals(View.VISIBLE, panel.getVisibility());
         host.tap(-114);
-        tapFirstSymbol(host, panel);
+        tapLastRowSymbol(host, panel);
         assertEquals("5" + first + first, host.text());
         assertEquals(View.GONE, panel.getVisibility());
         host.tap(-302);
         host.tap(-301);
         assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(host.hasKey(-302));
     }
 
-    private static void tapFirstSymbol(ImeHost host, View panel) {
+    private static void tapLastRowSymbol(ImeHost host, View panel) {
         ViewPager pager = find(panel, ViewPager.class);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
         }
-        // the first cell of the grid's 3 rows of 8
-        tapAt(host, page, 1 / 16f, 1 / 6f);
+        // each of the grid's 3 rows of 8 is as tall as its symbols' text and its first cell is drawn
+        // in the window; the last row's is tapped
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        int w = page.getWidth(), h = page.getHeight();
+        assertTrue(h / 3 >= page.getResources().getDimension(R.dimen.emoji_text_size));
+        Bitmap b = host.drawn();
+        for (int r = 0; r < 3; r++) assertTrue(ImeHost.shows(b, at[0] + w / 32, at[1] + (4 * r + 1) * h / 12, at[0] + w * 3 / 32, at[1] + (4 * r + 3) * h / 12));
+        tapAt(host, page, 1 / 16f, 5 / 6f);
     }
 
     /** Draws the input window, then taps it where the view is drawn (fractions of its size). */

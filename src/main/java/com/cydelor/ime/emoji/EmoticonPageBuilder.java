@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.cydelor.ime.R;
 import com.cydelor.ime.base.BaseApplication;
+import com.cydelor.ime.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,12 +127,12 @@ public class EmoticonPageBuilder {
     }
 
     /**
-     * Fixed 4 x 6 grid; cellWidth is the screen width split over 6 columns, e.g. 1080 px gives
-     * 180.
+     * The grid EmoticonViewFactory draws a page in: 3 x 8 in portrait, 4 x 6 in landscape;
+     * cellWidth is the screen width split over the columns, e.g. 1080 px over 6 gives 180.
      */
     private void updateLayoutMetrics() {
-        rows = 4;
-        columns = 6;
+        rows = ScreenUtils.isPortrait() ? 3 : 4;
+        columns = ScreenUtils.isPortrait() ? 8 : 6;
         float scaleX= BaseApplication.getInstance().getScreenWidth()*1.0f;
         cellWidth = Math.round(scaleX / columns);
     }
