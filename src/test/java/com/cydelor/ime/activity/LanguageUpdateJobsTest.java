@@ -94,20 +94,28 @@ public class LanguageUpdateJobsTest {
         return page.findViewById(R.id.languages_recycler_view);
     }
 
-    /** The row of a language, found by its name in its own language (the 200 row's other name follows its layouts). */
+    /**
+     * The row of a language, found by its name in its own language (the 200 row's other name follows
+     * its layouts); an install re-sorts the list, so the row is looked for until a frame shows it.
+     */
     public static View row(LanguageDownLoadInstallActivity page, int type) {
         LanguageTypeItem item = LanguageTypeManager.getItemByType(type);
         RecyclerView list = list(page);
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            ImeHost.idle();
-            // the next frame's layout: a progress update's notifyDataSetChanged leaves no holder until then
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
-            TextView dest = h == null ? null : h.itemView.findViewById(R.id.dest_text);
-            if (dest != null && item.getDisplayNameDest().contentEquals(dest.getText())) return h.itemView;
-        }
-        throw new AssertionError("no row " + type);
+        View[] row = {null};
+        ImeHost.waitFor(() -> {
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                ImeHost.idle();
+                RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
+                TextView dest = h == null ? null : h.itemView.findViewById(R.id.dest_text);
+                if (dest != null && item.getDisplayNameDest().contentEquals(dest.getText())) {
+                    row[0] = h.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     private static String status(LanguageDownLoadInstallActivity page, int type) {
