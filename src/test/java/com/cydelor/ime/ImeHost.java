@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -211,6 +213,22 @@ public class ImeHost {
         inputView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         inputView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Draws the input window and taps the view at its middle there; it must be shown, and show (more than one colour). */
+    public void tapDrawn(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.isShown() && shows(drawn(), at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
+        touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** Where the key is drawn in the input window. */
+    public Rect drawnKey(BaseKeyboard.BaseKey k) {
+        int[] at = new int[2];
+        keyboardView().getLocationInWindow(at);
+        int x = at[0] + keyboardView().getPaddingLeft() + k.x, y = at[1] + keyboardView().getPaddingTop() + k.y;
+        return new Rect(x, y, x + k.width, y + k.height);
     }
 
     /** Whether the drawn window shows more than one colour in the rectangle (a label, an icon, text). */

@@ -78,14 +78,6 @@ public class PanelJobsTest {
         return holder.itemView;
     }
 
-    /** Draws the input window and taps the view at its middle there; it must show (more than one colour). */
-    private static void tapDrawn(ImeHost host, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue(ImeHost.shows(host.drawn(), at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
-        host.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-    }
-
     private static void openSettingsItem(ImeHost host, int position) {
         click(find(host, R.id.settingsButton));
         View panel = find(host, R.id.settings_panel);
@@ -122,7 +114,7 @@ public class PanelJobsTest {
         String prompt = host.ime.getString(R.string.clipboard_prompt);
         assertEquals(Arrays.asList("second", "first", prompt), clips(host));
         RecyclerView list = find(host, R.id.clipboard_list);
-        tapDrawn(host, row(list, 1));
+        host.tapDrawn(row(list, 1));
         assertEquals("secondfirst", host.text());
         click(row(list, 2).findViewById(R.id.top_button));
         assertEquals(Arrays.asList(prompt, "second", "first"), clips(host));

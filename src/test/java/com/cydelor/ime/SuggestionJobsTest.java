@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,9 +131,8 @@ public class SuggestionJobsTest {
         }
         if (!host.hasKey(-302)) return true;
         BaseKeyboard.BaseKey k = host.key(-302);
-        int[] at = new int[2];
-        host.keyboardView().getLocationInWindow(at);
-        int x = at[0] + host.keyboardView().getPaddingLeft() + k.x, y = at[1] + host.keyboardView().getPaddingTop() + k.y;
+        Rect r = host.drawnKey(k);
+        int x = r.left, y = r.top;
         Bitmap b = host.drawn();
         float edge = Color.luminance(b.getPixel(x + 2, y + k.height / 2));
         for (int i = x; i < x + k.width; i++) {
@@ -231,13 +229,6 @@ public class SuggestionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.input_container).performClick();
         ImeHost.idle();
-    }
-
-    /** Touches a view where the input window draws it. */
-    private static void tapDrawn(ImeHost host, View v) {
-        Rect r = new Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(r));
-        host.touch(r.centerX(), r.centerY());
     }
 
     @Test
@@ -340,15 +331,12 @@ public class SuggestionJobsTest {
     public void moreWordsGridOpensAndCommits() throws Exception {
         ImeHost host = chineseHost(124);
         host.type("shi");
-        host.drawn();
-        tapDrawn(host, host.inputView.findViewById(R.id.keyboardToggleButton));
+        host.tapDrawn(host.inputView.findViewById(R.id.keyboardToggleButton));
         View grid = field(host.ime.getKeyboardController(), "moreWordsView");
-        host.drawn();
         RecyclerView rv = grid.findViewById(R.id.compact_keyboard_recycler);
         String word = ((TextView) rv.getChildAt(1).findViewById(R.id.word_text)).getText().toString();
-        tapDrawn(host, rv.getChildAt(1));
+        host.tapDrawn(rv.getChildAt(1));
         assertEquals(word, host.text());
-        host.drawn();
         assertTrue(host.inputView.findViewById(R.id.headerBar).isShown());
     }
 
@@ -371,11 +359,7 @@ public class SuggestionJobsTest {
     @Test
     public void nineKeyDigitsGiveSyllablesThatNarrowTheCandidates() throws Exception {
         // Chinese installed on the language page, where its row's layout dialog picks 9 keys
-        StubServer.start(443);
-        Context app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-                app.getPackageName() + "/.LatinIME");
-        ImeHost.resetClickThrottle();
+        LanguageUpdateJobsTest.startAsDefaultIme();
         LanguageDownLoadInstallActivity page = LanguageUpdateJobsTest.openLanguages();
         LanguageUpdateJobsTest.touchState(page, 200);
         ImeHost.waitFor(() -> LanguageUpdateJobsTest.check(page, 200).isChecked());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.os.SystemClock;
@@ -193,10 +194,8 @@ public class TypingJobsTest {
 
     /** Whether the key's middle shows more than one colour on the drawn window (a label or icon). */
     private static boolean shows(Bitmap b, ImeHost host, BaseKeyboard.BaseKey k) {
-        int[] at = new int[2];
-        host.keyboardView().getLocationInWindow(at);
-        int x0 = at[0] + host.keyboardView().getPaddingLeft() + k.x, y0 = at[1] + host.keyboardView().getPaddingTop() + k.y;
-        return ImeHost.shows(b, x0 + k.width / 4, y0 + k.height / 4, x0 + k.width * 3 / 4, y0 + k.height * 3 / 4);
+        Rect r = host.drawnKey(k);
+        return ImeHost.shows(b, r.left + k.width / 4, r.top + k.height / 4, r.left + k.width * 3 / 4, r.top + k.height * 3 / 4);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,10 +51,7 @@ public class FeedbackAnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start(443);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-                app.getPackageName() + "/.LatinIME");
-        ImeHost.resetClickThrottle();
+        LanguageUpdateJobsTest.startAsDefaultIme();
     }
 
     @After

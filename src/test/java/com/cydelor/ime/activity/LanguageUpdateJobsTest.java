@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -62,7 +63,13 @@ public class LanguageUpdateJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        startAsDefaultIme();
+    }
+
+    /** The stub server up, the keyboard chosen as the default input method and the click throttle reset. */
+    public static void startAsDefaultIme() throws IOException {
         StubServer.start(443);
+        Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 app.getPackageName() + "/.LatinIME");
         ImeHost.resetClickThrottle();
