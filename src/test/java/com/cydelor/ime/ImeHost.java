@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cydelor.ime.core.LocalCore;
 import com.cydelor.ime.util.ClickThrottle;
+import com.cydelor.ime.util.DownloadManager;
 import com.cydelor.ime.util.DownloadManager2;
 import com.cydelor.ime.util.SharedPrefsManager;
 import com.cydelor.ime.widget.BaseKeyboard;
@@ -34,6 +35,16 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +65,33 @@ public class ImeHost {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {}
+
+    /** The io tasks handed on and not yet ended. */
+    private static final AtomicInteger IO_RUNNING = new AtomicInteger();
+
+    /** The program's io work (RxJava's io scheduler) runs here, counted, so a test can wait for it to end. */
+    private static final ExecutorService IO_POOL = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+            new SynchronousQueue<>(), task -> {
+                Thread t = new Thread(task, "test-io");
+                t.setDaemon(true);
+                return t;
+            }) {
+        @Override
+        public void execute(Runnable task) {
+            IO_RUNNING.incrementAndGet();
+            super.execute(task);
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable error) {
+            IO_RUNNING.decrementAndGet();
+        }
+    };
+
+    static {
+        Scheduler io = Schedulers.from(IO_POOL);
+        RxJavaPlugins.setIoSchedulerHandler(standard -> io);
+    }
 
     public final Activity activity;
     public final EditText editor;
@@ -257,6 +295,18 @@ public class ImeHost {
      * download still registered whose end was posted to the previous test's main looper.
      */
     public static void newProcess() {
+        // a download's callback can make the singletons again on the ended test's context: both
+        // download clients' calls are ended first, and the io work that could start another one
+        Dispatcher[] clients = {dispatcher(DownloadManager.getInstance(), "client"),
+                dispatcher(DownloadManager2.getInstance(), "httpClient")};
+        waitFor(() -> {
+            int running = IO_RUNNING.get();
+            for (Dispatcher d : clients) {
+                d.cancelAll();
+                running += d.runningCallsCount();
+            }
+            return running == 0;
+        });
         setStatic(LocalCore.class, "instance", null);
         setStatic(SharedPrefsManager.class, "instance", null);
         try {
@@ -266,6 +316,35 @@ public class ImeHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Dispatcher dispatcher(Object downloads, String clientField) {
+        try {
+            java.lang.reflect.Field f = downloads.getClass().getDeclaredField(clientField);
+            f.setAccessible(true);
+            return ((okhttp3.OkHttpClient) f.get(downloads)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits, as a person would before the next touch, until what the program started in the
+     * background has ended: its io work, its downloads (OkHttp names a call's thread after its URL
+     * while it runs) and the messages they post to the main thread. The quiet must be seen twice in a
+     * row, as a call just handed to its thread has not yet renamed it.
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        waitFor(() -> (busy() ? quiet[0] = 0 : ++quiet[0]) >= 2);
+    }
+
+    private static boolean busy() {
+        if (IO_RUNNING.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     /** The app's click throttle reads the wall clock: lets the next tap through, as one much later. */

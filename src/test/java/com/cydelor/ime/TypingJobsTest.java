@@ -242,6 +242,7 @@ public class TypingJobsTest {
     @Test
     public void cursorMoveKeepsBuffersInStep() {
         ImeHost host = new ImeHost();
+        ImeHost.settle();
         lastStart = lastEnd = 0;
         for (char c : "hello world".toCharArray()) {
             host.tap(c);
@@ -277,7 +278,10 @@ public class TypingJobsTest {
 
     private static int lastStart, lastEnd;
 
-    /** The editor reports its selection to the input method, as the system does after each change. */
+    /**
+     * The editor reports its selection to the input method, as the system does after each change,
+     * and the resync this starts ends before the next touch, as it does before a person's.
+     */
     private static void selectionUpdate(ImeHost host) {
         int start = host.editor.getSelectionStart(), end = host.editor.getSelectionEnd();
         android.text.Editable text = host.editor.getText();
@@ -285,7 +289,7 @@ public class TypingJobsTest {
                 BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text));
         lastStart = start;
         lastEnd = end;
-        ImeHost.idle();
+        ImeHost.settle();
     }
 
     /**
