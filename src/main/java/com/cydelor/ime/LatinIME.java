@@ -659,7 +659,10 @@ public class LatinIME extends InputMethodService {
      * Register clipboard listener.
      */
     private void registerClipboardListener() {
-        // The listener is kept in a field so the same instance can be removed in onDestroy.
+        // The listener is kept in a field so the same instance can be removed on recreation and in onDestroy.
+        if (clipboardManager != null && clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipListener = this::saveClipboardText;
         clipboardManager.addPrimaryClipChangedListener(clipListener);
