@@ -205,6 +205,10 @@ public class VoiceJobsTest {
         askable.onRequestPermissionsResult(100, MIC, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertTrue(askable.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // both already granted: there is nothing to ask, so the activity closes at once
+        shadowOf(app).grantPermissions(MIC);
+        assertTrue(Robolectric.buildActivity(ImePermissionActivity.class).setup().get().isFinishing());
     }
 
     /** 16 kHz mono 16-bit little-endian PCM of the sentence, spoken by espeak-ng and resampled by ffmpeg. */

@@ -103,6 +103,8 @@ public class ImePermissionActivity extends BaseActivity {
         // The request code 100 must match the check in onRequestPermissionsResult.
         if (!missingPermissions.isEmpty()) {
             requestPermissions(missingPermissions.toArray(new String[0]), 100);
+        } else {
+            finish();
         }
     }
 
