@@ -186,7 +186,7 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
                         AppLog.logNotice("LanguageInstallActivity", languageDownloadInstallItem.getLanguageTypeItem().getLanguageType() + "--");
 
                         if (languageDownloadInstallItem.getLanguageTypeItem().getLanguageType() != 111) {
-                            temp.add(languageDownloadInstallItem);
+                            temp1.add(languageDownloadInstallItem);
                         } else {
                             // Type 111 is marked as downloaded even when its files are absent.
                             languageDownloadInstallItem.setLanguageDownLoad(true);
@@ -398,6 +398,9 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
     protected void onDestroy() {
         // Pending downloads are dropped whenever the page is destroyed.
         downloadManager.clearDownloads();
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
         super.onDestroy();
     }
 
