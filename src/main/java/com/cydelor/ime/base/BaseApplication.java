@@ -298,6 +298,7 @@ public class BaseApplication extends Application {
         // config is loaded on the calling thread.
         if (!TextUtils.isEmpty(newCountryCode) && !newCountryCode.equals(countryCode)) {
             // 获取配置
+            countryCode = newCountryCode;
             Map<String, String> values = RegionConfigLoader.loadConfig(this, newCountryCode);
 
             applyRegionConfig(values);
