@@ -542,7 +542,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
 
     private int getCursorOffset(int pos) {
         int offset = indices.get(pos);
-        if (controller.moreWordsView.isExpanded()) {
+        if (controller.moreWordsView != null && controller.moreWordsView.isExpanded()) {
             // While the more-words view is expanded, a choice consumes up to the first apostrophe
             // of pinyinText. For "ni'hao" that is 2. An apostrophe at index 0, or none at all,
             // falls back to the candidate's own index.
@@ -828,9 +828,11 @@ public class CandidateController implements AdapterView.OnItemClickListener {
 
         final ArrayList<String> hanzi = bean.getHanzi();
         if (bean.getChoices() == null || bean.getChoices().isEmpty()) {
-            adapter.resetToDefault();
-            listView.smoothScrollToPosition(0);
-        } else if (adapter != null) {
+            if (adapter != null && listView != null) {
+                adapter.resetToDefault();
+                listView.smoothScrollToPosition(0);
+            }
+        } else if (adapter != null && listView != null) {
             adapter.setCandidates(bean.getChoices());
             listView.smoothScrollToPosition(0);
         }
@@ -982,8 +984,9 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         // is open.
         if (isComposingPanelShowing()) {
             deleteFromComposingView();
-        } else {
+        } else if (inputBuffer.length() == 0) {
             handleBackspace();
+        } else {
             deleteLastCharacter();
         }
     }
