@@ -765,7 +765,7 @@ public class KeyboardInputController {
             if (b) {
                 refreshHeaderWords();
                 clearInputState();
-            } else {
+            } else if (moreWordsView != null) {
                 moreWordsView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -1117,6 +1117,7 @@ public class KeyboardInputController {
                 refreshHeaderWords();
             }
             commitText(keyText, 1, false);
+            inputBuffer.insert(inputBuffer.length(), keyText);
         }
     }
 
@@ -1610,7 +1611,7 @@ public class KeyboardInputController {
             keyboardView.setKeyboard(symbolKeyboard);
             symbolKeyboard.setDeleteIcon(currentLanguage.getLanguageType() == 123);
             if (letterPanel != null) {
-                letterPanel.setListVisibility(View.VISIBLE);
+                letterPanel.setListVisibility(View.GONE);
             }
         }
 
@@ -1989,7 +1990,7 @@ public class KeyboardInputController {
         if (keyboardView != null) {
             keyboardView.setCap(false);
         }
-        if (keyboardType == 1) {
+        if (keyboardType == 1 && keyboardView != null) {
             updateKeyboardState(false);
         }
     }
