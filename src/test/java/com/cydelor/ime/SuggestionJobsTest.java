@@ -235,7 +235,7 @@ public class SuggestionJobsTest {
     public void englishCompletionsReplaceTheWordAndPredictTheNext() throws Exception {
         ImeHost host = englishHost();
         host.type("sto");
-        assertEquals("[to, stop, story, so]", headerWords(host).toString());
+        assertEquals("[to, stop]", headerWords(host).toString());
         assertTrue(readable(host));
 
         tapHeaderWord(host, "to");
@@ -244,7 +244,7 @@ public class SuggestionJobsTest {
         waitFor(learnt::exists);
         assertEquals("[to\t1]", Files.readAllLines(learnt.toPath()).toString());
         host.type(" ");
-        assertEquals("[the, be, do, get, go, make, see, have]", headerWords(host).toString());
+        assertEquals("[the, be]", headerWords(host).toString());
         tapHeaderWord(host, "the");
         assertEquals("to the", host.text());
         host = darkHost();

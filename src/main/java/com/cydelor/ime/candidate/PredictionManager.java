@@ -606,7 +606,7 @@ public class PredictionManager {
         if (wordBean != null) {
             words = wordBean.getWords();
             if (words != null && words.size() > 3) {
-                words.subList(0, 2);
+                words = new ArrayList<>(words.subList(0, 2));
             }
             if (words != null && !words.isEmpty() && controller.getCurrentKeyboardType() != 2) {
                 controller.setHeaderVisible(false);
@@ -646,9 +646,10 @@ public class PredictionManager {
         CharSequence afterCurosr = controller.getSecondaryInputBuffer();
         String afterCursor = afterCurosr == null ? "" : afterCurosr.toString();
         if (composingBefore.length() > 0 || composingAfter.length() > 0) {
+            int caret = controller.getInputBuffer() == null ? 0 : controller.getInputBuffer().length();
             controller.commitText(composingBefore.toString() + composingAfter.toString(), 1, false);
             if (!TextUtils.isEmpty(afterCursor) && ime.getCurrentInputConnection() != null) {
-                ime.getCurrentInputConnection().setSelection(afterCursor.length(), afterCursor.length());
+                ime.getCurrentInputConnection().setSelection(caret, caret);
             }
         }
         controller.clearInputState();
