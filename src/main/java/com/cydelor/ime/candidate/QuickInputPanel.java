@@ -182,6 +182,10 @@ public class QuickInputPanel implements View.OnClickListener {
                 .subscribe(new Consumer<List<PhraseBean>>() {
                     @Override
                     public void accept(List<PhraseBean> phrases) throws Exception {
+                        // A result for a group that is no longer selected is dropped.
+                        if (groupId != currentGroupId) {
+                            return;
+                        }
                         // An empty group shows the empty-state container in place of the list. The
                         // adapter is left holding the previous group's phrases.
                         if (phrases.size() == 0) {
