@@ -86,6 +86,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
     private boolean pressed;
 
     private boolean pendingStop;
+    private volatile boolean startCancelled;
     public VoiceInputPanel(LatinIME latinIme, View rootView,KeyboardInputController listener) {
         this.latinIme = latinIme;
         this.context = latinIme;
@@ -133,10 +134,10 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
                         break;
                     case END:
 
-                        stopVoice();
                         if (TextUtils.isEmpty(voiceInput.getText()) && recording) {
                             showStatus(context.getResources().getString(R.string.voice_no_input), false);
                         }
+                        stopVoice();
                         // Only a final submission clears lastText and returns to the ready look.
                         // Without it, lastText is kept, so a later partial still replaces the
                         // earlier text.
@@ -398,6 +399,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
     public void stopVoice() {
         AppLog.logNotice(TAG, Thread.currentThread() + "-----");
         this.pendingStop = false;
+        startCancelled = true;
         startedFromPermission = false;
         if (recorderViewModel != null) {
             recorderViewModel.stopRecording();
@@ -487,11 +489,19 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
     }
 
     /**
-     * Runs on the RxJava io scheduler. recording becomes true only after startRecording returns.
+     * Runs on the RxJava io scheduler. recording becomes true on the main thread only after
+     * startRecording returns; if stopVoice has run since the start was requested, the late start
+     * is stopped instead.
      */
     private void startRecording() {
         recorderViewModel.startRecording();
-        recording = true;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (startCancelled) {
+                recorderViewModel.stopRecording();
+            } else {
+                recording = true;
+            }
+        });
     }
 
     private boolean lacksPermission(String permission) {
@@ -622,6 +632,7 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
         });
         // Recording starts off the main thread on the io scheduler, so it runs after this method
         // has returned.
+        startCancelled = false;
         Schedulers.io().scheduleDirect(this::startRecording);
     }
 }
