@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class HorizontalRecyclerDivider extends RecyclerView.ItemDecoration {
 
     /** 设置分割线颜色 */
-    private Paint paint;
+    private Paint paint = new Paint();
 
     /** 设置分割线drawable */
     private Drawable dividerDrawable;
@@ -56,7 +56,7 @@ public class HorizontalRecyclerDivider extends RecyclerView.ItemDecoration {
             if(dividerDrawable != null) {
                 //如果设置了divider的图片drawable，则根据drawable的大小计算分割线的上下位置
                 top = (dividerDrawable.getIntrinsicHeight() / 2) - dividerHeight;
-                bottom = (dividerDrawable.getIntrinsicWidth() / 2) + dividerHeight;
+                bottom = (dividerDrawable.getIntrinsicHeight() / 2) + dividerHeight;
             } else {
                 //如果没有设置divider的图片drawable则直接取View的高度中心位置
                 top = (view.getHeight() / 2 ) - dividerHeight;
