@@ -33,7 +33,7 @@ import java.util.zip.ZipInputStream;
 public class FileHandleUtils {
     public static final String TAG = "b";
 
-    public static void unzipZipToLanguageDir(Context context, File file, String dirName, String zipName) {
+    public static void unzipZipToLanguageDir(Context context, File file, String dirName, String zipName) throws IOException {
         String languageDir = getLanguageDir(context) + "/" + dirName;
         File languageDirFile = new File(languageDir);
         if (!languageDirFile.exists()) {
@@ -44,13 +44,9 @@ public class FileHandleUtils {
             }
         }
         String destPath = getLanguageDir(context) + "/" + zipName;
-        try {
-            // Passing true deletes the source afterward when its name ends with ".zip". Extraction
-            // goes to language/zipName, not the dirName folder created above.
-            unzipFile(file, destPath, true);
-        }catch (IOException e){
-            e.printStackTrace();
-        }
+        // Passing true deletes the source afterward when its name ends with ".zip". Extraction
+        // goes to language/zipName, not the dirName folder created above.
+        unzipFile(file, destPath, true);
     }
 
     /**
@@ -157,9 +153,15 @@ public class FileHandleUtils {
             }
         } else {
             // Opening either stream can throw IOException to the caller. Read and write errors are
-            // swallowed, which may leave a partial destination file.
+            // also thrown to the caller, which may leave a partial destination file.
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(dst);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             // Transfer bytes from in to out
             byte[] buf = new byte[2048];
             int len;
@@ -170,6 +172,7 @@ public class FileHandleUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 in.close();
                 out.close();
@@ -628,6 +631,7 @@ public class FileHandleUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     // Each entry is closed even when copying it fails, so the next getNextEntry
                     // starts at a clean boundary. The caller owns the outer stream; neither it nor
@@ -662,10 +666,13 @@ public class FileHandleUtils {
         // Extraction goes to language/zipName, while the folder created above is language/dirName.
         String destPath = getLanguageDir(context) + "/" + zipName;
         AppLog.logNotice(TAG, "----unzipAssetLanguageDir----");
-        // inputStream is closed after unzipStream returns, because unzipStream leaves the stream
+        // inputStream is closed after unzipStream finishes, because unzipStream leaves the stream
         // open.
-        unzipStream(inputStream, destPath);
-        inputStream.close();
+        try {
+            unzipStream(inputStream, destPath);
+        } finally {
+            inputStream.close();
+        }
     }
 
     public static void unzipFile(File file, String destPath, boolean isDelectZip) throws IOException {
@@ -681,6 +688,7 @@ public class FileHandleUtils {
             }
         }
         ZipFile zipFile=new ZipFile(file);
+        try {
         Enumeration<?> emu=zipFile.entries();
         while(emu.hasMoreElements()){
             ZipEntry zipEntry=(ZipEntry) emu.nextElement();
@@ -693,7 +701,7 @@ public class FileHandleUtils {
             OutputStream os=null;
             String name=null;
             name = destPath + File.separator + zipEntry.getName();
-            // The ZipFile is never closed in this method.
+            // The ZipFile is closed when this method finishes.
             in=zipFile.getInputStream(zipEntry);
             // This re-decodes the path bytes of the default charset as UTF-8. When the default
             // charset is UTF-8 the path comes out unchanged.
@@ -727,6 +735,7 @@ public class FileHandleUtils {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                throw e;
             }finally {
                 try {
                     in.close();
@@ -748,6 +757,9 @@ public class FileHandleUtils {
                 }
             }
 
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -777,6 +789,7 @@ public class FileHandleUtils {
             }
         }
         ZipFile zipFile=new ZipFile(file);
+        try {
         Enumeration<?> emu=zipFile.entries();
         while(emu.hasMoreElements()){
             ZipEntry zipEntry=(ZipEntry) emu.nextElement();
@@ -827,6 +840,7 @@ public class FileHandleUtils {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                throw e;
             }finally {
                 in.close();
                 os.close();
@@ -843,6 +857,9 @@ public class FileHandleUtils {
                 }
             }
 
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
