@@ -186,7 +186,7 @@ public class LocalCore {
     /**
      * Unpacks the asset into tmp_<language> and then replaces models wholesale. Old models are
      * deleted first so that files dropped from a newer package do not linger. An IOException is
-     * logged and not rethrown.
+     * logged and rethrown unchecked.
      */
     private void installDict(String language) {
         try {
@@ -218,6 +218,7 @@ public class LocalCore {
             AppLog.logWarning("LocalCore", "" + (System.currentTimeMillis() - strTime));
         } catch (IOException e) {
             AppLog.logWarning("LocalCore", "" + e.getMessage());
+            throw new RuntimeException(e);
         }
 
 
@@ -430,7 +431,9 @@ public class LocalCore {
                 zhRecognizer.clear();
             }
         }
-        dictLoaded = true;
+        // A zh engine that is already up skipped its init above, so it counts as loaded.
+        dictLoaded = (language.equals("zh-cn") && zhRecognizer.isImeExit())
+                || (boolean) SharedPrefsManager.getInstance(BaseApplication.getInstance()).getData("init_dict_path", false);
     }
 
     /**
