@@ -137,6 +137,7 @@ public class GreenDaoManager {
             db.beginTransaction();
             db.rawQuery(srcBytesStatement, null).close();
             db.rawQuery(bBytesStatement, null).close();
+            db.setTransactionSuccessful();
             db.endTransaction();
         } catch (Exception e) {
             SmartLog.logError("HandleDatabase", "[GreenDao]Exception:" + e.getMessage());
