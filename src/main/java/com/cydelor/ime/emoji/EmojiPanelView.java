@@ -126,7 +126,7 @@ public class EmojiPanelView {
         // Only the first recent page is replaced; any further recent pages keep their old views.
         EmoticonPage firstPage = pages.get(0);
         View pageView = createFirstPage(firstPage, isPortrait);
-        pagerAdapter.putView(page, pageView);
+        pagerAdapter.putView(EmojiPageManager.getInstance().getStartIndex(0), pageView);
     }
 
     private void buildPageViews() {
