@@ -198,7 +198,7 @@ public class FeedbackClient {
                         // notify activity to refresh button status
                         handler.sendEmptyMessage(5);
                         // A missing body becomes "". That fails JSON parsing in
-                        // handleSubmitResponse, which only prints the error, so no toast is shown.
+                        // handleSubmitResponse, which posts the submit-failed toast.
                         String responseStr = null != response.body() ? response.body().string() : "";
                         AppLog.logNotice(logTag, "createFeedback responseStr " + responseStr);
                         handleSubmitResponse(responseStr);
@@ -229,9 +229,9 @@ public class FeedbackClient {
         try {
             AppLog.logNotice(logTag, responseStr);
             JSONObject rtnObj = new JSONObject(responseStr);
-            // Only rtnCode 0 and rtnCode 1 with the exact rtnDesc "validate code is invalid"
-            // produce a toast. Other codes, other descriptions and unparsable text are silent
-            // apart from logging.
+            // Among parsed responses, only rtnCode 0 and rtnCode 1 with the exact rtnDesc
+            // "validate code is invalid" produce a toast. Unparsable text posts the submit-failed
+            // toast. Other codes and other descriptions are silent apart from logging.
             int rtnCode = rtnObj.getInt("rtnCode");
             if (rtnCode == 0) {
                 handler.sendEmptyMessage(0);
@@ -248,6 +248,7 @@ public class FeedbackClient {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -516,7 +517,11 @@ public class FeedbackClient {
                             // The bitmap is fully decoded by this point, so closing the stream
                             // before emitting is fine.
                             inputStream.close();
-                            subscriber.onNext(bitmap);
+                            if (null == bitmap) {
+                                handler.sendEmptyMessage(4);
+                            } else {
+                                subscriber.onNext(bitmap);
+                            }
                         }
                     }
                 });
