@@ -30,7 +30,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             int widthSpec,
             int heightSpec,
             int[] measuredDimension) {
-        if (position >= state.getItemCount()) {
+        if (position >= getItemCount()) {
             return;
         }
         try {
