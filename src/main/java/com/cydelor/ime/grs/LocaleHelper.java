@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class LocaleHelper {
     private static final String TAG = "a";
-    private static LocaleHelper instance;
+    private static volatile LocaleHelper instance;
 
     private String countrySource = "UNKNOWN";
     private String countryCode = "UNKNOWN";
@@ -41,11 +41,13 @@ public class LocaleHelper {
     private void readLocaleRegion() {
         this.countryCode = SystemPropUtils.getProperty("get", "ro.product.locale.region", "android.os.SystemProperties", "UNKNOWN");
         this.countrySource = "LOCALE_INFO";
+        this.validateCountryCode();
     }
 
     private void readVendorCountry() {
         this.countrySource = "VENDOR_COUNTRY";
         this.countryCode = SystemPropUtils.getProperty("get", "sys.net.locale.region", "android.os.SystemProperties", "UNKNOWN");
+        this.validateCountryCode();
     }
 
 
