@@ -8,7 +8,7 @@ import com.cydelor.ime.util.AppLog;
 
 public class PackageInfoHelper {
 
-    private static PackageInfoHelper instance;
+    private static volatile PackageInfoHelper instance;
     private static final String TAG = "d";
     private PackageManager packageManager;
 
