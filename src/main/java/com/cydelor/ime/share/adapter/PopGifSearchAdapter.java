@@ -73,6 +73,7 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
     }
 
     private void loadGifOrDownload(@NonNull PopViewHolder holder, double width, double height, String gifUrl) {
+        holder.boundUrl = gifUrl;
         String gifPath = ShareGifFiles.getGifPath(context, gifUrl);
         gifPath = gifPath + ".gif";
         File file = new File(gifPath);
@@ -149,7 +150,9 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
                                         // The mp4 is deleted only after the gif exists, so a
                                         // failed transcode leaves the download on disk.
                                         if (new File(gifPath).exists()) {
-                                            showGifVideo(holder, width, height, gifPath);
+                                            if (gifUrl.equals(holder.boundUrl)) {
+                                                showGifVideo(holder, width, height, gifPath);
+                                            }
                                             try {
                                                 file.delete();
                                             } catch (Exception e) {
@@ -230,6 +233,7 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
 
     class PopViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        String boundUrl;
 
         public PopViewHolder(@NonNull View itemView) {
             super(itemView);
