@@ -52,7 +52,7 @@ public class GifSearchService {
 
     private static final String LOG_TAG = "f";
 
-    private static GifSearchService instance;
+    private static volatile GifSearchService instance;
     private static OkHttpClient httpClient;
     private CloudApi apiService;
     /**
@@ -187,13 +187,14 @@ public class GifSearchService {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(
+            try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(
-                            assetManager.open(fileName), "UTF-8"));
+                            assetManager.open(fileName), "UTF-8"))) {
 
-            String mLine;
-            while ((mLine = reader.readLine()) != null) {
-                sb.append(mLine);
+                String mLine;
+                while ((mLine = reader.readLine()) != null) {
+                    sb.append(mLine);
+                }
             }
         } catch (IOException e) {
             AppLog.logNotice(LOG_TAG, "IOException:" + e.getMessage());
