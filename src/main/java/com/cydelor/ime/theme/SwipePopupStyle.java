@@ -97,10 +97,10 @@ public class SwipePopupStyle {
 
     /**
      * popupHeight equals popupItemHeight, and the top and bottom padding are equal.
-     * popupBottomOffset and popupSpacing are not written here, so they stay 0 or keep the values
-     * from an earlier landscape load.
+     * popupBottomOffset and popupSpacing are set to 0 here.
      */
     private void loadPortrait(Resources resources) {
+        popupBottomOffset = popupSpacing = 0;
         popupHeight = popupItemHeight = ScreenUtils.widthScaledPx(resources.getFraction(R.fraction.standard_swipe_popup_item_height_miniode_fraction, 1, 1));
         // popupWidth is scaled by height, not width, unlike the other sizes here.
         popupWidth = ScreenUtils.heightScaledPx(resources.getFraction(R.fraction.standard_swipe_bg_height_fraction, 1, 1));
@@ -111,7 +111,7 @@ public class SwipePopupStyle {
 
     /**
      * Landscape sets height, item height and the two paddings separately. It also sets the bottom
-     * offset and spacing, which portrait leaves untouched.
+     * offset and spacing, which portrait sets to 0.
      */
     private void loadLandscape(Resources resources) {
         popupHeight = ScreenUtils.widthScaledPx(resources.getFraction(R.fraction.standard_swipe_bg_height_fraction_landscape, 1, 1));
