@@ -42,10 +42,10 @@ public class DictUtil {
      */
     public static String readAssetText(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "UTF-8"));
+        AssetManager assetManager = context.getAssets();
+        try (InputStream assetIn = assetManager.open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetIn, "UTF-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
