@@ -148,9 +148,10 @@ public class DownloadManager {
                     long currentLength = 0;
                     inputStream = response.body().byteStream();
                     long lastRefreshUiTime = System.currentTimeMillis();
-                    // Mode "rw" does not truncate an existing file. seek(0) overwrites from the
-                    // start, so bytes past the new length remain.
+                    // Mode "rw" does not truncate an existing file, so the length is reset to 0
+                    // before writing from the start.
                     accessFile = new RandomAccessFile(outputFile, "rw");
+                    accessFile.setLength(0);
                     accessFile.seek(0);
 
                     while ((i = inputStream.read(buffer)) != -1) {
@@ -189,6 +190,10 @@ public class DownloadManager {
                     }
                 }
 
+            } else {
+                removeCall(url);
+                response.body().close();
+                listener.onFailure2(new IOException("HTTP " + response.code()));
             }
         }
     }
