@@ -152,7 +152,9 @@ public class DownloadManager2 {
         }
 
         private void notifyFailure(Call call, IOException e) {
-            removeCall(url);
+            if (getCall(url) == call) {
+                removeCall(url);
+            }
             if (call.isCanceled()) {
                 listener.onCancelled(1);
             } else {
@@ -230,7 +232,7 @@ public class DownloadManager2 {
             }
             File downloadFile = new File(file, fileName);
             try {
-                if (downloadFile.exists()) {
+                if (downloadFile.exists() && response.code() == 206) {
                     // The resume offset comes from the file on disk, not from the length stored in
                     // info.
                     currentLen = downloadFile.length();
@@ -259,9 +261,10 @@ public class DownloadManager2 {
                 }
 
                 is = response.body().byteStream();
-                // Mode "rw" keeps the existing bytes, and the seek makes writing continue after
-                // them.
+                // Mode "rw" keeps the existing bytes of a partial (206) response, and the seek
+                // makes writing continue after them.
                 savedFile = new RandomAccessFile(downloadFile, "rw");
+                savedFile.setLength(currentLen);
                 savedFile.seek(currentLen);
                 lastLogTime = System.currentTimeMillis();
                 while ((len = is.read(buf)) != -1) {
@@ -280,7 +283,11 @@ public class DownloadManager2 {
             } finally {
                 // Posted after the success or error post, so those main-thread callbacks run while
                 // the URL is still registered.
-                mainHandler.post(() -> removeCurrentCall());
+                mainHandler.post(() -> {
+                    if (getCall(url) == call) {
+                        removeCurrentCall();
+                    }
+                });
                 try {
                     if (is != null)
                         is.close();
@@ -306,7 +313,17 @@ public class DownloadManager2 {
             // 412 and 416 are the HTTP answers to a failed If-Match and to an unsatisfiable Range.
             // Both restart from zero on the main thread.
             if (412 == response.code() || 416 == response.code()) {
+                response.close();
                 mainHandler.post(() -> restartDownload());
+            } else if (!response.isSuccessful()) {
+                int code = response.code();
+                response.close();
+                mainHandler.post(() -> {
+                    notifyError(new IOException("Unexpected HTTP code " + code), call);
+                    if (getCall(url) == call) {
+                        removeCurrentCall();
+                    }
+                });
             } else {
 
                 // Runs on the OkHttp callback thread, so the blocking writes stay off the main
