@@ -91,6 +91,10 @@ public class FileDownloader {
                 File newFile = new File(file, fileName);
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     inputStream = response.body().byteStream();
                     total = response.body().contentLength();
                     // FileOutputStream truncates any existing file, so every download starts from
@@ -99,6 +103,9 @@ public class FileDownloader {
                     while ((len = inputStream.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
+                        if (total <= 0) {
+                            continue;
+                        }
                         // Posted after every read with no throttling: 1,024 of 4,096 bytes gives
                         // 25.
                         int progress = (int) (sum * 1.0f / total * 100);
@@ -119,6 +126,9 @@ public class FileDownloader {
                         }
                     });
                 } catch (Exception e) {
+                    if (fos != null) {
+                        newFile.delete();
+                    }
                     // 下载失败  
                     handler.post(new Runnable() {
                         @Override
