@@ -90,6 +90,8 @@ public class LanguagePackageManager {
 
                     @Override
                     public void onFailure3(Exception error) {
+                        AppLog.logWarning(TAG, "downloadCloudAllLanguagePackageConf failed: " + error.getMessage());
+                        reporter.finish("fail");
                     }
 
                     @Override
