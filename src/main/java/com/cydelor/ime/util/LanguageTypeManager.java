@@ -692,7 +692,7 @@ public class LanguageTypeManager {
      * @return 已经 下载好的 输入法 列表
      */
     public static List<LanguageTypeItem> getDownloadedLanguageItems() {
-        List<LanguageTypeItem> languageTypeItems = getLanguageItems();
+        List<LanguageTypeItem> languageTypeItems = new ArrayList<>(getLanguageItems());
         for (Iterator<LanguageTypeItem> iterator = languageTypeItems.iterator(); iterator.hasNext(); ) {
             LanguageTypeItem item = iterator.next();
             if (!item.isInDownloadList()) {
