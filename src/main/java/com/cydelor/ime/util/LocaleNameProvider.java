@@ -22,7 +22,7 @@ public class LocaleNameProvider {
      * Lazily built singleton. The constructor reads resource arrays through BaseApplication, so
      * the application instance must exist first.
      */
-    private static LocaleNameProvider instance;
+    private static volatile LocaleNameProvider instance;
 
     /**
      * Language code to default locale tag. Old and new codes share a tag: "tl"/"fil" give "tl-PH",
@@ -256,12 +256,12 @@ public class LocaleNameProvider {
         areaPortugueseLocale.add("TL");
 
         HashSet<String> areaKoreanLocale = new HashSet<>();
-        areaPortugueseLocale.add("KP");
+        areaKoreanLocale.add("KP");
 
 
 
         HashSet<String> areaPersian = new HashSet<>();
-        areaPortugueseLocale.add("ZG");
+        areaPersian.add("ZG");
 
         regionLocaleMap.put("en-GB", areaEnglishLocale);
         regionLocaleMap.put("es-US", areaSpanishLocale);
