@@ -79,10 +79,10 @@ public class PopupManager {
         }
         //list height
         ViewGroup.LayoutParams lp = listView.getLayoutParams();
-        // Rows are summed only up to limit, but dividers are counted for every adapter item. With
-        // 4 of 6 rows at 100 px and 2 px dividers, the height is 400 + 10 = 410 while 400 is
-        // returned.
-        lp.height = total + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // Rows and the dividers between them are summed only up to limit. With 4 of 6 rows at
+        // 100 px and 2 px dividers, the height is 400 + 6 = 406, which is also returned.
+        total += listView.getDividerHeight() * Math.max(limit - 1, 0);
+        lp.height = total;
         listView.setLayoutParams(lp);
         listView.requestLayout();
         return total;
