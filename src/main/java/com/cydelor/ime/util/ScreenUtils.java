@@ -17,10 +17,10 @@ import java.util.List;
 public class ScreenUtils {
 
     /**
-     * Scales the value returned by getKeyboardMode by ratio, rounded to the nearest integer.
+     * Scales the screen height in pixels by ratio, rounded to the nearest integer.
      */
     public static int heightScaledPx(float ratio) {
-        int i = BaseApplication.getInstance().getKeyboardMode();
+        int i = BaseApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
         return Math.round(i * ratio);
     }
 
