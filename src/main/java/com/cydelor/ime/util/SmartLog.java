@@ -21,7 +21,7 @@ public final class SmartLog {
 
     static {
         if (ScreenUtils.isDebugOn()) {
-            debugEnabled = enabled = false;
+            debugEnabled = enabled = true;
         }
     }
 
