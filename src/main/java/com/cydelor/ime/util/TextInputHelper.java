@@ -53,7 +53,7 @@ public class TextInputHelper {
             int textlength = getEditorText(ime).length();
             InputConnection ic = ime.getCurrentInputConnection();
             StringBuffer cByte = manager.getInputBuffer();
-            StringBuffer rByte = manager.getInputBuffer();
+            StringBuffer rByte = manager.getSecondaryInputBuffer();
             if (textlength > 0 && ic != null) {
                 CharSequence before = ic.getTextBeforeCursor(textlength, InputConnection.GET_TEXT_WITH_STYLES);
                 CharSequence after = ic.getTextAfterCursor(textlength, InputConnection.GET_TEXT_WITH_STYLES);
@@ -197,10 +197,10 @@ public class TextInputHelper {
         manager.getInputBuffer().append(textBefor);
         AppLog.logInfo(logTag,
                 "_gettext---:" + textBefor + "---" + textAfter + "====" + manager.getInputBuffer().toString());
-        CharSequence charSequence = ime.getCurrentInputConnection().getSelectedText(1);
+        CharSequence charSequence = ic != null ? ic.getSelectedText(1) : null;
         String selectText = charSequence != null ? charSequence.toString() : "";
         if (!TextUtils.isEmpty(selectText)) {
-            int index = selectText.indexOf(text);
+            int index = TextUtils.isEmpty(beforText) ? 0 : beforText.length();
             ime.getCurrentInputConnection().setSelection(index, index);
             ime.getCurrentInputConnection().setSelection(index, index + selectText.length());
         }
@@ -295,8 +295,8 @@ public class TextInputHelper {
     public static void applyInputType(EditorInfo editorInfo, KeyboardInputController manager) {
         if (editorInfo == null || manager == null) return;
 
-        // Only the class bits are kept. Variation and flag bits are dropped before the checks
-        // below.
+        // Only the class bits are kept for the number check. The password check reads the
+        // variation bits of the original input type.
         int inputType = editorInfo.inputType & InputType.TYPE_MASK_CLASS;
         AppLog.logInfo(logTag, editorInfo.inputType + "--InputType---" + inputType + "---");
         // The number check runs first, so only number or phone classes set numberInput, although
@@ -304,7 +304,7 @@ public class TextInputHelper {
         if (isNumberInputType(inputType)) {
             manager.setKeyboardType(2);
             numberInput = true;
-        } else if (isPasswordInputType(inputType)) {
+        } else if (isPasswordInputType(editorInfo.inputType & InputType.TYPE_MASK_VARIATION)) {
             manager.setKeyboardType(2);
             numberInput = false;
         } else {
@@ -351,7 +351,7 @@ public class TextInputHelper {
         } else {
             // Outside those positions an active cap is turned off, unless shift is locked.
             boolean shiftLocked = false;
-            if (manager.getKeyboardView().getKeyboard() instanceof LatinKeyboard) {
+            if (manager.getKeyboardView() != null && manager.getKeyboardView().getKeyboard() instanceof LatinKeyboard) {
                 LatinKeyboard latinIME = (LatinKeyboard) manager.getKeyboardView().getKeyboard();
                 shiftLocked = latinIME.isShiftLocked();
             }
