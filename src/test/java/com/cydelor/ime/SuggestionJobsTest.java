@@ -1,6 +1,7 @@
 package com.cydelor.ime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.cydelor.ime.util.DownloadManager2;
 import com.cydelor.ime.util.KeyLayoutStore;
 import com.cydelor.ime.util.LanguageDownloadManager;
 import com.cydelor.ime.util.SharedPrefsManager;
+import com.cydelor.ime.util.text.LetterCase;
 import com.cydelor.ime.widget.BaseKeyboard;
 import com.cydelor.ime.widget.ComposingEditWindow;
 import com.cydelor.ime.widget.ComposingPopup;
@@ -47,6 +49,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -250,6 +253,16 @@ public class SuggestionJobsTest {
         host = darkHost();
         host.type("sto");
         assertTrue(readable(host));
+    }
+
+    /** Candidates take the case of the typed letter, in Latin Extended-A as well (Polish Ł, Turkish ı). */
+    @Test
+    public void candidatesTakeTheCaseOfTheTypedLetter() {
+        assertTrue(LetterCase.isUpperCaseLetter('Ł'));
+        assertFalse(LetterCase.isUpperCaseLetter('ł'));
+        assertEquals("[Łódź, Işık]", LetterCase.capitalizeFirstLetter(Arrays.asList("łódź", "ışık"), 'Ł').toString());
+        assertFalse(LetterCase.isNonLatinText("łódź"));
+        assertTrue(LetterCase.isNonLatinText("ŁÓDŹ"));
     }
 
     @Test

@@ -12,13 +12,13 @@ public class LetterCase {
 
     /**
      * Capitals are A-Z, À-Þ, Cyrillic А-Я, ẞ and Ÿ. In Latin Extended-A they sit on even code
-     * points from Ā to Ŷ and on odd ones from Ź to Ž.
+     * points from Ā to Ŷ (odd ones from Ĺ to Ň) and on odd ones from Ź to Ž.
      */
     public static boolean isUpperCaseLetter(char wordChar) {
         return
                 (wordChar >= 'A' && wordChar <= 'Z') ||
                         (wordChar >= 'À' && wordChar <= 'Þ') ||
-                        (wordChar >= 'Ā' && wordChar <= 'Ŷ' && wordChar % 2 == 0) ||
+                        (wordChar >= 'Ā' && wordChar <= 'Ŷ' && (wordChar >= 'Ĺ' && wordChar <= 'ň') == (wordChar % 2 != 0)) ||
                         (wordChar >= 'Ź' && wordChar <= 'Ž' && wordChar % 2 != 0)
                         || wordChar == 'ẞ'
                         || wordChar == 'Ÿ'
@@ -73,7 +73,9 @@ public class LetterCase {
                 }
             }
             // In Latin Extended-A the lower-case form is one code point above its capital.
-            if ((chars[0] >= 'ā' && chars[0] <= 'ŷ' && chars[0] % 2 != 0) || (chars[0] >= 'ź' && chars[0] <= 'ž' && chars[0] % 2 == 0)) {
+            if (chars[0] == 'ı') {
+                chars[0] = 'I';
+            } else if ((chars[0] >= 'ā' && chars[0] <= 'ŷ' && (chars[0] >= 'Ĺ' && chars[0] <= 'ň') == (chars[0] % 2 == 0)) || (chars[0] >= 'ź' && chars[0] <= 'ž' && chars[0] % 2 == 0)) {
                 chars[0] -= 1;
             }
             if (chars[0] == 'ß') {
@@ -95,7 +97,7 @@ public class LetterCase {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if ((c >= 'a' && c <= 'z') || (c >= 'à' && c <= 'ý') ||
-                    ((c >= 'ā' && c <= 'ŷ') && c % 2 != 0) ||
+                    ((c >= 'ā' && c <= 'ŷ') && (c >= 'Ĺ' && c <= 'ň') == (c % 2 == 0)) ||
                     (c >= 'ź' && c <= 'ž' && c % 2 == 0) ||
                     c == 'ß' || c == 'ÿ' ||
                     c == '\'' || c == '-' || c >= 'а' && c <= 'я') {
