@@ -40,6 +40,7 @@ public class RecorderViewModel {
     private VoiceEvent event;
     private long lastVolumeTime;
     private int volumeTime = 100;
+    private volatile String lastText = "";
 
     /**
      * The volume is handed to the VoiceEvent on the main thread, and only when at least volumeTime
@@ -107,6 +108,7 @@ public class RecorderViewModel {
             e.printStackTrace();
             return;
         }
+        lastText = "";
         asrResult.postValue(new AsrResult(AsrState.START, ""));
 
         // When the audio stream completes, the session is closed. An audio error is only logged.
@@ -124,6 +126,7 @@ public class RecorderViewModel {
                                 new Consumer<AsrResult>() {
                                     @Override
                                     public void accept(AsrResult result) throws Exception {
+                                        lastText = result.getText();
                                         asrResult.postValue(new AsrResult(result.getState(), result.getText()));
                                     }
                                 },
@@ -137,7 +140,7 @@ public class RecorderViewModel {
 
     private void submit() {
         // Keeps the last delivered text, or "" if nothing was delivered.
-        String text = asrResult.getValue() == null ? "" : asrResult.getValue().getText();
+        String text = lastText;
         asrResult.postValue(new AsrResult(AsrState.END, text).setFinallySubmit(true));
     }
 
