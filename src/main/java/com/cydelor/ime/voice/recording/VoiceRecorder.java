@@ -56,6 +56,7 @@ public class VoiceRecorder {
                         Math.max(256_000, bufferSize));
         if (recorder.getState() != 1) {
             Log.e(TAG, "fromFarField: can't initialize AudioRecord");
+            recorder.release();
             return null;
         }
         // 25,600 bytes are read every 100 ms, and the 256,000-byte buffer holds ten such reads.
@@ -81,6 +82,7 @@ public class VoiceRecorder {
                         Math.max(32_000, bufferSize));
         if (recorder.getState() != 1) {
             Log.e(TAG, "fromNearby: can't initialize AudioRecord");
+            recorder.release();
             return null;
         }
         // 3,200 bytes = 1,600 16-bit samples = 100 ms at 16 kHz, matching the poll period. The
