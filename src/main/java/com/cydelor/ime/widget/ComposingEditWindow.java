@@ -214,10 +214,12 @@ public class ComposingEditWindow extends PopupWindow implements View.OnClickList
         int x = offsetX;
         int y = parentLocation[1] - height - offsetY + viewHeight;
         AppLog.logInfo("ComposingEditView", "x=" + x + "; y=" + y + "width--->" + width + "----height--->" + height);
-        // A window that is already showing is not moved here; the layout listener updates it when
-        // the line count changes.
+        // A window that is already showing is moved and resized here; the layout listener updates
+        // it again when the line count changes.
         if (!isShowing()) {
             showAtLocation(view, Gravity.NO_GRAVITY, x, y);
+        } else {
+            update(x, y, width, height);
         }
         // Undoes the INVISIBLE set by hideWindow.
         contentView.setVisibility(View.VISIBLE);
