@@ -139,8 +139,8 @@ public class CustomKeyboardView extends KeyboardView {
         if (height > key.height) {
             height = key.height;
         }
-        int startX = (key.width - width) / 2;
-        int stopX = theme.getSwipePopupStyle().getHintIconTop();
+        int startX = key.x + (key.width - width) / 2;
+        int stopX = key.y + theme.getSwipePopupStyle().getHintIconTop();
         // The translate is undone by the same amounts after drawing, so later keys draw from an
         // unchanged canvas origin.
         canvas.translate(startX, stopX);
@@ -336,7 +336,7 @@ public class CustomKeyboardView extends KeyboardView {
             }
             keyIcon.setBounds(key.x + ((key.width - width) / 2),
                     key.y + startY, key.x + ((key.width + width) / 2),
-                    key.y + startY + ((key.height + height) / 2));
+                    key.y + startY + height);
             keyIcon.draw(canvas);
 
             drawVoiceIcon(key, canvas);
