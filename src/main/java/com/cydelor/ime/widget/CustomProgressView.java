@@ -88,7 +88,7 @@ public class CustomProgressView extends ProgressBar {
     private void updatePaint() {
         textPaint.setTextSize( textSize );
         textPaint.setColor( textColor );
-        textWidth = textPaint.measureText( text );
+        textWidth = text == null ? 0 : textPaint.measureText( text );
         textBottom = textPaint.getFontMetrics().bottom;
     }
 
@@ -121,17 +121,12 @@ public class CustomProgressView extends ProgressBar {
 
     @Override
     protected void onDraw( Canvas canvas ) {
-        super.onDraw( canvas );
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int right = getPaddingRight();
         int bottom = getPaddingBottom();
         int width = getWidth() - left - right;
         int height = getHeight() - top - bottom;
-
-        // The cached width centres the text horizontally. The vertical position is (height +
-        // bottom) / 2 inside the padding.
-        canvas.drawText( text, left + ( width - textWidth ) / 2, top + ( height + textBottom ) / 2, textPaint );
 
         //  画背景
         textPaint.setColor( barColor );
@@ -140,6 +135,13 @@ public class CustomProgressView extends ProgressBar {
         canvas.drawRoundRect( oval, width / 4f, height / 4f, textPaint );
 
         textPaint.setColor( textColor );
+        super.onDraw( canvas );
+
+        // The cached width centres the text horizontally. The vertical position is (height +
+        // bottom) / 2 inside the padding.
+        if ( text != null ) {
+            canvas.drawText( text, left + ( width - textWidth ) / 2, top + ( height + textBottom ) / 2, textPaint );
+        }
     }
 
     /**
