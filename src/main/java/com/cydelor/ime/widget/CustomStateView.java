@@ -242,7 +242,7 @@ public class CustomStateView extends AppCompatImageView {
             }
         });
 
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 20.25f);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, DisplayUtils.dpToPx(20.25f));
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
