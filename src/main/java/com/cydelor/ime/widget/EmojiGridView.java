@@ -82,9 +82,8 @@ public class EmojiGridView extends View {
 	private Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
 
 	/**
-	 * Items in the order they were drawn; click indices refer to this list. It is cleared only by
-	 * setPage, so later draws append the rows again, and indexOf keeps returning the position from
-	 * the first draw.
+	 * Items in the order they were drawn; click indices refer to this list. It is rebuilt on every
+	 * draw, so indexOf returns the position from the latest draw.
 	 */
 	private List<EmoticonItem> items = new ArrayList<>();
 
@@ -116,6 +115,8 @@ public class EmojiGridView extends View {
 
 		int rowCount = rows.size();
 
+		this.items.clear();
+
 		for (int pos = 0; pos < rowCount; pos++){
 
 			Row row = rows.get(pos);
@@ -134,6 +135,8 @@ public class EmojiGridView extends View {
 
 			int itemCount = items.size();
 
+			int itemPage = 0;
+
 			for(int i = 0; i < itemCount ; i++){
 
 				EmoticonItem item =  items.get(i);
@@ -144,7 +147,11 @@ public class EmojiGridView extends View {
 
 				String emoji = item.getText();
 
-				float left = i * (cellWidth + horizontalSpacing);
+				int span = item.getPage();
+
+				itemPage = itemPage + span;
+
+				float left = (itemPage - span) * (cellWidth + horizontalSpacing);
 
 				float right = left + cellWidth;
 
@@ -299,7 +306,7 @@ public class EmojiGridView extends View {
 
 		highlightColor = typedArray.getColor(R.styleable.EmojiGridView_egv_highlightColor, 0x1a000000);
 
-		rowNum = typedArray.getInt(R.styleable.EmojiGridView_egv_columnNum, 3);
+		rowNum = typedArray.getInt(R.styleable.EmojiGridView_egv_rowNum, 3);
 
 		columnNum = typedArray.getInt(R.styleable.EmojiGridView_egv_columnNum, 8);
 
@@ -407,12 +414,12 @@ public class EmojiGridView extends View {
 		}
 
 		// Hardware canvases draw directly. Software draws into the cache once and reuses it until
-		// recycleCache drops it.
+		// recycleCache drops it or the view size changes.
 		if (canvas.isHardwareAccelerated()){
 			drawItems(canvas, page.getRows());
 		} else {
 
-			if (cache == null) {
+			if (cache == null || cache.getWidth() != getWidth() || cache.getHeight() != getHeight()) {
 				if (prepareCache()){
 					cacheCanvas.setBitmap(cache);
 				}
@@ -513,6 +520,7 @@ public class EmojiGridView extends View {
 
 	public void setTextSize(float textSize) {
 		this.textSize = textSize;
+		textPaint.setTextSize(textSize);
 	}
 
 	public void setVerticalSpacing(float verticalSpacing) {
