@@ -81,7 +81,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      */
     private void measureChild(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(i);
             if (view != null) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
