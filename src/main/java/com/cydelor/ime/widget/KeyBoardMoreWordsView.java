@@ -170,7 +170,7 @@ public class KeyBoardMoreWordsView extends FrameLayout {
             return;
         }
         // 存储全部词语
-        allWords = words;
+        allWords.addAll(words);
 
         for (String word : words) {
             // Elements must be non-null. Length counts UTF-16 units, so a character outside the
