@@ -352,8 +352,8 @@ public class LatinKeyboard extends BaseKeyboard {
     }
 
     /**
-     * Its own switch has no return value. The result comes only from applyTertiaryStyle, which
-     * runs for every code.
+     * Returns true for the codes in its own switch. Any other code is passed to
+     * applyTertiaryStyle, and its result is returned.
      */
     private boolean applySecondaryStyle(int usedKeyCode, SoftKeyType softKeyType, KeyStyle style, KeyTextStyle textStyle, LatinKey key) {
         switch (usedKeyCode) {
@@ -401,9 +401,9 @@ public class LatinKeyboard extends BaseKeyboard {
                 applyEnterStyle(key, softKeyType, style);
                 break;
             default:
-                break;
+                return applyTertiaryStyle(usedKeyCode, softKeyType, style, textStyle, key);
         }
-        return applyTertiaryStyle(usedKeyCode, softKeyType, style, textStyle, key);
+        return true;
     }
 
     /**
