@@ -20,9 +20,9 @@ public class ScrollRecyclerViewItem extends HorizontalScrollView {
 
     private int itemWidth;
     /**
-     * This field is static, so every instance shares one open/closed state.
+     * This field holds this row's own open/closed state.
      */
-    static boolean isLeft = true;
+    boolean isLeft = true;
 
     public ScrollRecyclerViewItem(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class ScrollRecyclerViewItem extends HorizontalScrollView {
     }
 
 
-    private static void setIsLeft(boolean isLeft2) {
+    private void setIsLeft(boolean isLeft2) {
         isLeft = isLeft2;
     }
 
@@ -87,14 +87,14 @@ public class ScrollRecyclerViewItem extends HorizontalScrollView {
             return true;
         }
 
-        // On release or cancel the row snaps to a state. From closed, it opens only past 70 px of
-        // scroll. From open, it closes once scrollX falls below itemWidth - 70 (with 168 px, below
-        // 98).
+        // On release or cancel the row snaps to a state. From closed, it opens only past 70/168 of
+        // itemWidth (70 px at 3x). From open, it closes once scrollX falls below itemWidth minus that
+        // amount (with 168 px, below 98).
         if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
             AppLog.logNotice(getClass().getSimpleName(), "up");
 
             if (isLeft) {
-                if (getScrollX() > 70) {
+                if (getScrollX() > itemWidth * 70 / 168) {
                     setIsLeft(false);
                     smoothScrollTo(itemWidth, 0);
                 } else {
@@ -102,7 +102,7 @@ public class ScrollRecyclerViewItem extends HorizontalScrollView {
                 }
 
             } else {
-                if (getScrollX() < (itemWidth - 70)) {
+                if (getScrollX() < (itemWidth - itemWidth * 70 / 168)) {
                     setIsLeft(true);
                     smoothScrollTo(0, 0);
                 } else {
