@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -334,14 +335,14 @@ public class SearchView extends LinearLayout {
     }
 
     /**
-     * A fresh InputConnection is built on each call from the IME's current EditorInfo. A null
+     * A fresh InputConnection is built on each call from a fresh EditorInfo. A null
      * connection does nothing.
      */
     public void setComposingRegion(int start, int end) {
         if (searchEdit == null) {
             return;
         }
-        InputConnection ic = searchEdit.onCreateInputConnection(LatinIME.getInstance().getEditorInfo());
+        InputConnection ic = searchEdit.onCreateInputConnection(new EditorInfo());
         if (ic != null) {
             ic.setComposingRegion(start, end);
         }
@@ -491,7 +492,7 @@ public class SearchView extends LinearLayout {
         if (searchEdit == null) {
             return;
         }
-        InputConnection ic = searchEdit.onCreateInputConnection(LatinIME.getInstance().getEditorInfo());
+        InputConnection ic = searchEdit.onCreateInputConnection(new EditorInfo());
         if (ic != null) {
             ic.finishComposingText();
         }
