@@ -26,6 +26,8 @@ public class SingleLineZoomTextView extends AppCompatTextView {
 
     private float minTextSize;
     private float originalTextSize;
+    private float baseTextSize;
+    private float fittedTextSize;
     private Paint measurePaint;
 
     public SingleLineZoomTextView(Context context, AttributeSet attrs) {
@@ -61,17 +63,19 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             return;
         }
 
-        // This starts from the current size, which a previous pass may already have shrunk. The
-        // size only goes down, even for shorter text.
-        originalTextSize = getTextSize();
+        // This starts from the size in use before any shrinking, so shorter text can grow back.
+        if (getTextSize() != fittedTextSize) {
+            baseTextSize = getTextSize();
+        }
+        originalTextSize = baseTextSize;
 
         measurePaint = new Paint();
         measurePaint.set(getPaint());
 
-        // The bound widths of all four compound drawables are subtracted.
+        // The bound widths of the left and right compound drawables are subtracted.
         Drawable[] compoundDrawables = getCompoundDrawables();
         int widthDrawable = 0;
-        for (int i=0; i<compoundDrawables.length; i++) {
+        for (int i=0; i<compoundDrawables.length; i+=2) {
             if (compoundDrawables[i] != null) {
                 widthDrawable += compoundDrawables[i].getBounds().width();
             }
@@ -89,6 +93,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
         }
 
         // The unit is px because the value comes from getTextSize, which is in px.
+        fittedTextSize = originalTextSize;
         setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
     }
 
