@@ -262,6 +262,7 @@ public class SlideRecyclerView extends RecyclerView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 finishSlide();
                 // Resetting this state makes the next gesture qualify as a swipe again in
                 // onInterceptTouchEvent.
