@@ -85,6 +85,7 @@ public class SymbolGridView extends View {
      */
     private void drawRows(Canvas canvas, List<EmoticonPage.Row> rows) {
         final int size = rows.size();
+        items.clear();
 
         for (int i = 0; i < size; i++) {
             final EmoticonPage.Row row = rows.get(i);
@@ -109,7 +110,7 @@ public class SymbolGridView extends View {
                 }
                 // items is filled only while drawing. Index lookups on touch and the click
                 // position depend on a draw having happened first.
-                items.addAll(rowItems);
+                items.add(item);
                 drawCell(canvas, item, i);
                 count += item.getPage();
             }
@@ -386,16 +387,14 @@ public class SymbolGridView extends View {
         }
 
         // A hardware canvas redraws the grid every frame. The software path draws into the bitmap
-        // only after the cache has been dropped and otherwise reuses it.
+        // only after the cache has been dropped or resized and otherwise reuses it.
         if (canvas.isHardwareAccelerated()) {
             drawContent(canvas);
             return;
         }
 
-        if (cacheBitmap == null) {
-            if (ensureCache()) {
-                cacheCanvas.setBitmap(cacheBitmap);
-            }
+        if (ensureCache()) {
+            cacheCanvas.setBitmap(cacheBitmap);
 
             if (cacheCanvas == null || cacheBitmap == null) {
                 return;
