@@ -334,6 +334,7 @@ public class WatchableEditText extends EditText {
         AppLog.logInfo("WatchableEditText","text="+text);
 
         rawText = text;
+        touchUpPending = false;
 
         // Before the first layout there is no width to wrap against. The raw text is shown, and
         // the next line count change is reported as needing initial notifications.
