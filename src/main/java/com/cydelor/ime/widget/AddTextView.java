@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -143,9 +144,9 @@ public class AddTextView extends LinearLayout {
         if (inputEditText == null) {
             return;
         }
-        // A fresh InputConnection is built from the IME's current EditorInfo on every call. If
+        // A fresh InputConnection is built from a fresh EditorInfo on every call. If
         // none is returned, nothing happens.
-        final InputConnection inputConnection = inputEditText.onCreateInputConnection(LatinIME.getInstance().getEditorInfo());
+        final InputConnection inputConnection = inputEditText.onCreateInputConnection(new EditorInfo());
         if (inputConnection != null) {
             inputConnection.finishComposingText();
         }
@@ -155,7 +156,7 @@ public class AddTextView extends LinearLayout {
         if (inputEditText == null) {
             return;
         }
-        final InputConnection inputConnection = inputEditText.onCreateInputConnection(LatinIME.getInstance().getEditorInfo());
+        final InputConnection inputConnection = inputEditText.onCreateInputConnection(new EditorInfo());
         if (inputConnection != null) {
             inputConnection.setComposingRegion(start, end);
         }
