@@ -17,7 +17,7 @@ import java.util.TimeZone;
  */
 public class AnalyticsHelper {
 
-    private static AnalyticsHelper instance;
+    private static volatile AnalyticsHelper instance;
     private HiAnalyticsInstance hiAnalytics;
     private LinkedHashMap<String, String> commonProps = new LinkedHashMap<>();
 

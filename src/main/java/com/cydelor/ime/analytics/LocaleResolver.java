@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class LocaleResolver {
 
-    private static LocaleResolver instance;
+    private static volatile LocaleResolver instance;
     /**
      * Used only for languages with no regional rule in resolveLocale.
      */

@@ -7,7 +7,7 @@ import com.cydelor.ime.util.EncryptUtil;
 
 public class SuggestionConfig {
 
-    private static SuggestionConfig instance;
+    private static volatile SuggestionConfig instance;
     private final static String prefixSup_ASSET_NAME = "sparkle_sug_hot_sup";
     private String hotSup;
     private static final String prefixWup_ASSET_NAME = "sparkle_sug_hot_wup";
