@@ -66,6 +66,7 @@ public class GridGifSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void loadGifOrDownload(ImageView imageView, double width, double height, String gifUrl) {
+        imageView.setTag(gifUrl);
         String gifPath = ShareGifFiles.getGifPath(context, gifUrl);
         gifPath = gifPath + ".gif";
         File file = new File(gifPath);
@@ -81,7 +82,7 @@ public class GridGifSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         imageView.setVisibility(View.VISIBLE);
         // With no local file, the url is shown directly while a download runs. When the download
-        // finishes, the cell is reloaded from the downloaded path.
+        // finishes, the cell is reloaded from the downloaded path if it still shows that url.
         if (!file.exists()) {
             try {
                 GifUtils.loadGifFromUrl(imageView, width, height, gifUrl, columnCount);
@@ -89,7 +90,9 @@ public class GridGifSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 AppLog.logWarning("GifAdapter", "loadingGifByUrl exception:" + e.getMessage());
             }
             GifUtils.downloadGifVideo(context, gifUrl, path -> {
-                loadThumbnail(imageView, width, height, path);
+                if (gifUrl.equals(imageView.getTag())) {
+                    loadThumbnail(imageView, width, height, path);
+                }
             });
         } else {
             AppLog.logNotice("GifAdapter", "-----exists-----" + file.canRead() + "====");
