@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.util.Base64;
 
+import com.cydelor.ime.R;
 import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.bean.Emotionbean;
 import com.cydelor.ime.database.EmojiGifStore;
@@ -175,19 +176,19 @@ public class EmojiPageBuilder {
                 }
                 break;
             case 1:
-                bliss = resources.getStringArray(2130903053);
+                bliss = resources.getStringArray(R.array.emoticon_happy_array);
                 break;
             case 2:
-                bliss = resources.getStringArray(2130903051);
+                bliss = resources.getStringArray(R.array.emoticon_angry_array);
                 break;
             case 3:
-                bliss = resources.getStringArray(2130903055);
+                bliss = resources.getStringArray(R.array.emoticon_surprised_array);
                 break;
             case 4:
-                bliss = resources.getStringArray(2130903052);
+                bliss = resources.getStringArray(R.array.emoticon_cute_array);
                 break;
             case 5:
-                bliss = resources.getStringArray(2130903054);
+                bliss = resources.getStringArray(R.array.emoticon_nostalgic_array);
                 break;
             // An index outside 0..5 gives null.
             default:
@@ -259,10 +260,10 @@ public class EmojiPageBuilder {
     public void createItems(Context context, String[] categoryFiles, int category, int columns, int cellWidth) {
         Resources resources = context.getResources();
         Paint paint = new Paint();
-        float textSize = resources.getDimension(2131165397);
+        float textSize = resources.getDimension(R.dimen.emoji_item_text_size);
         paint.setTextSize(textSize);
-        float emojiPadding = resources.getDimension(2131165395);
-        float stdVariationProportion = resources.getDimension(2131165396);
+        float emojiPadding = resources.getDimension(R.dimen.emoji_item_padding);
+        float stdVariationProportion = resources.getDimension(R.dimen.emoji_variation_extra);
         String charSequence = "";
 
         for (int i = 0; i < categoryFiles.length; i++) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.cydelor.ime.R;
 import com.cydelor.ime.database.EmojiGifStore;
 import com.cydelor.ime.util.AppLog;
 import com.cydelor.ime.util.ListUtils;
@@ -37,28 +38,28 @@ public class EmojiPageManager {
         String[] stringArray = null;
         switch (i) {
             case 1:
-                stringArray = resources.getStringArray(2130903047);
+                stringArray = resources.getStringArray(R.array.emoji_category_smiley_people);
                 break;
             case 2:
-                stringArray = resources.getStringArray(2130903043);
+                stringArray = resources.getStringArray(R.array.emoji_category_animals_nature);
                 break;
             case 3:
-                stringArray = resources.getStringArray(2130903045);
+                stringArray = resources.getStringArray(R.array.emoji_category_food_drink);
                 break;
             case 4:
-                stringArray = resources.getStringArray(2130903046);
+                stringArray = resources.getStringArray(R.array.emoji_category_objects);
                 break;
             case 5:
-                stringArray = resources.getStringArray(2130903042);
+                stringArray = resources.getStringArray(R.array.emoji_category_activity);
                 break;
             case 6:
-                stringArray = resources.getStringArray(2130903049);
+                stringArray = resources.getStringArray(R.array.emoji_category_travel_places);
                 break;
             case 7:
-                stringArray = resources.getStringArray(2130903044);
+                stringArray = resources.getStringArray(R.array.emoji_category_flags);
                 break;
             case 8:
-                stringArray = resources.getStringArray(2130903048);
+                stringArray = resources.getStringArray(R.array.emoji_category_symbols);
                 break;
         }
         return stringArray;

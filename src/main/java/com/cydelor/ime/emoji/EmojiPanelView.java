@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydelor.ime.LatinIME;
+import com.cydelor.ime.R;
 import com.cydelor.ime.adapter.ViewPagerAdapter;
 import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.candidate.BottomTabController;
@@ -56,15 +57,15 @@ public class EmojiPanelView {
      * category index.
      */
     private int[] tabIconIds = new int[]{
-            2131231294,
-            2131231290,
-            2131231291,
-            2131231288,
-            2131231289,
-            2131231286,
-            2131231293,
-            2131231287,
-            2131231292
+            R.drawable.ic_input_expression_used_nr,
+            R.drawable.ic_input_expression_human_nr,
+            R.drawable.ic_input_expression_plant_nr,
+            R.drawable.ic_input_expression_food_nr,
+            R.drawable.ic_input_expression_goods_nr,
+            R.drawable.ic_input_expression_exercise_nr,
+            R.drawable.ic_input_expression_traffic_nr,
+            R.drawable.ic_input_expression_flag_nr,
+            R.drawable.ic_input_expression_symbol_nr
     };
 
     //longTouch
@@ -187,19 +188,19 @@ public class EmojiPanelView {
     }
 
     private void bindViews(View parent) {
-        View panelView = parent.findViewById(2131362003);
-        this.titleView = panelView.findViewById(2131362004);
-        this.iconView = panelView.findViewById(2131362005);
-        this.dividerView = panelView.findViewById(2131362621);
+        View panelView = parent.findViewById(R.id.emoji_navigation);
+        this.titleView = panelView.findViewById(R.id.emoji_navigation_back);
+        this.iconView = panelView.findViewById(R.id.emoji_navigation_delete);
+        this.dividerView = panelView.findViewById(R.id.v_transition);
         boolean isDarkMode = ThemeUtils.isDarkTheme(context);
-        int abcColor = this.context.getColor(isDarkMode ? 2131100279 : 2131100277);
-        int icon = isDarkMode ? 2131231257 : 2131231255;
+        int abcColor = this.context.getColor(isDarkMode ? R.color.emoji_abc_dark : R.color.emoji_abc_light);
+        int icon = isDarkMode ? R.drawable.ic_delete_t1 : R.drawable.ic_delete_light;
         this.iconView.setBackgroundColor(abcColor);
         this.iconView.setImageResource(icon);
 
-        this.tabLayout = panelView.findViewById(2131362006);
+        this.tabLayout = panelView.findViewById(R.id.emoji_tab_horizontal_scroll_view);
         this.tabLayout.setColumn(4);
-        int tintColor = isDarkMode ? 2131099744 : 2131099745;
+        int tintColor = isDarkMode ? R.color.emoji_icon_tint_dark : R.color.emoji_icon_tint_light;
         List<View> icons = createTabIcons(abcColor, tintColor);
         this.tabLayout.setItems(icons);
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydelor.ime.LatinIME;
+import com.cydelor.ime.R;
 import com.cydelor.ime.analytics.EventTracker;
 import com.cydelor.ime.analytics.ValueActionId;
 import com.cydelor.ime.analytics.ValueActionType;
@@ -35,13 +36,13 @@ public class EmojiViewFactory {
             columns = 15;
             // A resource fraction of screen width in px, used both as cell spacing and as padding
             // on all four sides.
-            widthScaledPx = ScreenUtils.widthScaledPx(getFraction(context, 2131296297));
+            widthScaledPx = ScreenUtils.widthScaledPx(getFraction(context, R.fraction.emoji_grid_view_spacing_landscape));
         } else {
             rows = 4;
             columns = 8;
-            widthScaledPx = ScreenUtils.widthScaledPx(getFraction(context, 2131296296));
+            widthScaledPx = ScreenUtils.widthScaledPx(getFraction(context, R.fraction.emoji_grid_view_spacing));
         }
-        EmojiGridView emojiGridView = (EmojiGridView) View.inflate(context, 2131558589, null);
+        EmojiGridView emojiGridView = (EmojiGridView) View.inflate(context, R.layout.layout_emoji_grid_view, null);
         float spacing = widthScaledPx;
         emojiGridView.setVerticalSpacing(spacing);
         emojiGridView.setHorizontalSpacing(spacing);
@@ -66,12 +67,12 @@ public class EmojiViewFactory {
     public static View createRecentPlaceholder(Context context) {
         View inflateView = EmoticonViewFactory.inflateView(context);
         boolean density = ThemeUtils.isDarkTheme(context);
-        inflateView.setBackgroundColor(context.getResources().getColor(density ? 2131100278 : 2131100276));
-        TextView textView = (TextView) inflateView.findViewById(2131362543);
-        textView.setText(context.getString(2131886372));
-        textView.setTextColor(context.getResources().getColor(density ? 2131099859 : 2131100212));
-        ImageView imageView = (ImageView) inflateView.findViewById(2131362100);
-        imageView.setImageTintList(ScreenUtils.getThemeContext().getColorStateList(density ? 2131099744 : 2131099745));
+        inflateView.setBackgroundColor(context.getResources().getColor(density ? R.color.emoji_empty_bg_dark : R.color.emoji_empty_bg_light));
+        TextView textView = (TextView) inflateView.findViewById(R.id.tv);
+        textView.setText(context.getString(R.string.emoji_recent_empty));
+        textView.setTextColor(context.getResources().getColor(density ? R.color.text_on_dark : R.color.text_on_light));
+        ImageView imageView = (ImageView) inflateView.findViewById(R.id.image_no_data);
+        imageView.setImageTintList(ScreenUtils.getThemeContext().getColorStateList(density ? R.color.emoji_icon_tint_dark : R.color.emoji_icon_tint_light));
         return inflateView;
     }
 

@@ -106,19 +106,19 @@ public class EmoticonPageBuilder {
                 strings = resources.getStringArray(R.array.symbols_logo);
                 break;
             case 4:
-                strings = resources.getStringArray(2130903074);
+                strings = resources.getStringArray(R.array.symbols_for_tab_graph);
                 break;
             case 5:
-                strings = resources.getStringArray(2130903078);
+                strings = resources.getStringArray(R.array.symbols_for_tab_math);
                 break;
             case 6:
-                strings = resources.getStringArray(2130903080);
+                strings = resources.getStringArray(R.array.symbols_for_tab_serial);
                 break;
             case 7:
-                strings = resources.getStringArray(2130903076);
+                strings = resources.getStringArray(R.array.symbols_for_tab_japanese);
                 break;
             case 8:
-                strings = resources.getStringArray(2130903075);
+                strings = resources.getStringArray(R.array.symbols_for_tab_greece);
                 break;
             default:
                 strings = loadStringArray(resources, category);
