@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cydelor.ime.LatinIME;
+import com.cydelor.ime.R;
 import com.cydelor.ime.adapter.SlideAdapter;
 import com.cydelor.ime.bean.ClipboardBean;
 import com.cydelor.ime.bean.LanguageTypeItem;
@@ -92,9 +93,9 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
     }
 
     private void initViews(View view) {
-        this.rootView = view.findViewById(2131361938);
+        this.rootView = view.findViewById(R.id.clipboard_root);
         this.binding = (ClipboardLayoutBinding) DataBindingUtil.bind(this.rootView);
-        this.recyclerView = (SlideRecyclerView) this.rootView.findViewById(2131361934);
+        this.recyclerView = (SlideRecyclerView) this.rootView.findViewById(R.id.clipboard_list);
         this.binding.backButton.setOnClickListener(this);
         this.binding.editButton.setOnClickListener(this);
         this.binding.deleteButton.setOnClickListener(this);
@@ -187,7 +188,7 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             int i = 0;
             textView.setVisibility(z ? 8 : 0);
             this.binding.editButton.setVisibility(z ? 8 : 0);
-            this.binding.backButton.setImageDrawable(this.context.getDrawable(z ? 2131230987 : 2131230977));
+            this.binding.backButton.setImageDrawable(this.context.getDrawable(z ? R.drawable.clipboard_exit : R.drawable.clipboard_back));
             if (!z) {
                 i = 8;
             }
@@ -208,7 +209,7 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             // (20, 5).
             LanguageTypeItem currentLanguage = KeyboardStateManager.getInstance().getCurrentLanguage();
             // Language type 123 swaps the order of the count and the limit
-            this.binding.titleText.setText(EmojiLocaleUtil.removeUnsupportedChars(this.context.getString(2131886250, Integer.valueOf((currentLanguage != null && currentLanguage.getLanguageType() == 123) ? 20 : i), Integer.valueOf((currentLanguage == null || currentLanguage.getLanguageType() != 123) ? 20 : i))));
+            this.binding.titleText.setText(EmojiLocaleUtil.removeUnsupportedChars(this.context.getString(R.string.clipboard_title_count, Integer.valueOf((currentLanguage != null && currentLanguage.getLanguageType() == 123) ? 20 : i), Integer.valueOf((currentLanguage == null || currentLanguage.getLanguageType() != 123) ? 20 : i))));
         }
     }
 
@@ -231,7 +232,7 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             // Edit is enabled only when there is at least one entry.
             this.binding.editButton.setEnabled(this.adapter.getClipboards() != null && this.adapter.getClipboards().size() > 0);
             this.binding.deleteButton.setEnabled(hasSelection());
-            this.binding.selectAllButton.setText(isAllSelected() ? this.context.getString(2131886168) : this.context.getString(2131886166));
+            this.binding.selectAllButton.setText(isAllSelected() ? this.context.getString(R.string.clipboard_unselect_all) : this.context.getString(R.string.clipboard_select_all));
             // A null or empty list shows the empty view in place of the list.
             if (this.adapter.getClipboards() == null || this.adapter.getClipboards().size() == 0) {
                 this.binding.emptyView.setVisibility(0);
@@ -252,43 +253,43 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
      */
     private void applyTheme() {
         boolean isDarkMode = ThemeUtils.isDarkMode(this.context);
-        this.binding.backButton.setImageTintList(ColorStateList.valueOf(this.context.getColor(isDarkMode ? 2131099859 : 2131100212)));
-        this.binding.titleBar.setBackgroundColor(this.context.getColor(isDarkMode ? 2131099807 : 2131099806));
+        this.binding.backButton.setImageTintList(ColorStateList.valueOf(this.context.getColor(isDarkMode ? R.color.text_on_dark : R.color.text_on_light)));
+        this.binding.titleBar.setBackgroundColor(this.context.getColor(isDarkMode ? R.color.bar_bg_dark : R.color.bar_bg_light));
         TextView textView2 = this.binding.titleText;
-        textView2.setTextColor(isDarkMode ? this.context.getColor(2131099730) : this.context.getColor(2131099731));
-        this.recyclerView.setBackgroundColor(this.context.getColor(isDarkMode ? 2131100269 : 2131100266));
+        textView2.setTextColor(isDarkMode ? this.context.getColor(R.color.clipboard_text_dark) : this.context.getColor(R.color.clipboard_text_light));
+        this.recyclerView.setBackgroundColor(this.context.getColor(isDarkMode ? R.color.clipboard_list_bg_dark : R.color.clipboard_list_bg_light));
         TextView textView3 = this.binding.editButton;
         int editColor;
         if (this.adapter.getClipboards() != null && this.adapter.getClipboards().size() > 0) {
-            editColor = this.context.getColor(isDarkMode ? 2131099728 : 2131099729);
+            editColor = this.context.getColor(isDarkMode ? R.color.clipboard_edit_enabled_dark : R.color.clipboard_edit_enabled_light);
         } else {
-            editColor = this.context.getColor(isDarkMode ? 2131099722 : 2131099723);
+            editColor = this.context.getColor(isDarkMode ? R.color.clipboard_edit_disabled_dark : R.color.clipboard_edit_disabled_light);
         }
         textView3.setTextColor(editColor);
-        this.binding.topLine.setBackgroundColor(this.context.getColor(isDarkMode ? 2131100437 : 2131100270));
-        this.binding.editBar.setBackgroundColor(this.context.getColor(isDarkMode ? 2131100265 : 2131100270));
-        Drawable drawable = this.context.getDrawable(hasSelection() ? isDarkMode ? 2131230979 : 2131230980 : isDarkMode ? 2131230981 : 2131230982);
+        this.binding.topLine.setBackgroundColor(this.context.getColor(isDarkMode ? R.color.clipboard_top_line_dark : R.color.clipboard_edit_bar_light));
+        this.binding.editBar.setBackgroundColor(this.context.getColor(isDarkMode ? R.color.clipboard_edit_bar_dark : R.color.clipboard_edit_bar_light));
+        Drawable drawable = this.context.getDrawable(hasSelection() ? isDarkMode ? R.drawable.clipboard_bottom_delete : R.drawable.clipboard_bottom_delete_dark : isDarkMode ? R.drawable.clipboard_bottom_disable_delete : R.drawable.clipboard_bottom_disable_delete_dark);
         this.binding.deleteButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable, (Drawable) null, (Drawable) null);
         TextView textView4 = this.binding.deleteButton;
         int deleteColor;
         if (hasSelection()) {
-            deleteColor = isDarkMode ? this.context.getColor(2131099730) : this.context.getColor(2131099731);
+            deleteColor = isDarkMode ? this.context.getColor(R.color.clipboard_text_dark) : this.context.getColor(R.color.clipboard_text_light);
         } else {
-            deleteColor = this.context.getColor(isDarkMode ? 2131099718 : 2131099719);
+            deleteColor = this.context.getColor(isDarkMode ? R.color.clipboard_delete_disabled_dark : R.color.clipboard_delete_disabled_light);
         }
         textView4.setTextColor(deleteColor);
-        Drawable drawable2 = this.context.getDrawable(isAllSelected() ? 2131231003 : isDarkMode ? 2131230997 : 2131230998);
+        Drawable drawable2 = this.context.getDrawable(isAllSelected() ? R.drawable.clipboard_unselect_all : isDarkMode ? R.drawable.clipboard_select_all : R.drawable.clipboard_select_all_dark);
         this.binding.selectAllButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable2, (Drawable) null, (Drawable) null);
         TextView textView5 = this.binding.selectAllButton;
         int selectAllColor;
         if (isAllSelected()) {
-            selectAllColor = this.context.getColor(isDarkMode ? 2131099732 : 2131099733);
+            selectAllColor = this.context.getColor(isDarkMode ? R.color.clipboard_all_selected_dark : R.color.clipboard_all_selected_light);
         } else {
-            selectAllColor = isDarkMode ? this.context.getColor(2131099730) : this.context.getColor(2131099731);
+            selectAllColor = isDarkMode ? this.context.getColor(R.color.clipboard_text_dark) : this.context.getColor(R.color.clipboard_text_light);
         }
         textView5.setTextColor(selectAllColor);
-        this.binding.bottomLine.setBackgroundColor(this.context.getColor(isDarkMode ? 2131099726 : 2131099727));
-        int color = this.context.getColor(isDarkMode ? 2131099724 : 2131099725);
+        this.binding.bottomLine.setBackgroundColor(this.context.getColor(isDarkMode ? R.color.clipboard_line_dark : R.color.clipboard_line_light));
+        int color = this.context.getColor(isDarkMode ? R.color.clipboard_hint_dark : R.color.clipboard_hint_light);
         this.binding.hintText.setTextColor(color);
         this.binding.subHintText.setTextColor(color);
     }
@@ -337,16 +338,16 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
     public void onClick(View view) {
         // Clicks from any other view id are ignored.
         switch (view.getId()) {
-            case 2131361928:
+            case R.id.clipboard_back:
                 handleBack();
                 break;
-            case 2131361931:
+            case R.id.clipboard_delete:
                 deleteSelected();
                 break;
-            case 2131361933:
+            case R.id.clipboard_edit:
                 enterEditMode();
                 break;
-            case 2131361939:
+            case R.id.clipboard_select:
                 toggleSelectAll();
                 break;
             default:
@@ -378,9 +379,9 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             // For language type 123 the icon is mirrored by BitmapUtils.processBitmap instead of
             // being set directly.
             if (z) {
-                this.binding.iconImage.setImageBitmap(BitmapUtils.processBitmap(BitmapUtils.decodeResource(this.context, 2131230986)));
+                this.binding.iconImage.setImageBitmap(BitmapUtils.processBitmap(BitmapUtils.decodeResource(this.context, R.drawable.clipboard_empty)));
             } else {
-                this.binding.iconImage.setImageResource(2131230986);
+                this.binding.iconImage.setImageResource(R.drawable.clipboard_empty);
             }
         }
     }

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.cydelor.ime.LatinIME;
+import com.cydelor.ime.R;
 import com.cydelor.ime.analytics.EventTracker;
 import com.cydelor.ime.analytics.ValueActionId;
 import com.cydelor.ime.analytics.ValueActionType;
@@ -329,7 +330,7 @@ public class KeyboardInputController {
                     // example, long presses at t=0, 3000 and 7000 ms: 0 shows the toast, 3000 does
                     // not, and 7000 does not either, since 7000-3000 = 4000 < 5000.
                     if(l - lastEmojiTime > 5000L){
-                        TipUtil.showToast(context,context.getString(2131886368));
+                        TipUtil.showToast(context,context.getString(R.string.network_unavailable));
                     }
                 }else {
                     showVoiceInput();
@@ -514,7 +515,7 @@ public class KeyboardInputController {
                         }
                         moreWordsView = new KeyBoardMoreWordsView(context);
 
-                        moreWordsView.setBackgroundColor(context.getColor(2131100492));
+                        moreWordsView.setBackgroundColor(context.getColor(R.color.more_words_bg));
                         moreWordsView.setVisibility(View.GONE);
                         popupContainer.addView(moreWordsView);
                         moreWordsView.setLayoutParams(popupContainer);
@@ -533,20 +534,20 @@ public class KeyboardInputController {
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindViews() {
-        suggestionArea = rootView.findViewById(2131362139);
-        headerFunctionView = (HeaderFunctionContainerView) rootView.findViewById(2131362066);
-        headerView = (HeaderView) rootView.findViewById(2131362069);
-        popupContainer = (FrameLayout) rootView.findViewById(2131362311);
-        keyboardContainer = (KeyboardContainerView) rootView.findViewById(2131362199);
-        keyboardView = (LatinKeyboardView) rootView.findViewById(2131362390);
+        suggestionArea = rootView.findViewById(R.id.keyboard_layout);
+        headerFunctionView = (HeaderFunctionContainerView) rootView.findViewById(R.id.head_function_container);
+        headerView = (HeaderView) rootView.findViewById(R.id.header_view);
+        popupContainer = (FrameLayout) rootView.findViewById(R.id.parent_layout);
+        keyboardContainer = (KeyboardContainerView) rootView.findViewById(R.id.ll_keyboard_body);
+        keyboardView = (LatinKeyboardView) rootView.findViewById(R.id.safeKeyboardLetter);
         keyboardView.setProximityCorrectionEnabled(true);
         headerFunctionView.setup(inputMethod, this);
         headerView.bindController(inputMethod, this);
         symbolPanelHelper = new SymbolPanel(context, keyboardContainer.getSymbolLayout(),
                 headerFunctionView.getOtherCandidateViews());
-        hideArea = rootView.findViewById(2131362044);
-        navArea = rootView.findViewById(2131362149);
-        candidateArea = rootView.findViewById(2131362001);
+        hideArea = rootView.findViewById(R.id.fun_chat_layout);
+        navArea = rootView.findViewById(R.id.keyboard_style_root);
+        candidateArea = rootView.findViewById(R.id.edit_words_tip_view);
         new FunnyChatPanel(inputMethod, rootView, this);
         new KeyboardStylePanel(inputMethod, rootView, this);
         candidatePanel = new BottomTabController(inputMethod, rootView, this);
@@ -579,9 +580,9 @@ public class KeyboardInputController {
         if (languageTypeItem.getNumXml() != 0) {
             numKeyboard = new LatinKeyboard(context, languageTypeItem.getNumXml());
         } else {
-            numKeyboard = new LatinKeyboard(context, TextInputHelper.isNumberInput() ? 2132082725 : 2132082718);
+            numKeyboard = new LatinKeyboard(context, TextInputHelper.isNumberInput() ? R.xml.number_pad : R.xml.number_page);
         }
-        symbolKeyboard = new LatinKeyboard(context, languageTypeItem.getSignXml() != 0 ? languageTypeItem.getSignXml() : 2132082696);
+        symbolKeyboard = new LatinKeyboard(context, languageTypeItem.getSignXml() != 0 ? languageTypeItem.getSignXml() : R.xml.symbols);
         letterKeyboard = new LatinKeyboard(context, languageTypeItem.getXml());
         if (keyboardView != null) {
             TextInputHelper.updateShiftState(this);
@@ -1044,7 +1045,7 @@ public class KeyboardInputController {
         // never reset. Later calls during a download fall through to the checks below.
         if (DownloadManager.getInstance().isDownloadingApp(context) && !hasShownLimitToast) {
             hasShownLimitToast = true;
-            TipUtil.showToast(context, context.getResources().getString(2131886182));
+            TipUtil.showToast(context, context.getResources().getString(R.string.update_downloading_tip));
             return false;
         }
         // When init_dict_path is set, a language with a null type param, or the same type as the
@@ -1292,7 +1293,7 @@ public class KeyboardInputController {
                 } else {
                     sendKeyCode(KeyEvent.KEYCODE_ENTER);
                     refreshHeaderWords();
-                    inputBuffer.append(context.getResources().getString(2131886304));
+                    inputBuffer.append(context.getResources().getString(R.string.next_line));
                 }
                 AppLog.logNotice(TAG, "----------KEYCODE_DONE-------" + value);
             }
@@ -1819,13 +1820,13 @@ public class KeyboardInputController {
     public void updateKeyboardHeights() {
         int value = BaseApplication.getInstance().getKeyboardMode();
         if (ScreenUtils.isPortrait()) {
-            int padding = context.getResources().getDimensionPixelOffset(2131165594);
+            int padding = context.getResources().getDimensionPixelOffset(R.dimen.keyboard_padding_vertical_portrait);
             ViewPaddingUtils.setPadding(keyboardView, 0, padding, 0, padding);
             headerFunctionView.adjustHeaderHeight(context);
         } else {
             int resId = (KeyboardHeightUtil.isThaiLanguage()
                     && KeyboardStateManager.getInstance().isNormalMode()) ?
-                    2131296330 : 2131296329;
+                    R.fraction.key_vertical_gap_thai_p : R.fraction.key_vertical_gap_p;
             // In landscape, padding is a fraction resource of the keyboard mode value, rounded.
             // For example, a 5% fraction of 600 gives 30 px.
             int padding = Math.round(context.getResources().getFraction(resId, value, value));

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.ime.LatinIME;
+import com.cydelor.ime.R;
 import com.cydelor.ime.adapter.KeyboardStyleAdapter;
 import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.bean.quliao.KeyboardStyleItem;
@@ -32,13 +33,13 @@ public class KeyboardStylePanel {
     }
 
     private void setupViews(View view) {
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362149);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.keyboard_style_root);
         ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
         // The panel height is taken from BaseApplication.getKeyboardMode().
         layoutParams.height = BaseApplication.getInstance().getKeyboardMode();
         linearLayout.setLayoutParams(layoutParams);
-        view.findViewById(2131362087).setOnClickListener(view2 -> onCloseClicked(view2));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131362359);
+        view.findViewById(R.id.image_back).setOnClickListener(view2 -> onCloseClicked(view2));
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_tools);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         // Orientation 0 is horizontal, so the styles scroll side by side.
         linearLayoutManager.setOrientation(0);
@@ -51,10 +52,10 @@ public class KeyboardStylePanel {
         // These labels must match the strings compared in applyKeyboardStyle exactly, case
         // included.
         List<KeyboardStyleItem> arrayList = new ArrayList<>();
-        arrayList.add(new KeyboardStyleItem("QWERTY", 2131230824));
-        arrayList.add(new KeyboardStyleItem("QWERTZ", 2131230824));
-        arrayList.add(new KeyboardStyleItem("AZERTY", 2131230824));
-        arrayList.add(new KeyboardStyleItem("Dvorak", 2131230824));
+        arrayList.add(new KeyboardStyleItem("QWERTY", R.drawable.add_picture));
+        arrayList.add(new KeyboardStyleItem("QWERTZ", R.drawable.add_picture));
+        arrayList.add(new KeyboardStyleItem("AZERTY", R.drawable.add_picture));
+        arrayList.add(new KeyboardStyleItem("Dvorak", R.drawable.add_picture));
         keyboardStyleAdapter.setItems(arrayList);
     }
 
@@ -70,11 +71,11 @@ public class KeyboardStylePanel {
     private void applyKeyboardStyle() {
         String str = (String) SharedPrefsManager.getInstance(this.context).getData("keyboardstyle", "QWERTY");
         if (str.equals("QWERTZ")) {
-            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, 2132082724);
+            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, R.xml.style_qwertz);
         } else if (str.equals("AZERTY")) {
-            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, 2132082722);
+            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, R.xml.style_azerty);
         } else if (str.equals("Dvorak")) {
-            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, 2132082723);
+            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, R.xml.style_dvorak);
         }
         KeyboardInputController keyboardInputController = this.hostPanel;
         keyboardInputController.keyboardView.setKeyboard(keyboardInputController.letterKeyboard);
