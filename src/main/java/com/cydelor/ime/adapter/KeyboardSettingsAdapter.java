@@ -44,12 +44,12 @@ public class KeyboardSettingsAdapter extends RecyclerView.Adapter<KeyboardSettin
      */
     public void loadItems(boolean isBitmap){
         items.clear();
-        items.add(new KeyboardOpratesItem(2131886265, 2131231495));
-        items.add(new KeyboardOpratesItem(2131886287, 2131231489));
-        items.add(new KeyboardOpratesItem(2131886499, 2131231502));
-        items.add(new KeyboardOpratesItem(2131886249, 2131231486));
-        items.add(new KeyboardOpratesItem(2131886264, 2131231334));
-        items.add(new KeyboardOpratesItem(2131886268, 2131231497));
+        items.add(new KeyboardOpratesItem(R.string.settings_resize, R.drawable.keyboard_resize));
+        items.add(new KeyboardOpratesItem(R.string.settings_language, R.drawable.keyboard_language));
+        items.add(new KeyboardOpratesItem(R.string.settings_theme, R.drawable.keyboard_theme));
+        items.add(new KeyboardOpratesItem(R.string.settings_clipboard, R.drawable.keyboard_clipboard));
+        items.add(new KeyboardOpratesItem(R.string.settings_quick_input, R.drawable.ic_quick_input));
+        items.add(new KeyboardOpratesItem(R.string.settings_settings, R.drawable.keyboard_setting));
         // This is set before notifyDataSetChanged so the rebind draws icons in the new mode.
         bitmapIcons = isBitmap;
         notifyDataSetChanged();
@@ -64,7 +64,7 @@ public class KeyboardSettingsAdapter extends RecyclerView.Adapter<KeyboardSettin
     @NonNull
     @Override
     public SettingsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558495,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_keyboard_settings,parent,false);
         return new SettingsViewHolder(view);
     }
 
@@ -83,9 +83,9 @@ public class KeyboardSettingsAdapter extends RecyclerView.Adapter<KeyboardSettin
         // The theme is checked on each bind, so the icon tint and title color follow a dark or
         // light change whenever rows rebind.
         boolean isDark = ThemeUtils.isDarkTheme(context);
-        int iconTint = isDark ? 2131099750 : 2131099751;
+        int iconTint = isDark ? R.color.settings_icon_tint_dark : R.color.settings_icon_tint_light;
         holder.icon.setImageTintList(ScreenUtils.getThemeContext().getColorStateList(iconTint));
-        int titleColor = isDark ? 2131100268 : 2131100267;
+        int titleColor = isDark ? R.color.settings_title_dark : R.color.settings_title_light;
         holder.title.setTextColor(context.getColor(titleColor));
 
         // The listener receives the position as it was when this row was bound.

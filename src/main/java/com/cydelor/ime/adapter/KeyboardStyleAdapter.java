@@ -37,7 +37,7 @@ public class KeyboardStyleAdapter extends RecyclerView.Adapter<KeyboardStyleAdap
     @NonNull
     @Override
     public StyleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558496,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_keyboard_style,parent,false);
         return new StyleViewHolder(view);
     }
 
@@ -63,19 +63,19 @@ public class KeyboardStyleAdapter extends RecyclerView.Adapter<KeyboardStyleAdap
         // Selection is matched by text, so two items with the same text would both show as
         // selected.
         if (currentStyle.equals(items.get(position).getText())) {
-            holder.check.setImageResource(2131230973);
+            holder.check.setImageResource(R.drawable.checkbox_selected);
         }else {
-            holder.check.setImageResource(2131230975);
+            holder.check.setImageResource(R.drawable.checkbox_unselected);
         }
         if (currentStyle.equals(items.get(position).getText())) {
-            holder.container.setBackgroundResource(2131231499);
+            holder.container.setBackgroundResource(R.drawable.keyboard_style_check_bg);
         }else {
-            holder.container.setBackgroundResource(2131231500);
+            holder.container.setBackgroundResource(R.drawable.keyboard_style_uncheck_bg);
         }
         if (currentStyle.equals(items.get(position).getText())) {
-            holder.title.setTextColor(context.getColor(2131100212));
+            holder.title.setTextColor(context.getColor(R.color.text_on_light));
         }else {
-            holder.title.setTextColor(context.getColor(2131099859));
+            holder.title.setTextColor(context.getColor(R.color.text_on_dark));
         }
         holder.container.setOnClickListener(view -> onStyleClick(position, view));
     }

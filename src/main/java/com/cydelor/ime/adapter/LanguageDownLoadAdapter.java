@@ -69,10 +69,10 @@ public class LanguageDownLoadAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == titleViewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558498, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language_download_title, parent, false);
             return new LanguageTitleViewHolder(view);
         } else  {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558497, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language_download, parent, false);
             return new LanguageItemViewHolder(view);
         }
     }
@@ -114,9 +114,9 @@ public class LanguageDownLoadAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (data.isLanguageDownLoad()) {
                 checkIcon.setVisibility(View.VISIBLE);
                 if (data.isSelect()) {
-                    checkIcon.setImageResource(2131230973);
+                    checkIcon.setImageResource(R.drawable.checkbox_selected);
                 }else {
-                    checkIcon.setImageResource(2131230975);
+                    checkIcon.setImageResource(R.drawable.checkbox_unselected);
                 }
                 checkIcon.setOnClickListener(view -> onCheckClicked(data,position,view));
             }else {

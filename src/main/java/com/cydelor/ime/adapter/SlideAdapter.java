@@ -105,7 +105,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.ViewHolder> 
         boolean checked = selectedIds.contains(holder.clipboard.getClipboardId());
         holder.checkBox.setChecked(checked);
 
-        holder.textView.setTextColor(context.getColor(isDark ? R.color.black_e6 : 2131099731));
+        holder.textView.setTextColor(context.getColor(isDark ? R.color.black_e6 : R.color.clipboard_text_light));
         // 置顶图标
         int drawable;
         holder.topIndicator.setImageResource(isDark ? R.drawable.clip_item_pin_bg_dark : R.drawable.clip_item_pin_bg);
@@ -126,7 +126,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.ViewHolder> 
         holder.deleteButton.setBackgroundResource(isDark ? R.drawable.circle_item_delete_bg_dark : R.drawable.circle_item_delete_bg);
 
         holder.divider.setBackgroundColor(context.getColor(isDark ? R.color.white_10 : R.color.black_40));
-        holder.itemBackground.setBackgroundColor(context.getColor(isDark ? R.color.black_28 : 2131099727));
+        holder.itemBackground.setBackgroundColor(context.getColor(isDark ? R.color.black_28 : R.color.clipboard_line_light));
 
         // 判断是否最后一个条目，不是显示分割线，反之即隐藏
         holder.divider.setVisibility(position != clipboards.size() - 1 ? View.VISIBLE : View.GONE);
@@ -228,7 +228,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            textView = view.findViewById(2131361940);
+            textView = view.findViewById(R.id.clipboard_text);
             topButton = view.findViewById(R.id.top_button);
             deleteButton = view.findViewById(R.id.delete_button);
             checkBox = view.findViewById(R.id.select_checkbox);
