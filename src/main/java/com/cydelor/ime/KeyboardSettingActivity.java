@@ -100,9 +100,9 @@ public class KeyboardSettingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        initActionBar(this, actionBar, 2131886262);
+        initActionBar(this, actionBar, R.string.keyboard_settings_title);
         super.onCreate(savedInstanceState);
-        setContentView(2131558432);
+        setContentView(R.layout.activity_keyboard_setting);
         actionBar = getSupportActionBar();
 
         // -1 is passed as the default. The cast unboxes, so a stored non-Integer value would throw

@@ -280,10 +280,10 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
-                        case 2131361896:
+                        case R.id.btn_dlg_cancel:
                             dialog.cancel();
                             break;
-                        case 2131361897:
+                        case R.id.btn_dlg_confirm:
                             dialog.dismiss();
                             downloadManager.clearDownloads();
                             finish();

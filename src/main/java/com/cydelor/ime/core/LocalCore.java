@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cydelor.ime.R;
 import com.cydelor.ime.base.BaseApplication;
 import com.cydelor.ime.bean.AllDictConfig;
 import com.cydelor.ime.bean.DictZipInnerConfig;
@@ -446,7 +447,7 @@ public class LocalCore {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 try {
-                    AppLog.logNotice("transform", "local core input:" + userdbName + context.getResources().getString(2131886304) + context.getResources().getString(2131886304)
+                    AppLog.logNotice("transform", "local core input:" + userdbName + context.getResources().getString(R.string.next_line) + context.getResources().getString(R.string.next_line)
                             + " output:" + outputPage);
                     boolean transcode = specialRecognizer.transcode(userdbName, outputPage);
                     e.onNext(transcode);
