@@ -86,7 +86,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         int itemViewType = getItemViewType(position);
         // 添加按钮类型处理
         if (itemViewType == 1) {
-            holder.image.setImageResource(2131230822);
+            holder.image.setImageResource(R.drawable.add_img);
             holder.image.setOnClickListener(view -> onAddButtonClick(view));
             holder.deleteView.setVisibility(View.INVISIBLE);
         } else {
@@ -118,18 +118,18 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
                 holder.durationText.setVisibility(View.VISIBLE);
 
-                Drawable icon = ContextCompat.getDrawable(context, 2131231553);
+                Drawable icon = ContextCompat.getDrawable(context, R.drawable.picture_audio);
                 StringUtils.modifyTextViewDrawable(holder.durationText, icon, 0);
             } else {
-                Drawable icon = ContextCompat.getDrawable(context, 2131231645);
+                Drawable icon = ContextCompat.getDrawable(context, R.drawable.video_icon);
                 StringUtils.modifyTextViewDrawable(holder.durationText, icon, 0);
             }
             holder.durationText.setText(DateUtils.timeParse(duration));
             if (pictureType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
-                holder.image.setImageResource(2131230833);
+                holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {
 
-                RequestOptions options = new RequestOptions().centerCrop().placeholder(2131099748).diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.image_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(holder.itemView.getContext())
                         .load(path)
                         .apply(options)
@@ -168,7 +168,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558479, parent, false);
+        View view = inflater.inflate(R.layout.gv_filter_image, parent, false);
         return new ViewHolder(view);
     }
 

@@ -30,9 +30,9 @@ public class SymbolTabController {
         // The array order fixes each tab's position, 0 to 14. Reordering changes which category
         // and pages each tab opens.
         Integer[] unicodeList =
-                {2131886480, 2131886479, 2131886481, 2131886486, 2131886490, 2131886485, 2131886488,
-                        2131886483, 2131886482, 2131886492, 2131886487, 2131886484, 2131886493, 2131886489,
-                        2131886491 };
+                {R.string.symbol_tab_recent, R.string.symbol_tab_smileys, R.string.symbol_tab_people, R.string.symbol_tab_logos, R.string.symbol_tab_shapes, R.string.symbol_tab_math, R.string.symbol_tab_numbers,
+                        R.string.symbol_tab_japanese, R.string.symbol_tab_greek, R.string.symbol_tab_more, R.string.symbol_tab_fun, R.string.symbol_tab_nature, R.string.symbol_tab_weather, R.string.symbol_tab_currency,
+                        R.string.symbol_tab_punctuation };
         adapter = new SymbolTabAdapter(rootView.getContext());
         adapter.setClickListener(new SymbolTabAdapter.SymbolClickListener() {
             @Override

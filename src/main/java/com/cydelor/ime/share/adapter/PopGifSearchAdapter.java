@@ -237,7 +237,7 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
 
         public PopViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131362095);
+            imageView = itemView.findViewById(R.id.image_gif_search_item);
         }
     }
 
