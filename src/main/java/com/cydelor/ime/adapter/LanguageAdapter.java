@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.cydelor.ime.R;
 
 import com.cydelor.ime.bean.LanguageTypeItem;
 import com.cydelor.ime.theme.ThemeUtils;
@@ -48,9 +48,9 @@ public class LanguageAdapter extends BaseAdapter {
         View view;
         if (convertView == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(context).inflate(com.cydelor.ime.R.layout.item_language_popup, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_language_popup, parent, false);
             holder.text = view.findViewById(R.id.text);
-            holder.divider = view.findViewById(com.cydelor.ime.R.id.line);
+            holder.divider = view.findViewById(R.id.line);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -62,8 +62,8 @@ public class LanguageAdapter extends BaseAdapter {
 
     private void bindView(int position, ViewHolder holder) {
         boolean dark = ThemeUtils.isDarkMode(context);
-        holder.text.setTextColor(context.getColor(dark ? com.cydelor.ime.R.color.popup_text_dark : com.cydelor.ime.R.color.text_on_light));
-        holder.text.setBackground(context.getDrawable(dark ? com.cydelor.ime.R.drawable.selector_item_popwin_light : com.cydelor.ime.R.drawable.selector_item_popwin));
+        holder.text.setTextColor(context.getColor(dark ? R.color.popup_text_dark : R.color.text_on_light));
+        holder.text.setBackground(context.getDrawable(dark ? R.drawable.selector_item_popwin_light : R.drawable.selector_item_popwin));
         // Selection is reapplied on every bind because row views are recycled.
         holder.text.setSelected(position == selectedIndex);
         LanguageTypeItem item = items.get(position);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.cydelor.ime.R;
 
 import com.cydelor.ime.LatinIME;
 import com.cydelor.ime.theme.ThemeUtils;
@@ -49,9 +49,9 @@ public class PunctuationAdapter extends BaseAdapter {
         // first inflated.
         if (convertView == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(context).inflate(com.cydelor.ime.R.layout.item_punctuation, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_punctuation, parent, false);
             holder.text = view.findViewById(R.id.text);
-            holder.divider = view.findViewById(com.cydelor.ime.R.id.line);
+            holder.divider = view.findViewById(R.id.line);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -82,10 +82,10 @@ public class PunctuationAdapter extends BaseAdapter {
         holder.text.setText(items.get(position));
         // The theme is read on each bind, so a dark-mode change shows once rows are rebound.
         boolean dark = ThemeUtils.isDarkMode(context);
-        holder.text.setTextColor(context.getColor(dark ? com.cydelor.ime.R.color.punctuation_text_dark : com.cydelor.ime.R.color.punctuation_text_light));
+        holder.text.setTextColor(context.getColor(dark ? R.color.punctuation_text_dark : R.color.punctuation_text_light));
         // Only the last row hides its divider.
         holder.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
-        holder.divider.setBackgroundColor(context.getColor(dark ? com.cydelor.ime.R.color.bar_bg_dark : com.cydelor.ime.R.color.bar_bg_light));
+        holder.divider.setBackgroundColor(context.getColor(dark ? R.color.bar_bg_dark : R.color.bar_bg_light));
     }
 
     public void setCandidates(List<String> candidates) {
