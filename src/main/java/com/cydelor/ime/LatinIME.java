@@ -150,7 +150,7 @@ public class LatinIME extends InputMethodService {
         keyboardController.hideHeaderView();
         keyboardController.exitAssociation();
         keyboardController.hideSymbolPanels();
-        keyboardController.hideGifPanel();
+        keyboardController.hideBottomTabs();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class LatinIME extends InputMethodService {
                     typeName, pkg);
         }
         isClicked = false;
-        if (resetOnStart) keyboardController.refreshGifPanel();
+        if (resetOnStart) keyboardController.recycleZoom();
         keyboardController.clearHeaderWords();
         updateNavigationBarColor();
     }
@@ -339,7 +339,7 @@ public class LatinIME extends InputMethodService {
         isWebInput = false;
         isSelecting = false;
         if (keyboardController == null) return;
-        keyboardController.hideGifPanel();
+        keyboardController.hideBottomTabs();
         AppLog.logNotice(TAG, "---getText--onViewClicked");
         // For the editor matched by isNoteInput, a collapsed cursor that differs from the
         // composing count is forwarded immediately, and the click flags are cleared so later
@@ -410,8 +410,8 @@ public class LatinIME extends InputMethodService {
         // Runs even while suggestions are showing, so a clipboard change is always consumed on the
         // next selection update.
         trimTextFrom(newSelEnd);
-        AppLog.logNotice(TAG, "-copyAndPaste----" + keyboardController.isSuggestionShowing());
-        if (keyboardController.isSuggestionShowing()) return;
+        AppLog.logNotice(TAG, "-copyAndPaste----" + keyboardController.isBottomTabsShowing());
+        if (keyboardController.isBottomTabsShowing()) return;
 
         if (!isWebInput) {
             handleSelectionWithoutClick(oldSelStart, oldSelEnd, newSelStart, newSelEnd,
@@ -697,7 +697,7 @@ public class LatinIME extends InputMethodService {
             ClipboardBean clip = new ClipboardBean();
             clip.setClipboardText(clipboardText);
             ClipboardStore.saveToDb(clip);
-            keyboardController.dismissGifPanel();
+            keyboardController.reloadClipboard();
         }
     }
 

@@ -190,7 +190,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
         keyboardHost.clearInputBuffer();
         KeyboardStateManager.getInstance().setForced(true);
         keyboardHost.showHeaderFully();
-        keyboardHost.hideGifPanel();
+        keyboardHost.hideBottomTabs();
     }
 
     /**

@@ -88,7 +88,7 @@ public class KeyboardInputController {
      */
     private StringBuffer secondaryInputBuffer = new StringBuffer();
     protected View candidateArea;
-    private BottomTabController candidatePanel;
+    private BottomTabController bottomTabController;
     private SymbolPanel symbolPanelHelper;
     protected HeaderView headerView;
     protected CandidateController letterPanel;
@@ -96,11 +96,11 @@ public class KeyboardInputController {
     protected LatinKeyboard letterKeyboard;
     protected LatinKeyboard symbolKeyboard;
     protected boolean popupShown = true;
-    private VoiceInputPanel headerClipPanel;
-    private QuickInputPanel headerExtraPanel;
-    private ClipboardPanel headerSuggestPanel;
-    private SettingsPanel emojiPanel;
-    private ZoomController gifPanel;
+    private VoiceInputPanel voiceInputPanel;
+    private QuickInputPanel quickInputPanel;
+    private ClipboardPanel clipboardPanel;
+    private SettingsPanel settingsPanel;
+    private ZoomController zoomController;
     private FrameLayout popupContainer;
     protected int composingCursor = -1;
     protected KeyBoardMoreWordsView moreWordsView;
@@ -224,7 +224,7 @@ public class KeyboardInputController {
             // Zeroing lastEmojiTime lets the next offline long press on space show its toast
             // straight away.
             lastEmojiTime = 0L;
-            headerClipPanel.stopVoice();
+            voiceInputPanel.stopVoice();
         }
 
         @Override
@@ -550,15 +550,15 @@ public class KeyboardInputController {
         candidateArea = rootView.findViewById(R.id.edit_words_tip_view);
         new FunnyChatPanel(inputMethod, rootView, this);
         new KeyboardStylePanel(inputMethod, rootView, this);
-        candidatePanel = new BottomTabController(inputMethod, rootView, this);
-        emojiPanel = new SettingsPanel(inputMethod, rootView, this);
-        gifPanel = new ZoomController(inputMethod, rootView, this);
+        bottomTabController = new BottomTabController(inputMethod, rootView, this);
+        settingsPanel = new SettingsPanel(inputMethod, rootView, this);
+        zoomController = new ZoomController(inputMethod, rootView, this);
 
-        headerSuggestPanel = new ClipboardPanel(inputMethod, rootView, this);
+        clipboardPanel = new ClipboardPanel(inputMethod, rootView, this);
 
-        headerClipPanel = new VoiceInputPanel(inputMethod, rootView, this);
+        voiceInputPanel = new VoiceInputPanel(inputMethod, rootView, this);
 
-        headerExtraPanel = new QuickInputPanel(inputMethod, rootView, this);
+        quickInputPanel = new QuickInputPanel(inputMethod, rootView, this);
 
         // popupWindow must exist before initKeyboardListeners, which sets its listener.
         popupWindow = new InputPopupWindow(context);
@@ -612,7 +612,7 @@ public class KeyboardInputController {
         if (needCloudPanel) {
             // Heights are recomputed only for cloud-panel languages and only while the zoom panel
             // is hidden.
-            if (gifPanel == null || !gifPanel.isZoomVisible()) {
+            if (zoomController == null || !zoomController.isZoomVisible()) {
                 KeyboardHeightUtil.refreshWindowDimension();
                 updateKeyboardHeights();
                 updateLayoutHeights();
@@ -709,8 +709,8 @@ public class KeyboardInputController {
         }
     }
 
-    public boolean isGifPanelShowing() {
-        return headerSuggestPanel != null && headerSuggestPanel.isShowing();
+    public boolean isClipboardShowing() {
+        return clipboardPanel != null && clipboardPanel.isShowing();
     }
 
     public void sendKeyCode(int keyCode) {
@@ -801,8 +801,8 @@ public class KeyboardInputController {
         popupShown = true;
     }
 
-    public boolean isSuggestionShowing() {
-        return candidatePanel != null && candidatePanel.isTabsVisible();
+    public boolean isBottomTabsShowing() {
+        return bottomTabController != null && bottomTabController.isTabsVisible();
     }
 
     public void setComposing(CharSequence text, int newCursorPosition) {
@@ -833,8 +833,8 @@ public class KeyboardInputController {
         }
     }
 
-    public boolean isEmojiShowing() {
-        return headerExtraPanel != null && headerExtraPanel.isShowing();
+    public boolean isQuickInputShowing() {
+        return quickInputPanel != null && quickInputPanel.isShowing();
     }
 
     public void onStartInput(EditorInfo editorInfo, boolean restarting) {
@@ -878,8 +878,8 @@ public class KeyboardInputController {
         }
     }
 
-    public boolean isSymbolShowing() {
-        return emojiPanel != null && emojiPanel.isShowing();
+    public boolean isSettingsShowing() {
+        return settingsPanel != null && settingsPanel.isShowing();
     }
 
     public void setKeyboardRef(BaseKeyboard keyboard) {
@@ -907,8 +907,8 @@ public class KeyboardInputController {
         }
     }
 
-    public boolean isGifShowing() {
-        return headerClipPanel != null && headerClipPanel.isShowing();
+    public boolean isVoiceInputShowing() {
+        return voiceInputPanel != null && voiceInputPanel.isShowing();
     }
 
     public void setKeyboardType(int keyboardType) {
@@ -1074,7 +1074,7 @@ public class KeyboardInputController {
                 || languageTypeItem.getLanguageType() == 116);
     }
 
-    public void resetAllPanels() {
+    public void showQuickInputPanel() {
         if (headerFunctionView != null) {
             headerFunctionView.hideOtherCandidates();
         }
@@ -1085,8 +1085,8 @@ public class KeyboardInputController {
         hideSuggestionView();
         hideSuggestionArea();
         hideSettingsPanel();
-        if (headerExtraPanel != null) {
-            headerExtraPanel.show();
+        if (quickInputPanel != null) {
+            quickInputPanel.show();
         }
     }
 
@@ -1427,9 +1427,9 @@ public class KeyboardInputController {
         }
     }
 
-    public void hideGifPanel() {
-        if (candidatePanel != null) {
-            candidatePanel.hideWithKeyboard();
+    public void hideBottomTabs() {
+        if (bottomTabController != null) {
+            bottomTabController.hideWithKeyboard();
         }
     }
 
@@ -1523,8 +1523,8 @@ public class KeyboardInputController {
      * The letter keyboard is restored only when the panel was actually showing.
      */
     public void hideQuickInputPanel() {
-        if (headerExtraPanel != null && headerExtraPanel.isShowing()) {
-            headerExtraPanel.hide();
+        if (quickInputPanel != null && quickInputPanel.isShowing()) {
+            quickInputPanel.hide();
             resetToLetterKeyboard();
         }
     }
@@ -1537,8 +1537,8 @@ public class KeyboardInputController {
     }
 
     public void hideVoicePanel() {
-        if (headerClipPanel != null && headerClipPanel.isShowing()) {
-            headerClipPanel.hide();
+        if (voiceInputPanel != null && voiceInputPanel.isShowing()) {
+            voiceInputPanel.hide();
         }
     }
 
@@ -1577,8 +1577,8 @@ public class KeyboardInputController {
     }
 
     public void hideZoomPanel() {
-        if (gifPanel != null && gifPanel.isZoomVisible()) {
-            gifPanel.dismiss();
+        if (zoomController != null && zoomController.isZoomVisible()) {
+            zoomController.dismiss();
         }
     }
 
@@ -1626,8 +1626,8 @@ public class KeyboardInputController {
      * The letter keyboard is restored only when the panel was actually showing.
      */
     public void hideSettingsPanel() {
-        if (emojiPanel != null && emojiPanel.isShowing()) {
-            emojiPanel.hide();
+        if (settingsPanel != null && settingsPanel.isShowing()) {
+            settingsPanel.hide();
             resetToLetterKeyboard();
         }
     }
@@ -1694,9 +1694,9 @@ public class KeyboardInputController {
         hideSuggestionArea();
     }
 
-    public void dismissGifPanel() {
-        if (headerSuggestPanel != null && headerSuggestPanel.isShowing()) {
-            headerSuggestPanel.reloadData();
+    public void reloadClipboard() {
+        if (clipboardPanel != null && clipboardPanel.isShowing()) {
+            clipboardPanel.reloadData();
         }
     }
 
@@ -1862,23 +1862,23 @@ public class KeyboardInputController {
     }
 
     public void updateLayoutHeights() {
-        if (candidatePanel != null) {
-            candidatePanel.updateHeight();
+        if (bottomTabController != null) {
+            bottomTabController.updateHeight();
         }
-        if (emojiPanel != null) {
-            emojiPanel.updateHeight();
+        if (settingsPanel != null) {
+            settingsPanel.updateHeight();
         }
-        if (gifPanel != null) {
-            gifPanel.updateHeight();
+        if (zoomController != null) {
+            zoomController.updateHeight();
         }
-        if (headerSuggestPanel != null) {
-            headerSuggestPanel.adjustHeight();
+        if (clipboardPanel != null) {
+            clipboardPanel.adjustHeight();
         }
-        if (headerClipPanel != null) {
-            headerClipPanel.adjustHeight();
+        if (voiceInputPanel != null) {
+            voiceInputPanel.adjustHeight();
         }
-        if (headerExtraPanel != null) {
-            headerExtraPanel.updateHeight();
+        if (quickInputPanel != null) {
+            quickInputPanel.updateHeight();
         }
     }
 
@@ -1997,7 +1997,7 @@ public class KeyboardInputController {
     }
 
     public int getAssociationIndex() {
-        return candidatePanel != null ? candidatePanel.getTabHeight() : 0;
+        return bottomTabController != null ? bottomTabController.getTabHeight() : 0;
     }
 
     public void showHeaderText(String s, int k, final int type,
@@ -2012,8 +2012,8 @@ public class KeyboardInputController {
     }
 
     public void showClipboardPanel() {
-        if (headerSuggestPanel != null) {
-            headerSuggestPanel.show();
+        if (clipboardPanel != null) {
+            clipboardPanel.show();
         }
     }
 
@@ -2035,9 +2035,9 @@ public class KeyboardInputController {
         if (headerView != null) {
             headerView.showGifDetail(url, index, closeListener);
         }
-        if (candidatePanel != null) {
+        if (bottomTabController != null) {
             hideSuggestionView();
-            candidatePanel.hideTabs();
+            bottomTabController.hideTabs();
         }
     }
 
@@ -2055,8 +2055,8 @@ public class KeyboardInputController {
         }
         hideSuggestionView();
         hideSuggestionArea();
-        if (candidatePanel != null) {
-            candidatePanel.showForLanguage(currentLanguage);
+        if (bottomTabController != null) {
+            bottomTabController.showForLanguage(currentLanguage);
         }
     }
 
@@ -2100,7 +2100,7 @@ public class KeyboardInputController {
         return selectionEnd;
     }
 
-    public void resetEmojiPanel() {
+    public void showSettingsPanel() {
         if (headerFunctionView != null) {
             headerFunctionView.hideOtherCandidates();
         }
@@ -2110,8 +2110,8 @@ public class KeyboardInputController {
         }
         hideSuggestionView();
         hideSuggestionArea();
-        if (emojiPanel != null) {
-            emojiPanel.show();
+        if (settingsPanel != null) {
+            settingsPanel.show();
         }
     }
 
@@ -2120,9 +2120,9 @@ public class KeyboardInputController {
     }
 
     public void showVoiceInput() {
-        if (headerClipPanel != null) {
+        if (voiceInputPanel != null) {
             finishComposing();
-            headerClipPanel.show();
+            voiceInputPanel.show();
         }
     }
 
@@ -2130,15 +2130,15 @@ public class KeyboardInputController {
         return composingEnd2;
     }
 
-    public void refreshGifPanel() {
-        if (gifPanel != null) {
-            gifPanel.recycle();
+    public void recycleZoom() {
+        if (zoomController != null) {
+            zoomController.recycle();
         }
     }
 
     public String getInputLanguageParam() {
-        if (headerClipPanel != null) {
-            return headerClipPanel.getLanguageCode();
+        if (voiceInputPanel != null) {
+            return voiceInputPanel.getLanguageCode();
         } else {
             // Without a voice panel, the language code is "en".
             return "en";
@@ -2177,8 +2177,8 @@ public class KeyboardInputController {
     public void updateLayoutForBack() {
         updateKeyboardHeights();
         if (ScreenUtils.isPortrait()) {
-            if (gifPanel != null) {
-                gifPanel.dismiss();
+            if (zoomController != null) {
+                zoomController.dismiss();
             }
         }
     }
@@ -2188,8 +2188,8 @@ public class KeyboardInputController {
     }
 
     public void releaseCandidates() {
-        if (candidatePanel != null) {
-            candidatePanel.releasePanels();
+        if (bottomTabController != null) {
+            bottomTabController.releasePanels();
         }
         if (symbolPanelHelper != null) {
             symbolPanelHelper.release();
@@ -2232,8 +2232,8 @@ public class KeyboardInputController {
     }
 
     public void hideClipboardPanel() {
-        if (headerSuggestPanel != null && headerSuggestPanel.isShowing()) {
-            headerSuggestPanel.hide();
+        if (clipboardPanel != null && clipboardPanel.isShowing()) {
+            clipboardPanel.hide();
         }
     }
 
@@ -2272,7 +2272,7 @@ public class KeyboardInputController {
         releaseTransientViews();
         hideHeaderView();
         hideSymbolPanels();
-        hideGifPanel();
+        hideBottomTabs();
     }
 
     /**

@@ -74,7 +74,7 @@ public class PredictionManager {
         if (!isInitDict) {
             return;
         }
-        if (controller.isSuggestionShowing() || controller.isGifShowing()) {
+        if (controller.isBottomTabsShowing() || controller.isVoiceInputShowing()) {
             return;
         }
         String letterType = buildPrediction(inputBuilder, inputBuilder2, controller.currentLanguage);
@@ -187,7 +187,7 @@ public class PredictionManager {
     private boolean checkAndPredict(CharSequence beforeCursor, CharSequence afterCursor, int position) {
         boolean singleQuoteOperation = false;
         // Returns false without calling exitAssociation while a GIF, symbol or emoji panel is up.
-        if (controller != null && (controller.isGifPanelShowing() || controller.isSymbolShowing() || controller.isEmojiShowing())) {
+        if (controller != null && (controller.isClipboardShowing() || controller.isSettingsShowing() || controller.isQuickInputShowing())) {
              return singleQuoteOperation;
         }
         String word = beforeCursor.toString();

@@ -123,12 +123,12 @@ public class SettingsPanel implements View.OnClickListener {
     private void openFeedback() {
         hide();
         if (controller != null) {
-            controller.resetAllPanels();
+            controller.showQuickInputPanel();
         }
     }
 
     private void openKeyboardSettings() {
-        controller.refreshGifPanel();
+        controller.recycleZoom();
         hide();
     }
 

@@ -231,7 +231,7 @@ public class HeaderFunctionContainerView extends LinearLayout {
 
     private void onSettingsClick(View view) {
         if (controller != null) {
-            controller.resetEmojiPanel();
+            controller.showSettingsPanel();
         }
         int currentLanguageType = controller != null && controller.getCurrentLanguage() != null
                 ? controller.getCurrentLanguage().getLanguageType()

@@ -77,7 +77,7 @@ public class HeaderView extends LinearLayout {
      */
     private void hideWithCallback(OnHideListener callback) {
         if (inputController != null) {
-            inputController.resetAllPanels();
+            inputController.showQuickInputPanel();
         }
 
         addTextView.setVisibility(GONE);

@@ -373,7 +373,7 @@ public class AppScreensTest {
     @Test
     public void phraseManagerEditsGroupPhrasesAndKeyboardPanelShowsThem() {
         ImeHost host = new ImeHost();
-        host.ime.getKeyboardController().resetAllPanels();
+        host.ime.getKeyboardController().showQuickInputPanel();
         RecyclerView panelList = host.inputView.findViewById(R.id.group_list);
         ImeHost.waitFor(() -> panelList.getAdapter().getItemCount() == 4);
 
@@ -410,7 +410,7 @@ public class AppScreensTest {
         List<String> left = texts(list, R.id.phrase_text);
         assertEquals(Arrays.asList(shown.get(0), shown.get(3), shown.get(4)), left);
 
-        host.ime.getKeyboardController().resetAllPanels();
+        host.ime.getKeyboardController().showQuickInputPanel();
         ImeHost.waitFor(() -> panelList.getAdapter().getItemCount() == 3);
         assertEquals(left, texts(panelList, R.id.text_phrase));
     }
