@@ -78,7 +78,7 @@ public class BaseApplication extends Application {
     private List<BaseActivity> activities = new ArrayList<>();
 
     
-    private int keyboardMode;
+    private int keyboardHeight;
 
     
     private static void setInstance(BaseApplication app) {
@@ -192,8 +192,8 @@ public class BaseApplication extends Application {
         return  LatinIME.getInstance().isInputViewShown();
     }
 
-    public void setKeyboardMode(int mode){
-        this.keyboardMode = mode;
+    public void setKeyboardHeight(int height){
+        this.keyboardHeight = height;
     }
 
     public void addActivity(BaseActivity activity){
@@ -281,8 +281,8 @@ public class BaseApplication extends Application {
         return startupManager;
     }
 
-    public int getKeyboardMode() {
-        return keyboardMode;
+    public int getKeyboardHeight() {
+        return keyboardHeight;
     }
 
     private String crashReportInfo() {

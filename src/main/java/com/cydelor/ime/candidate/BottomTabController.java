@@ -159,7 +159,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
         // 设置tabHost高度
         ViewGroup.LayoutParams params = tabHost.getLayoutParams();
         // Uses the same height rule as updateHeight.
-        params.height = BaseApplication.getInstance().getKeyboardMode();
+        params.height = BaseApplication.getInstance().getKeyboardHeight();
         tabHost.setLayoutParams(params);
 
         // 初始化tabHost
@@ -457,7 +457,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
      */
     public void updateHeight() {
         ViewGroup.LayoutParams params = tabHost.getLayoutParams();
-        params.height = BaseApplication.getInstance().getKeyboardMode();
+        params.height = BaseApplication.getInstance().getKeyboardHeight();
         tabHost.setLayoutParams(params);
     }
 

@@ -520,10 +520,10 @@ public class KeyboardInputController {
                         popupContainer.addView(moreWordsView);
                         moreWordsView.setLayoutParams(popupContainer);
                         ViewGroup.LayoutParams lp = moreWordsView.getLayoutParams();
-                        // getKeyboardMode() is used as a pixel height here, the same as in
+                        // getKeyboardHeight() is used as a pixel height here, the same as in
                         // updateKeyboardHeights, which keeps both heights equal when the mode
                         // changes.
-                        lp.height = BaseApplication.getInstance().getKeyboardMode();
+                        lp.height = BaseApplication.getInstance().getKeyboardHeight();
                         moreWordsView.setLayoutParams(lp);
                         moreWordsView.setKeyBoardViewAndEditText(KeyboardInputController.this);
                     }
@@ -1818,7 +1818,7 @@ public class KeyboardInputController {
     }
 
     public void updateKeyboardHeights() {
-        int value = BaseApplication.getInstance().getKeyboardMode();
+        int value = BaseApplication.getInstance().getKeyboardHeight();
         if (ScreenUtils.isPortrait()) {
             int padding = context.getResources().getDimensionPixelOffset(R.dimen.keyboard_padding_vertical_portrait);
             ViewPaddingUtils.setPadding(keyboardView, 0, padding, 0, padding);

@@ -35,8 +35,8 @@ public class KeyboardStylePanel {
     private void setupViews(View view) {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.keyboard_style_root);
         ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
-        // The panel height is taken from BaseApplication.getKeyboardMode().
-        layoutParams.height = BaseApplication.getInstance().getKeyboardMode();
+        // The panel height is taken from BaseApplication.getKeyboardHeight().
+        layoutParams.height = BaseApplication.getInstance().getKeyboardHeight();
         linearLayout.setLayoutParams(layoutParams);
         view.findViewById(R.id.image_back).setOnClickListener(view2 -> onCloseClicked(view2));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_tools);

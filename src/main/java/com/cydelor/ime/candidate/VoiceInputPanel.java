@@ -206,13 +206,13 @@ public class VoiceInputPanel implements View.OnClickListener, PopupManager.Langu
 
     /**
      * Loads the stored language first so the label and prompt are current before restyling. The
-     * scale ratio is getKeyboardMode() divided by the base height dimen. For example, 900 over 750
+     * scale ratio is getKeyboardHeight() divided by the base height dimen. For example, 900 over 750
      * gives 1.2, so a 20px prompt is drawn at 24px.
      */
     private void refreshTheme() {
         if (context == null) return;
         loadLanguage();
-        float myScaleRatio = BaseApplication.getInstance().getKeyboardMode() / (float) KeyboardHeightUtil.getHeightDimen(0);
+        float myScaleRatio = BaseApplication.getInstance().getKeyboardHeight() / (float) KeyboardHeightUtil.getHeightDimen(0);
         boolean isDarkMode = ThemeUtils.isNightMode(context);
         LanguageTypeItem languageTypeItem = KeyboardStateManager.getInstance().getCurrentLanguage();
 

@@ -106,7 +106,7 @@ public class KeyboardHeightUtil {
         int minHeight = getHeightDimen(1);
         if (savedHeight > maxHeight) savedHeight = maxHeight;
         if (savedHeight < minHeight) savedHeight = minHeight;
-        BaseApplication.getInstance().setKeyboardMode(savedHeight);
+        BaseApplication.getInstance().setKeyboardHeight(savedHeight);
         if (LatinIME.getInstance() != null) {
             KeyboardInputController manager = LatinIME.getInstance().getKeyboardController();
             if (manager != null) manager.reloadLanguage();
@@ -140,6 +140,6 @@ public class KeyboardHeightUtil {
         int screenWidth = BaseApplication.getInstance().getScreenWidth();
         AppLog.logNotice("KeyboardSizeUtil",
                 ScreenUtils.isPortrait() + "----setWindowDimension(), windowHeight:" + keyboardHeight + ",screenWidth:" + screenWidth);
-        BaseApplication.getInstance().setKeyboardMode(keyboardHeight);
+        BaseApplication.getInstance().setKeyboardHeight(keyboardHeight);
     }
 }

@@ -199,8 +199,8 @@ public class CustomKeyboardView extends KeyboardView {
                 }
             }
         }
-        int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
-        float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
+        int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
+        float defaultKeyboardHeight = KeyboardHeightUtil.getHeightDimen(0);
         String label = key.label.toString();
         Paint pt = new Paint();
         pt.setAntiAlias(true);
@@ -208,7 +208,7 @@ public class CustomKeyboardView extends KeyboardView {
         pt.setTypeface(typeface);
         // Size scales by mode over the default height dimen, e.g. size 20 at a mode twice the
         // default draws at 40.
-        pt.setTextSize(typeSize * mKeyboardMode / defaultHeightHandleMode);
+        pt.setTextSize(typeSize * keyboardHeight / defaultKeyboardHeight);
         pt.setTextAlign(Paint.Align.CENTER);
         pt.setColor(typeColor);
         // 加粗
@@ -222,7 +222,7 @@ public class CustomKeyboardView extends KeyboardView {
         if (key.codes[0] == 32 && KeyboardStateManager.getInstance().isVoiceOnSpace()
                 && !ScreenUtils.isLandscape()) {
             // place the label below the voice icon
-            baseline = key.y + (key.height - DisplayUtils.dpToPx((ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode)) * 2 - getVoiceIconHeight()) / 2 + DisplayUtils.dpToPx(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode) + getVoiceIconHeight() + (fmi.bottom - fmi.top) / 2
+            baseline = key.y + (key.height - DisplayUtils.dpToPx((ICON_MARGIN * keyboardHeight / defaultKeyboardHeight)) * 2 - getVoiceIconHeight()) / 2 + DisplayUtils.dpToPx(ICON_MARGIN * keyboardHeight / defaultKeyboardHeight) + getVoiceIconHeight() + (fmi.bottom - fmi.top) / 2
                     - fmi.bottom;
         } else {
             // Puts the text's vertical middle on the key centre. E.g. top -30, bottom 8: the
@@ -250,11 +250,11 @@ public class CustomKeyboardView extends KeyboardView {
      */
     protected void drawKeySubText(Canvas canvas, int keyHeight, LatinKeyboard.LatinKey key) {
 
-        int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
-        float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
+        int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
+        float defaultKeyboardHeight = KeyboardHeightUtil.getHeightDimen(0);
         textPaint.setTypeface(key.softKeyType.mKeySwipeTopPopCharFont);
         textPaint.setTextSize(
-                key.softKeyType.mKeySwipeTopPopCharFontSize * mKeyboardMode / defaultHeightHandleMode);
+                key.softKeyType.mKeySwipeTopPopCharFontSize * keyboardHeight / defaultKeyboardHeight);
         textPaint.setColor(key.softKeyType.mKeySwipeTopPopCharFontColor);
 
         textPaint.getFontMetrics(fontMetrics);
@@ -282,29 +282,29 @@ public class CustomKeyboardView extends KeyboardView {
     public void drawVoiceIcon(LatinKeyboard.LatinKey key, Canvas canvas) {
         if (KeyboardStateManager.getInstance().isVoiceOnSpace() && !ScreenUtils.isLandscape()) {
             Drawable keyIcon = BaseApplication.getInstance().getThemeManager().getKeyStyle().getVoiceIcon();
-            int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
-            float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
+            int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
+            float defaultKeyboardHeight = KeyboardHeightUtil.getHeightDimen(0);
             // The icon scales by the same mode ratio as the text. It sits ICON_MARGIN dp below the
             // key top and is centred horizontally, in portrait only.
-            int width = (int) (keyIcon.getIntrinsicWidth() * mKeyboardMode / defaultHeightHandleMode);
-            int height = (int) (keyIcon.getIntrinsicHeight() * mKeyboardMode / defaultHeightHandleMode);
+            int width = (int) (keyIcon.getIntrinsicWidth() * keyboardHeight / defaultKeyboardHeight);
+            int height = (int) (keyIcon.getIntrinsicHeight() * keyboardHeight / defaultKeyboardHeight);
             keyIcon.setBounds(key.x + ((key.width - width) / 2),
-                    key.y + DisplayUtils.dpToPx(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode),
+                    key.y + DisplayUtils.dpToPx(ICON_MARGIN * keyboardHeight / defaultKeyboardHeight),
                     key.x + ((key.width + width) / 2),
-                    key.y + DisplayUtils.dpToPx(ICON_MARGIN * mKeyboardMode / defaultHeightHandleMode) + height);
+                    key.y + DisplayUtils.dpToPx(ICON_MARGIN * keyboardHeight / defaultKeyboardHeight) + height);
 
             keyIcon.draw(canvas);
         }
     }
 
     private int getVoiceIconHeight() {
-        int mKeyboardMode = BaseApplication.getInstance().getKeyboardMode();
-        float defaultHeightHandleMode = KeyboardHeightUtil.getHeightDimen(0);
+        int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
+        float defaultKeyboardHeight = KeyboardHeightUtil.getHeightDimen(0);
 
         Drawable keyIcon = BaseApplication.getInstance().getThemeManager().getKeyStyle().getVoiceIcon();
         // Must use the same formula as drawVoiceIcon so the space label's baseline lines up under
         // the drawn icon.
-        return (int) (keyIcon.getIntrinsicHeight() * mKeyboardMode / defaultHeightHandleMode);
+        return (int) (keyIcon.getIntrinsicHeight() * keyboardHeight / defaultKeyboardHeight);
     }
 
     /**

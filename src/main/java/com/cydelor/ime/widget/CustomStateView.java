@@ -287,11 +287,11 @@ public class CustomStateView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Always square and independent of the parent specs: 48 dp scaled by keyboardMode /
+        // Always square and independent of the parent specs: 48 dp scaled by keyboardHeight /
         // heightDimen. When the two are equal the side is 48 dp.
-        int keyboardMode = BaseApplication.getInstance().getKeyboardMode();
+        int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
         float heightDimen = KeyboardHeightUtil.getHeightDimen(0);
-        float size = keyboardMode / heightDimen;
+        float size = keyboardHeight / heightDimen;
         float sizeDp = size * 48;
         int spec = DisplayUtils.dpToPx(sizeDp);
         setMeasuredDimension(spec, spec);

@@ -312,7 +312,7 @@ public class HeaderFunctionContainerView extends LinearLayout {
         if (rootView == null) {
             return;
         }
-        int accHeight = BaseApplication.getInstance().getKeyboardMode();
+        int accHeight = BaseApplication.getInstance().getKeyboardHeight();
         View candidateRecycle = rootView.findViewById(R.id.candidateRecycle);
         ViewGroup.LayoutParams layoutParams = candidateRecycle.getLayoutParams();
         int fractionResId = R.fraction.base_little_top_expand;
@@ -331,7 +331,7 @@ public class HeaderFunctionContainerView extends LinearLayout {
         // heightPixels 1200 give 144 * 900 / 1200 = 108. Multiplying first keeps integer
         // precision, and heightPixels must be non-zero.
         if (ScreenUtils.isPortrait()) {
-            int baseHeight = BaseApplication.getInstance().getKeyboardMode();
+            int baseHeight = BaseApplication.getInstance().getKeyboardHeight();
             int heightPixels = KeyboardHeightUtil.getHeightDimen(0);
             headerHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_48) * baseHeight / heightPixels;
         }

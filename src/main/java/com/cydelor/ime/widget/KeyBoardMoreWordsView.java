@@ -247,7 +247,7 @@ public class KeyBoardMoreWordsView extends FrameLayout {
      */
     public void setLayoutParams(FrameLayout layout) {
         ViewGroup.LayoutParams layoutParams = layoutContainer.getLayoutParams();
-        layoutParams.height = BaseApplication.getInstance().getKeyboardMode();
+        layoutParams.height = BaseApplication.getInstance().getKeyboardHeight();
         layoutContainer.setLayoutParams(layoutParams);
     }
 }

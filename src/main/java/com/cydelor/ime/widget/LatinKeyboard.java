@@ -747,7 +747,7 @@ public class LatinKeyboard extends BaseKeyboard {
                             XmlResourceParser parser) {
         // Scale the key dimensions to the current keyboard height
         if (ScreenUtils.isLandscape()) {
-            int keyboardHeight = BaseApplication.getInstance().getKeyboardMode();
+            int keyboardHeight = BaseApplication.getInstance().getKeyboardHeight();
             int totalHeight = KeyboardHeightUtil.getHeightDimen(
                     0);
             if (KeyboardStateManager.getInstance().getLanguageType2()

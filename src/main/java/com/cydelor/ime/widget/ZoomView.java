@@ -166,7 +166,7 @@ public class ZoomView extends RelativeLayout {
      */
     public void dismissAndHide() {
         // Differs from hideZoom only by saving the keyboard height for the current mode first.
-        KeyboardHeightUtil.saveHeight(BaseApplication.getInstance().getKeyboardMode());
+        KeyboardHeightUtil.saveHeight(BaseApplication.getInstance().getKeyboardHeight());
         dismissPopup();
         setVisibility(View.GONE);
     }
