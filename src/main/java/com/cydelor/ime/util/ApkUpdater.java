@@ -223,7 +223,7 @@ public class ApkUpdater {
         // language config right after this.
         new FileDownloader().download("https://downloads.example/keyboard/apk/release/config.json", configDir, "config.json", new FileDownloader.FileDownloadListener() {
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 AppLog.logWarning(TAG, "downloadApkVersionCodeConf failed: " + e.getMessage());
                 Log.i(TAG, "downloadApkVersionCodeConf failed");
                 reporter.finish("fail");

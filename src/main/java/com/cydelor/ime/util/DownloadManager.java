@@ -117,12 +117,12 @@ public class DownloadManager {
         public void onFailure(final Call call, final IOException e) {
             AppLog.logWarning("DownloadManager", "call.isCanceled():" + call.isCanceled() + "call.onFailure():" + e.toString());
             removeCall(url);
-            // A cancelled call is reported as onProgress(1), not onFailure2, and listeners tell a
+            // A cancelled call is reported as onProgress(1), not onFailure, and listeners tell a
             // cancel apart by this.
             if (call.isCanceled()) {
                 listener.onProgress(1);
             } else {
-                listener.onFailure2(e);
+                listener.onFailure(e);
             }
         }
 
@@ -172,7 +172,7 @@ public class DownloadManager {
                     if (call.isCanceled()) {
                         listener.onProgress(1);
                     } else {
-                        listener.onFailure2(e);
+                        listener.onFailure(e);
                     }
                 } finally {
                     // The URL is freed on both success and failure, so the same URL can be
@@ -193,7 +193,7 @@ public class DownloadManager {
             } else {
                 removeCall(url);
                 response.body().close();
-                listener.onFailure2(new IOException("HTTP " + response.code()));
+                listener.onFailure(new IOException("HTTP " + response.code()));
             }
         }
     }
@@ -206,6 +206,6 @@ public class DownloadManager {
 
         void onProgress(int progress);
 
-        void onFailure2(Exception e);
+        void onFailure(Exception e);
     }
 }

@@ -49,7 +49,7 @@ public class FileDownloader {
      */
     public Call download(String url, String dirPath, String fileName, FileDownloadListener listener) {
         // A cancelled earlier call still reports through its own onFailure, so its listener
-        // receives onFailure3.
+        // receives onFailure.
         if (currentCall != null) {
             if (!currentCall.isCanceled()) {
                 currentCall.cancel();
@@ -68,7 +68,7 @@ public class FileDownloader {
             public void onFailure(Call call, IOException e) {
                 // Called on the OkHttp thread, unlike the other callbacks, which are posted
                 // through handler.
-                listener.onFailure3(e);
+                listener.onFailure(e);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class FileDownloader {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onFailure3(e);
+                            listener.onFailure(e);
                         }
                     });
                 } finally {
@@ -164,7 +164,7 @@ public class FileDownloader {
 
     public interface FileDownloadListener {
 
-        void onFailure3(Exception e);
+        void onFailure(Exception e);
 
         void onSuccess(File file);
 

@@ -89,7 +89,7 @@ public class LanguagePackageManager {
                     }
 
                     @Override
-                    public void onFailure3(Exception error) {
+                    public void onFailure(Exception error) {
                         AppLog.logWarning(TAG, "downloadCloudAllLanguagePackageConf failed: " + error.getMessage());
                         reporter.finish("fail");
                     }
@@ -283,7 +283,7 @@ public class LanguagePackageManager {
             }
 
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
                 reporter.finish("fail");
                 StringBuffer apb = new StringBuffer()
                         .append("language package:" + modelName)
@@ -343,7 +343,7 @@ public class LanguagePackageManager {
         }
 
         @Override
-        public void onFailure3(Exception error) {
+        public void onFailure(Exception error) {
             timedEvent.finish("fail");
         }
 

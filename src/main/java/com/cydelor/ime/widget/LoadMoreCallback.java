@@ -22,7 +22,7 @@ class LoadMoreCallback implements GifSearchService.SearchCallback {
         listener.setScrollState(RecyclerView.SCROLL_STATE_IDLE);
     }
     @Override
-    public void onError2(int errorCode) {
+    public void onError(int errorCode) {
         listener.setScrollState(RecyclerView.SCROLL_STATE_IDLE);
     }
 }

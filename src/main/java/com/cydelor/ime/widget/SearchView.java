@@ -315,7 +315,7 @@ public class SearchView extends LinearLayout {
                     }
 
                     @Override
-                    public void onError2(int errorCode) {
+                    public void onError(int errorCode) {
                         loadingView.setVisibility(View.GONE);
                         gifRecycler.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);

@@ -167,7 +167,7 @@ public class PopGifSearchAdapter extends RecyclerView.Adapter<PopGifSearchAdapte
                     }
 
                     @Override
-                    public void onFailure3(Exception e) {
+                    public void onFailure(Exception e) {
                         // On failure only the reporter is closed, and the cell keeps the remote
                         // image.
                         reporter.finish("fail");

@@ -75,7 +75,7 @@ public class GifSearchService {
 
     public interface SearchCallback {
         void onSuccess(List<SearchImageData.DataBean> searchImageData);
-        void onError2(int errorCode);
+        void onError(int errorCode);
     }
 
     /**
@@ -280,7 +280,7 @@ public class GifSearchService {
                         } else {
                             AppLog.logWarning(LOG_TAG, "get responseBody is null");
                             Log.i(LOG_TAG, "imagedata is null.");
-                            if (callback != null) callback.onError2(1001);//图片imagedata为null
+                            if (callback != null) callback.onError(1001);//图片imagedata为null
                         }
                         // Recorded as success even when 1001 was reported, because the request
                         // itself returned a response.
@@ -292,7 +292,7 @@ public class GifSearchService {
                         AppLog.logWarning(LOG_TAG, "get image error: " + e.getMessage());
                         Log.i(LOG_TAG, "reques image fail.");
                         disposeIfActive(searchCall);
-                        if (callback != null) callback.onError2(1002);//图片请求失败
+                        if (callback != null) callback.onError(1002);//图片请求失败
                         timedEventReporter.finish("fail");
                     }
 

@@ -156,7 +156,7 @@ public class GifContainerView extends LinearLayout {
             }
 
             @Override
-            public void onError2(int errorCode) {
+            public void onError(int errorCode) {
                 progressBar.setVisibility(GONE);
                 recyclerView.setVisibility(GONE);
                 emptyView.setVisibility(VISIBLE);
