@@ -8,6 +8,7 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -200,12 +201,12 @@ public class LatinIME extends InputMethodService {
         // The extra work below only runs for editors whose imeOptions carry either of these two
         // bits; every other editor goes straight to the default fullscreen decision.
         if (info != null && ((info.imeOptions & EditorInfo.IME_FLAG_NO_FULLSCREEN) != 0
-                || (info.imeOptions & 268435456) != 0)) {
+                || (info.imeOptions & EditorInfo.IME_FLAG_NO_EXTRACT_UI) != 0)) {
             AppLog.logNotice(TAG,
-                    "--onEvaluateFullscreenMode---" + (info.inputType & 4080) + "---" + isPendingClick);
+                    "--onEvaluateFullscreenMode---" + (info.inputType & InputType.TYPE_MASK_VARIATION) + "---" + isPendingClick);
             // In this input type branch, isPendingClick marks a selection update that arrived
             // without a preceding onViewClicked; it is consumed here and cleared.
-            if ((info.inputType & 4080) == 160) {
+            if ((info.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
                 if (keyboardController != null) {
                     String fullText = keyboardController.getInputBuffer().toString()
                             + keyboardController.getSecondaryInputBuffer().toString();
@@ -245,9 +246,9 @@ public class LatinIME extends InputMethodService {
                     new Handler().postDelayed(this::restoreCursorPosition, 20L);
                 }
             }
-            // Within this block, fullscreen is refused for every masked input type except 16,
+            // Within this block, fullscreen is refused for every masked input type except URI,
             // which falls through to the default evaluation.
-            if ((info.inputType & 4080) != 16) {
+            if ((info.inputType & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_URI) {
                 return false;
             }
         }
@@ -886,14 +887,14 @@ public class LatinIME extends InputMethodService {
 
     public void openLanguageDownloadPage() {
         Intent intent = new Intent();
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this, LanguageDownLoadInstallActivity.class);
         startActivity(intent);
     }
 
     public void openKeyboardSettings() {
         Intent i = new Intent();
-        i.addFlags(335544320);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.setClass(this, KeyboardSettingActivity.class);
         i.putExtra("isFromBubble", true);
         startActivity(i);

@@ -101,7 +101,7 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
         this.binding.deleteButton.setOnClickListener(this);
         this.binding.selectAllButton.setOnClickListener(this);
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new SlideAdapter(this.context, this.clipboardItems);
         this.adapter.setCopyListener(this);
@@ -186,8 +186,8 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
         if (this.context != null) {
             TextView textView = this.binding.titleText;
             int i = 0;
-            textView.setVisibility(z ? 8 : 0);
-            this.binding.editButton.setVisibility(z ? 8 : 0);
+            textView.setVisibility(z ? View.GONE : View.VISIBLE);
+            this.binding.editButton.setVisibility(z ? View.GONE : View.VISIBLE);
             this.binding.backButton.setImageDrawable(this.context.getDrawable(z ? R.drawable.clipboard_exit : R.drawable.clipboard_back));
             if (!z) {
                 i = 8;
@@ -235,11 +235,11 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             this.binding.selectAllButton.setText(isAllSelected() ? this.context.getString(R.string.clipboard_unselect_all) : this.context.getString(R.string.clipboard_select_all));
             // A null or empty list shows the empty view in place of the list.
             if (this.adapter.getClipboards() == null || this.adapter.getClipboards().size() == 0) {
-                this.binding.emptyView.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.binding.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             } else {
-                this.binding.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.binding.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             }
             // Theme runs last because its colours and icons depend on the selection state set
             // above.
@@ -369,8 +369,8 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
         if (this.rootView != null) {
             // Mirror the panel for language type 123
             this.binding.backButton.setRotation(z ? 180.0f : 0.0f);
-            this.rootView.setLayoutDirection(z ? 1 : 0);
-            this.rootView.setVisibility(0);
+            this.rootView.setLayoutDirection(z ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            this.rootView.setVisibility(View.VISIBLE);
             // Data is reloaded on every show, so entries saved while the panel was hidden appear.
             reloadData();
             if (this.recyclerView != null) {
@@ -400,7 +400,7 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             slideRecyclerView.closeMenu();
         }
         if (this.rootView != null && isShowing()) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         KeyboardInputController keyboardInputController = this.hostPanel;
         if (keyboardInputController != null) {
@@ -410,6 +410,6 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
 
     public boolean isShowing() {
         // Visibility 0 is VISIBLE. A missing root view counts as not showing.
-        return this.rootView != null && this.rootView.getVisibility() == 0;
+        return this.rootView != null && this.rootView.getVisibility() == View.VISIBLE;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
+import android.view.inputmethod.EditorInfo;
 
 import com.cydelor.ime.R;
 import com.cydelor.ime.base.BaseApplication;
@@ -25,7 +26,7 @@ public class LatinKeyboard extends BaseKeyboard {
 
     /**
      * Only bit 30 and the low byte of a mode survive this mask. For example 0x105 & mask = 0x05,
-     * which matches case 5. A mode with bit 30 set never equals any of the small case values
+     * which matches IME_ACTION_NEXT (5). A mode with bit 30 set never equals any of the small case values
      * below.
      */
     static final int KEYCODE_MASK = 0x400000FF;
@@ -259,7 +260,7 @@ public class LatinKeyboard extends BaseKeyboard {
         applyShiftBg(softKeyType, style);
         if (KeyboardStateManager.getInstance().isSpecialLanguageMode()) {
             if ((KeyboardStateManager.getInstance().getKeyboardMode() & KEYCODE_MASK)
-                    == 5) {
+                    == EditorInfo.IME_ACTION_NEXT) {
                 softKeyType.mKeyFontSize = style.getActionTextSize();
             } else {
                 softKeyType.mKeyFontSize = style.getMediumTextSize();
@@ -594,23 +595,23 @@ public class LatinKeyboard extends BaseKeyboard {
         Drawable background = styles.getKeyStyle().getActionKeyBackground();
         int textColor = styles.getKeyStyle().getActionHighlightColor();
         switch ((mode & KEYCODE_MASK)) {
-            case 3:
+            case EditorInfo.IME_ACTION_SEARCH:
                 actionKey.icon = styles.getKeyStyle().getSearchIcon();
                 actionKey.label = null;
                 break;
-            case 4:
+            case EditorInfo.IME_ACTION_SEND:
                 actionKey.altIcon = null;
                 actionKey.icon = styles.getKeyStyle().getSendIcon();
                 break;
-            case 5:
+            case EditorInfo.IME_ACTION_NEXT:
                 actionKey.altIcon = null;
                 actionKey.icon = styles.getKeyStyle().getNextIcon();
                 break;
-            case 2:
+            case EditorInfo.IME_ACTION_GO:
                 actionKey.altIcon = null;
                 actionKey.icon = styles.getKeyStyle().getGoIcon();
                 break;
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 actionKey.icon = styles.getKeyStyle().getDoneIcon();
                 actionKey.altIcon = null;
                 break;

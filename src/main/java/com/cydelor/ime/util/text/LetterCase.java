@@ -64,7 +64,7 @@ public class LetterCase {
             // Each entry must be non-empty, because chars[0] is read unguarded.
             char[] chars = s2.toCharArray();
             if ((chars[0] >= 'a' && chars[0] <= 'z') || (chars[0] >= 'à' && chars[0] <= 'ý') || (chars[0] >= 'а' && chars[0] <= 'я')) {
-                if (chars[0] == (char) 105 && wordChar == 'İ') {
+                if (chars[0] == 'i' && wordChar == 'İ') {
                     chars[0] = 'İ';
                 } else {
                     // a-z, à-ý and а-я each sit 32 above their capitals, for example 'a' (97)

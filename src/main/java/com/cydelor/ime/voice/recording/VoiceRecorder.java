@@ -54,7 +54,7 @@ public class VoiceRecorder {
                         AUDIO_SOURCE_FAR_FIELD, SAMPLE_RATE,
                         CHANNEL_IN_8, AudioFormat.ENCODING_PCM_16BIT,
                         Math.max(256_000, bufferSize));
-        if (recorder.getState() != 1) {
+        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e(TAG, "fromFarField: can't initialize AudioRecord");
             recorder.release();
             return null;
@@ -80,7 +80,7 @@ public class VoiceRecorder {
                         AUDIO_SOURCE_NEARBY, SAMPLE_RATE,
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         Math.max(32_000, bufferSize));
-        if (recorder.getState() != 1) {
+        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e(TAG, "fromNearby: can't initialize AudioRecord");
             recorder.release();
             return null;
