@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** K14 GIF library tab, K15 GIF search bar and detail, K16 GIF keyword strip. */
+/** The GIF library tab, the GIF search bar and detail, and the GIF keyword strip. */
 @RunWith(RobolectricTestRunner.class)
 public class GifJobsTest {
     private static final String MESSENGER = "org.telegram.messenger";

@@ -45,8 +45,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Keyboard panels of issue 11: K11 clipboard, K12 emoji, K13 emoticons, K17 quick phrases, K18 settings
- * grid (K24 fun chat has no way in: nothing shows its layout).
+ * Keyboard panels: clipboard, emoji, emoticons, quick phrases, settings grid (fun chat has no way
+ * in: nothing shows its layout).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelJobsTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A1 (application start), K1 (keyboard start) and the dictionary engines loading at start. */
+/** The application start, the keyboard start and the dictionary engines loading at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Test

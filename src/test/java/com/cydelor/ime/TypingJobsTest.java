@@ -46,10 +46,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Keyboard jobs of issue 9: typing, languages, symbols, popups, resize, style, feedback, themes. */
+/** Keyboard jobs: typing, languages, symbols, popups, resize, style, feedback, themes. */
 @RunWith(RobolectricTestRunner.class)
 public class TypingJobsTest {
-    /** K2: letters, space, shift, caps lock, auto-capitals at the start and after ". ", delete, enter. */
+    /** Letters, space, shift, caps lock, auto-capitals at the start and after ". ", delete, enter. */
     @Test
     public void latinTyping() {
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -77,7 +77,7 @@ public class TypingJobsTest {
         assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
     }
 
-    /** K7: -105 cycles the selected languages; its long press opens the language popup. */
+    /** -105 cycles the selected languages; its long press opens the language popup. */
     @Test
     public void switchLanguage() {
         Map<String, String> selected = new HashMap<>();
@@ -112,7 +112,7 @@ public class TypingJobsTest {
     }
 
     /**
-     * K8: symbol pages and the symbol lock; the 9-key keyboard's symbol panel draws each row of a
+     * Symbol pages and the symbol lock; the 9-key keyboard's symbol panel draws each row of a
      * page, inserts a symbol of the last row, stays while locked and closes back to the letters when not.
      */
     @Test
@@ -209,7 +209,7 @@ public class TypingJobsTest {
         return null;
     }
 
-    /** K9: a long press on a letter shows its characters; sliding to any one and releasing commits it. */
+    /** A long press on a letter shows its characters; sliding to any one and releasing commits it. */
     @Test
     public void longPressPopup() {
         ImeHost host = new ImeHost();
@@ -238,7 +238,7 @@ public class TypingJobsTest {
         assertTrue(host.text().startsWith("7ùúûüū") && host.text().endsWith("č"));
     }
 
-    /** K10: cursor moves and selections in the editor keep the buffers and the composing word in step. */
+    /** Cursor moves and selections in the editor keep the buffers and the composing word in step. */
     @Test
     public void cursorMoveKeepsBuffersInStep() {
         ImeHost host = new ImeHost();
@@ -293,7 +293,7 @@ public class TypingJobsTest {
     }
 
     /**
-     * K19: settings grid item 0 shows the resize bar; dragging changes the height within its
+     * Settings grid item 0 shows the resize bar; dragging changes the height within its
      * limits, the reset button restores the default and closing saves the height.
      */
     @Test
@@ -332,7 +332,7 @@ public class TypingJobsTest {
     }
 
     /**
-     * K20: the letter-layout style panel rebuilds the letter keyboard from the picked layout. No
+     * The letter-layout style panel rebuilds the letter keyboard from the picked layout. No
      * part of the program shows the panel (nothing sets keyboard_style_root visible), so the test
      * shows it as such an entry would.
      */
@@ -357,7 +357,7 @@ public class TypingJobsTest {
         assertEquals(View.GONE, root.getVisibility());
     }
 
-    /** K22: key vibration and click sound follow the settings. */
+    /** Key vibration and click sound follow the settings. */
     @Test
     public void keyFeedback() {
         SharedPrefsManager prefs = SharedPrefsManager.getInstance(app());
@@ -374,7 +374,7 @@ public class TypingJobsTest {
         assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.keyboard_click));
     }
 
-    /** K23: light, dark and adaptive (following night mode) colour the keys and the keyboard's panels. */
+    /** Light, dark and adaptive (following night mode) colour the keys and the keyboard's panels. */
     @Test
     public void themes() {
         List<Integer> light = colours("theme.light"), dark = colours("theme.dark");

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** K21 voice input from a long press on space, and A9 the microphone permission activity. */
+/** Voice input from a long press on space, and the microphone permission activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceJobsTest.PlatformAudioManager.class)
 public class VoiceJobsTest {

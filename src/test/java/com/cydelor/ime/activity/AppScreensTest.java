@@ -65,7 +65,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** A2-A4, A10-A13: the launcher, its settings screens and the phrase and group managers. */
+/** The launcher, its settings screens and the phrase and group managers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** A8 (feedback with pictures and captcha) and A14 (analytics and crash reports). */
+/** Feedback with pictures and captcha, and analytics and crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAnalyticsTest {
     private static final String CAPTCHA_NUMBER = "4541531321454564";

@@ -56,7 +56,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 
-/** A5 (languages page), A6 (background package updates), A7 (app update). */
+/** The languages page, background package updates and the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageUpdateJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
