@@ -214,7 +214,7 @@ public class SuggestionJobsTest {
 
     /** The composing bubble's text, or null when it is not shown. */
     private static String bubble(ImeHost host) {
-        ComposingPopup p = field(host.ime.getKeyboardController(), "popupPanel");
+        ComposingPopup p = field(host.ime.getKeyboardController(), "composingPopup");
         View text = p.getContentView().findViewById(R.id.composing_edit_text);
         return p.isShowing() && p.getContentView().getVisibility() == View.VISIBLE ? ((EditText) text).getText().toString() : null;
     }
@@ -316,10 +316,10 @@ public class SuggestionJobsTest {
     public void pinyinIsEditedInTheEditWindow() throws Exception {
         ImeHost host = chineseHost(124);
         host.type("nihao");
-        ComposingPopup bubble = field(host.ime.getKeyboardController(), "popupPanel");
+        ComposingPopup bubble = field(host.ime.getKeyboardController(), "composingPopup");
         bubble.getContentView().findViewById(R.id.composing_edit_text).performClick();
         ImeHost.idle();
-        ComposingEditWindow edit = field(host.ime.getKeyboardController(), "morePopup");
+        ComposingEditWindow edit = field(host.ime.getKeyboardController(), "composingEditWindow");
         assertTrue(edit.isShowing());
         assertEquals("ni'hao", edit.getEditText().getText().toString());
 
@@ -386,7 +386,7 @@ public class SuggestionJobsTest {
         assertEquals("谢谢", host.text());
 
         host.type("64426");
-        ListView syllables = field(field(host.ime.getKeyboardController(), "letterPanel"), "listView");
+        ListView syllables = field(field(host.ime.getKeyboardController(), "candidateController"), "listView");
         assertTrue(syllables.isShown());
         assertEquals("ni", syllables.getAdapter().getItem(0));
         assertEquals("[你好, 你, 米, 哦]", headerWords(host).toString());

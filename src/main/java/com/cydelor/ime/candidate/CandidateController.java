@@ -168,17 +168,17 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         // The popup panel path shows the text only; caret placement applies to the composing edit
         // popup.
         if (controller.popupShown) {
-            controller.popupPanel.show(controller.headerView, displayText, ime.isFullscreenMode());
+            controller.composingPopup.show(controller.headerView, displayText, ime.isFullscreenMode());
             return;
         }
 
-        controller.morePopup.show(controller.headerView, displayText, ime.isFullscreenMode());
+        controller.composingEditWindow.show(controller.headerView, displayText, ime.isFullscreenMode());
 
         AppLog.logNotice(tag, "updateRecognizeView:" + controller.composingCursor + "--" + recognizeText + "++" + pinyinText);
         // A composingCursor other than -1 was set by an in-place delete and takes priority over
         // recognizeText.
         if (controller.composingCursor != -1) {
-            controller.morePopup.getEditText().setSelection(controller.composingCursor);
+            controller.composingEditWindow.getEditText().setSelection(controller.composingCursor);
         } else {
             if (recognizeText != null) {
                 if (!TextUtils.isEmpty(recognizeText)) {
@@ -203,14 +203,14 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                         }
                     }
                     AppLog.logNotice(tag, "updateRecognizeView:" + cursor);
-                    controller.morePopup.getEditText().setSelection(cursor);
+                    controller.composingEditWindow.getEditText().setSelection(cursor);
                 } else {
-                    controller.morePopup.getEditText().setSelection(chosenText.length());
+                    controller.composingEditWindow.getEditText().setSelection(chosenText.length());
                 }
             } else {
                 // A null recognizeText means the caret was not placed by editing, so the edit text
                 // simply takes focus.
-                controller.morePopup.focusEditText();
+                controller.composingEditWindow.focusEditText();
             }
         }
     }
@@ -303,10 +303,10 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         recognizeText = null;
         controller.composingCursor = -1;
 
-        int cursor = controller.morePopup.getEditText().getSelectionStart();
+        int cursor = controller.composingEditWindow.getEditText().getSelectionStart();
         String lastChar = "";
         if (cursor > 0) {
-            lastChar = controller.morePopup.getEditText().getEditableText().toString().substring(cursor - 1, cursor);
+            lastChar = controller.composingEditWindow.getEditText().getEditableText().toString().substring(cursor - 1, cursor);
         }
 
         if (!TextUtils.isEmpty(lastChar) && TextUtil.hasNoInvalidChars(lastChar)) {
@@ -314,7 +314,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
             // chosenText being the leading part of the edit text. composingCursor keeps the caret
             // there once the new result redraws the text.
             chosenText.delete(cursor - 1, cursor);
-            controller.morePopup.getEditText().getEditableText().delete(cursor - 1, cursor);
+            controller.composingEditWindow.getEditText().getEditableText().delete(cursor - 1, cursor);
             controller.composingCursor = cursor - 1;
 
             String remainingText = chosenText.length() > 0 ? chosenText.toString() : "";
@@ -331,40 +331,40 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         }
 
         // Extract new composing content (text after the committed chosenText)
-        String afterChosen = controller.morePopup.getEditText().getEditableText()
+        String afterChosen = controller.composingEditWindow.getEditText().getEditableText()
                 .toString().substring(chosenText.length(), cursor);
-        Editable editable = controller.morePopup.getEditText().getEditableText();
+        Editable editable = controller.composingEditWindow.getEditText().getEditableText();
         AppLog.logNotice(tag, afterChosen + "----" + editable.toString() + "++++++++++composingEditViewDelete++++++++++++");
 
         // A trailing apostrophe is removed together with the character before it
         if (afterChosen.endsWith("'")) {
-            controller.morePopup.getEditText().getEditableText().delete(cursor - 1, cursor);
-            cursor = controller.morePopup.getEditText().getSelectionStart();
+            controller.composingEditWindow.getEditText().getEditableText().delete(cursor - 1, cursor);
+            cursor = controller.composingEditWindow.getEditText().getSelectionStart();
         }
 
         AppLog.logNotice(tag, afterChosen + "----" + editable.toString() + "++++++++++composingEditViewDelete++++++++++++");
-        controller.morePopup.getEditText().getEditableText().delete(cursor - 1, cursor);
+        controller.composingEditWindow.getEditText().getEditableText().delete(cursor - 1, cursor);
 
-        if (TextUtil.hasNoInvalidChars(controller.morePopup.getEditText().getEditableText().toString())) {
+        if (TextUtil.hasNoInvalidChars(controller.composingEditWindow.getEditText().getEditableText().toString())) {
             controller.resetPopupState();
             controller.onTextCommitted();
             return;
         }
 
         // Re-read cursor after deletion
-        cursor = controller.morePopup.getEditText().getSelectionStart();
+        cursor = controller.composingEditWindow.getEditText().getSelectionStart();
 
         if (cursor > chosenText.length()) {
             // Recalculate the composing content after deletion
-            String pending = controller.morePopup.getEditText().getEditableText()
+            String pending = controller.composingEditWindow.getEditText().getEditableText()
                     .toString().substring(chosenText.length(), cursor);
-            cursor = controller.morePopup.getEditText().getSelectionStart();
+            cursor = controller.composingEditWindow.getEditText().getSelectionStart();
 
             if (pending.endsWith("'")) {
-                controller.morePopup.getEditText().getEditableText().delete(cursor - 1, cursor);
+                controller.composingEditWindow.getEditText().getEditableText().delete(cursor - 1, cursor);
             }
 
-            if (TextUtil.hasNoInvalidChars(controller.morePopup.getEditText().getEditableText().toString())) {
+            if (TextUtil.hasNoInvalidChars(controller.composingEditWindow.getEditText().getEditableText().toString())) {
                 controller.resetPopupState();
                 controller.onTextCommitted();
                 return;
@@ -381,7 +381,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         }
 
         // Build the new pinyin input from remaining text
-        String remainingText = controller.morePopup.getEditText().getText().toString();
+        String remainingText = controller.composingEditWindow.getEditText().getText().toString();
         String pinyinResult = joinList(TextUtil.findMatches(remainingText));
         inputBuffer.append(pinyinResult);
 
@@ -469,14 +469,14 @@ public class CandidateController implements AdapterView.OnItemClickListener {
         }
 
         // Branch 1: editing composing popup
-        if (controller.morePopup != null && controller.morePopup.isShowing()) {
+        if (controller.composingEditWindow != null && controller.composingEditWindow.isShowing()) {
             recognizeText = null;
             controller.composingCursor = -1;
             controller.prepareComposing();
 
-            int cursor = controller.morePopup.getEditText().getSelectionStart();
+            int cursor = controller.composingEditWindow.getEditText().getSelectionStart();
             if (cursor > 0) {
-                String lastChar = controller.morePopup.getEditText().getEditableText()
+                String lastChar = controller.composingEditWindow.getEditText().getEditableText()
                         .toString().substring(cursor - 1, cursor);
                 // When the character before the caret passes hasNoInvalidChars, the key is dropped
                 // and the text is left as it is.
@@ -484,7 +484,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                     return;
                 }
             } else {
-                if (TextUtil.findMatches(controller.morePopup.getEditText().getEditableText().toString()).size() == 0) {
+                if (TextUtil.findMatches(controller.composingEditWindow.getEditText().getEditableText().toString()).size() == 0) {
                     controller.resetPopupState();
                 }
             }
@@ -493,11 +493,11 @@ public class CandidateController implements AdapterView.OnItemClickListener {
             clearSegments();
             chosenText.clear();
 
-            controller.morePopup.getEditText().getEditableText().insert(cursor, keyStr);
-            String full = controller.morePopup.getEditText().getText().toString();
+            controller.composingEditWindow.getEditText().getEditableText().insert(cursor, keyStr);
+            String full = controller.composingEditWindow.getEditText().getText().toString();
             String prefix = TextUtil.removeUnwanted(full);
             String pinyin = joinList(TextUtil.findMatches(full));
-            String all = controller.morePopup.getEditText().getEditableText().toString();
+            String all = controller.composingEditWindow.getEditText().getEditableText().toString();
 
             // The substring ends at cursor + 1 so that it includes the key just inserted, which
             // assumes keyStr is one character long.
@@ -588,7 +588,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                     controller.listener.queryPinyin(inputBuffer.toString(), chosenText);
                 }
                 if (controller.popupShown && input.equals("'")) {
-                    controller.popupPanel.show(controller.headerView, inputBuffer, ime.isFullscreenMode());
+                    controller.composingPopup.show(controller.headerView, inputBuffer, ime.isFullscreenMode());
                 }
             }
         }
@@ -609,8 +609,8 @@ public class CandidateController implements AdapterView.OnItemClickListener {
                 removeSegment(segmentWords.size() - 1);
             } else {
                 int cursorPos = 0;
-                if (controller != null && controller.morePopup != null && controller.morePopup.getEditText() != null) {
-                    cursorPos = controller.morePopup.getEditText().getSelectionStart();
+                if (controller != null && controller.composingEditWindow != null && controller.composingEditWindow.getEditText() != null) {
+                    cursorPos = controller.composingEditWindow.getEditText().getSelectionStart();
                 }
                 AppLog.logNotice(tag, "-deleteBackWord-----3--" + cursorPos + "___" + inputBuffer.length());
                 if (cursorPos == 0) {
@@ -639,8 +639,8 @@ public class CandidateController implements AdapterView.OnItemClickListener {
     }
 
     private boolean isComposingPanelShowing() {
-        return controller != null && controller.morePopup != null
-                && controller.morePopup.isShowing()
+        return controller != null && controller.composingEditWindow != null
+                && controller.composingEditWindow.isShowing()
                 && controller.currentLanguage.getLanguageType() == 124;
     }
 
@@ -659,7 +659,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
     }
 
     public void onChoiceSelected(int i, String choice, boolean commitNow) {
-        if (controller.morePopup != null && controller.morePopup.isShowing()) {
+        if (controller.composingEditWindow != null && controller.composingEditWindow.isShowing()) {
             recognizeText = null;
             controller.composingCursor = -1;
         }
@@ -853,7 +853,7 @@ public class CandidateController implements AdapterView.OnItemClickListener {
             pinyinText.setSpan(span, 0, selectedPinyin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         displayText.append(chosenText).append(pinyinText);
-        controller.popupPanel.show(controller.headerView, displayText, ime.isFullscreenMode());
+        controller.composingPopup.show(controller.headerView, displayText, ime.isFullscreenMode());
 
         // indices now refers to the bean's own list, so every later indices.clear() empties that
         // list as well.

@@ -73,8 +73,8 @@ public class KeyboardInputController {
     private static final String TAG = "g0";
 
     private Handler mainHandler;
-    protected ComposingPopup popupPanel;
-    protected ComposingEditWindow morePopup;
+    protected ComposingPopup composingPopup;
+    protected ComposingEditWindow composingEditWindow;
     private boolean isSymbolMore = false;
     private long lastEmojiTime;
     protected InputPopupWindow popupWindow;
@@ -91,8 +91,8 @@ public class KeyboardInputController {
     private BottomTabController bottomTabController;
     private SymbolPanel symbolPanelHelper;
     protected HeaderView headerView;
-    protected CandidateController letterPanel;
-    private PredictionManager associationPanel;
+    protected CandidateController candidateController;
+    private PredictionManager predictionManager;
     protected LatinKeyboard letterKeyboard;
     protected LatinKeyboard symbolKeyboard;
     protected boolean popupShown = true;
@@ -247,8 +247,8 @@ public class KeyboardInputController {
                     // -8 and -1 keep the association's add-space setting. Other special keys turn
                     // it off.
                     if (primaryCode != -8 && primaryCode != -1) {
-                        if (associationPanel != null) {
-                            associationPanel.setAddSpace(false);
+                        if (predictionManager != null) {
+                            predictionManager.setAddSpace(false);
                         }
                     }
                 } else {
@@ -256,8 +256,8 @@ public class KeyboardInputController {
                     if (primaryCode != -114) {
                         refreshHeaderWords();
                     }
-                    if (associationPanel != null) {
-                        associationPanel.setAddSpace(false);
+                    if (predictionManager != null) {
+                        predictionManager.setAddSpace(false);
                     }
                 }
             } else {
@@ -366,7 +366,7 @@ public class KeyboardInputController {
     };
 
     /**
-     * The IME itself serves as the context. mainHandler, letterPanel and associationPanel stay
+     * The IME itself serves as the context. mainHandler, candidateController and predictionManager stay
      * null until initCandidateViews, so they are null while bindViews builds the panels.
      */
     public KeyboardInputController(LatinIME inputMethod, View rootView) {
@@ -465,12 +465,12 @@ public class KeyboardInputController {
             AppLog.logNotice(TAG, currentLanguage.getLanguageType() + "---");
             if (currentLanguage.getLanguageType() == 116) {
                 AppLog.logNotice(TAG, "----changeToLetterKeyboard--");
-                if (letterPanel != null) {
-                    letterPanel.attachListView(keyboardType, keyboardContainer);
+                if (candidateController != null) {
+                    candidateController.attachListView(keyboardType, keyboardContainer);
                 }
             } else {
-                if (letterPanel != null) {
-                    letterPanel.setListVisibility(View.GONE);
+                if (candidateController != null) {
+                    candidateController.setListVisibility(View.GONE);
                 }
             }
             finishComposing();
@@ -488,8 +488,8 @@ public class KeyboardInputController {
 
     private void initCandidateViews() {
         mainHandler = new Handler();
-        letterPanel = new CandidateController(inputMethod, this);
-        associationPanel = new PredictionManager(inputMethod, this);
+        candidateController = new CandidateController(inputMethod, this);
+        predictionManager = new PredictionManager(inputMethod, this);
     }
 
     private void addMoreWordsView() {
@@ -629,12 +629,12 @@ public class KeyboardInputController {
         if ((currentLanguage.getLanguageType() == 116
                 && keyboardType == 1)
                 || keyboardType == 2) {
-            if (letterPanel != null) {
-                letterPanel.attachListView(keyboardType, keyboardContainer);
+            if (candidateController != null) {
+                candidateController.attachListView(keyboardType, keyboardContainer);
             }
         } else {
-            if (letterPanel != null) {
-                letterPanel.setListVisibility(View.GONE);
+            if (candidateController != null) {
+                candidateController.setListVisibility(View.GONE);
             }
         }
         // Called from applyLanguage right after currentLanguage is set to languageTypeItem, so
@@ -669,8 +669,8 @@ public class KeyboardInputController {
         // panel does not exist.
         if (currentLanguage.getLanguageType() == 116
                 || currentLanguage.getLanguageType() == 124) {
-            if (letterPanel != null) {
-                letterPanel.onDeletePressed();
+            if (candidateController != null) {
+                candidateController.onDeletePressed();
                 return;
             }
         }
@@ -753,8 +753,8 @@ public class KeyboardInputController {
     }
 
     public void setAssociationEnabled(boolean enabled) {
-        if (associationPanel != null) {
-            associationPanel.setAddSpace(enabled);
+        if (predictionManager != null) {
+            predictionManager.setAddSpace(enabled);
         }
     }
 
@@ -795,8 +795,8 @@ public class KeyboardInputController {
 
     public void dismissPopup(boolean animated) {
         // popupShown is reset even when no popup was showing.
-        if (morePopup != null && morePopup.isShowing()) {
-            morePopup.hideWindow(animated);
+        if (composingEditWindow != null && composingEditWindow.isShowing()) {
+            composingEditWindow.hideWindow(animated);
         }
         popupShown = true;
     }
@@ -820,8 +820,8 @@ public class KeyboardInputController {
     public void resetPopupState() {
         // -1 means no caret position is kept for the composing edit window.
         composingCursor = -1;
-        if (letterPanel != null) {
-            letterPanel.clearPending();
+        if (candidateController != null) {
+            candidateController.clearPending();
         }
         dismissCandidateWindow(false);
         dismissPopup(true);
@@ -872,8 +872,8 @@ public class KeyboardInputController {
     }
 
     public void dismissCandidateWindow(boolean animated) {
-        if (popupPanel != null && popupPanel.isShowing()) {
-            popupPanel.hideWindow(animated);
+        if (composingPopup != null && composingPopup.isShowing()) {
+            composingPopup.hideWindow(animated);
             refreshKeyboardCap(false);
         }
     }
@@ -891,11 +891,11 @@ public class KeyboardInputController {
 
     public void exitAssociation() {
         AppLog.logNotice(TAG, "exitAssociation");
-        if (letterPanel != null) {
-            letterPanel.clearAll();
+        if (candidateController != null) {
+            candidateController.clearAll();
         }
-        if (associationPanel != null) {
-            associationPanel.clearComposing();
+        if (predictionManager != null) {
+            predictionManager.clearComposing();
         }
         if (moreWordsView != null && moreWordsView.getVisibility() == View.VISIBLE) {
             moreWordsView.setVisibility(View.GONE);
@@ -953,8 +953,8 @@ public class KeyboardInputController {
     }
 
     private void onPopupConfirm(SpannableStringBuilder composingText) {
-        if (popupPanel != null) {
-            popupPanel.show(headerView, composingText, inputMethod.isFullscreenMode());
+        if (composingPopup != null) {
+            composingPopup.show(headerView, composingText, inputMethod.isFullscreenMode());
             popupShown = true;
             refreshKeyboardCap(true);
         }
@@ -968,7 +968,7 @@ public class KeyboardInputController {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        popupPanel.hide();
+        composingPopup.hide();
         showPopupWindow(composingText);
         refreshKeyboardCap(false);
     }
@@ -1104,10 +1104,10 @@ public class KeyboardInputController {
                     || !currentLanguage.getKeyLetters().contains(keyText)) {
                 commitKey(primaryCodeValue, keyText);
             } else {
-                if (associationPanel != null) {
+                if (predictionManager != null) {
                     AppLog.logNotice(TAG, "-------111111----" + inputBuffer.length()
                             + "---" + selectionStart + "---" + selectionEnd);
-                    associationPanel.insertWord(keyText, currentLanguage,
+                    predictionManager.insertWord(keyText, currentLanguage,
                             selectionStart, selectionEnd == selectionStart);
                 }
             }
@@ -1140,21 +1140,21 @@ public class KeyboardInputController {
     }
 
     private void showCandidatePanel() {
-        if (letterPanel != null) {
-            letterPanel.resetComposing();
+        if (candidateController != null) {
+            candidateController.resetComposing();
         }
     }
 
     private void handleCjkKey(int primaryCodeValue) {
-        if (letterPanel != null) {
-            letterPanel.onKeyInput(currentLanguage, primaryCodeValue, true);
+        if (candidateController != null) {
+            candidateController.onKeyInput(currentLanguage, primaryCodeValue, true);
         }
     }
 
     private void closeAssociation() {
         if (currentLanguage.getLanguageType() == 116) {
-            if (letterPanel != null) {
-                letterPanel.setListVisibility(View.GONE);
+            if (candidateController != null) {
+                candidateController.setListVisibility(View.GONE);
             }
         }
         LanguageKeyboardManager.getInstance()
@@ -1174,9 +1174,9 @@ public class KeyboardInputController {
         // Space in a letter-type language is left to the association panel. It neither commits a
         // space nor touches inputBuffer here.
         if (keyCodeValue == 32 && currentLanguage.isLetterType()) {
-            if (associationPanel != null) {
+            if (predictionManager != null) {
                 AppLog.logNotice(TAG, "--32------" + inputBuffer.length());
-                associationPanel.onSpaceKey(currentLanguage);
+                predictionManager.onSpaceKey(currentLanguage);
             }
         } else {
             AppLog.logNotice(TAG, "----222---111111----" + keyText + "----" +
@@ -1198,12 +1198,12 @@ public class KeyboardInputController {
         String inputStr = "";
         if (keyboardType == 1
                 || keyboardType == 3) {
-            if (!currentLanguage.isLetterType() && letterPanel != null) {
+            if (!currentLanguage.isLetterType() && candidateController != null) {
                 // Non-letter types first gather the chosen text plus the first header word. In
                 // types 124 and 116 a non-empty result is committed as candidate 0 before the
                 // switch.
-                inputStr += letterPanel.getChosenText();
-                letterPanel.clearSegments();
+                inputStr += candidateController.getChosenText();
+                candidateController.clearSegments();
             }
             inputStr += getHeaderWords().size() != 0 ? getHeaderWords().get(0) : "";
             if (!TextUtils.isEmpty(inputStr)
@@ -1232,7 +1232,7 @@ public class KeyboardInputController {
             int languageType = currentLanguage != null ? currentLanguage.getLanguageType() : 111;
             if (languageType != 124
                     && languageType != 116) {
-                if (associationPanel != null && !associationPanel.isAddSpace()) {
+                if (predictionManager != null && !predictionManager.isAddSpace()) {
                     String[] strings = inputBuffer.toString().split(" ");
                     // With the add-space flag off, the last space-separated word of the buffer is
                     // removed from both the buffer and the editor before the symbol is committed,
@@ -1245,7 +1245,7 @@ public class KeyboardInputController {
                     inputBuffer.delete(inputBuffer.length() - last.length(), inputBuffer.length());
                     inputMethod.getCurrentInputConnection().finishComposingText();
                     deleteText(last.length(), 0);
-                    associationPanel.setAddSpace(true);
+                    predictionManager.setAddSpace(true);
                 } else {
                     text = " " + text;
                 }
@@ -1264,17 +1264,17 @@ public class KeyboardInputController {
             headerView.sendSearch(keyboardContainer.getMeasuredHeight());
         } else {
             if (currentLanguage.isLetterType()) {
-                if (associationPanel != null) {
-                    associationPanel.onEnterKey(imeOptions, currentLanguage);
+                if (predictionManager != null) {
+                    predictionManager.onEnterKey(imeOptions, currentLanguage);
                 }
             } else {
                 // Composing text in non-letter-type languages is committed with apostrophes
                 // removed: "ab'c" becomes "abc". The method then returns without any editor
                 // action.
-                String inputText = letterPanel != null ? letterPanel.getDisplayText().toString() : "";
-                if (inputText.length() > 0 && letterPanel != null) {
-                    letterPanel.getDisplayText().clearSpans();
-                    commitText(letterPanel.getDisplayText().toString().replaceAll("'", ""), 1, false);
+                String inputText = candidateController != null ? candidateController.getDisplayText().toString() : "";
+                if (inputText.length() > 0 && candidateController != null) {
+                    candidateController.getDisplayText().clearSpans();
+                    commitText(candidateController.getDisplayText().toString().replaceAll("'", ""), 1, false);
                     AppLog.logNotice(TAG, "----------KEYCODE_DONE-------" + getInputBuffer().toString());
                     clearInputState();
                     exitAssociation();
@@ -1306,8 +1306,8 @@ public class KeyboardInputController {
             if (keyboardView.getCap() && !letterKeyboard.isShiftLocked()) {
                 updateKeyboardState(false);
             }
-            if (associationPanel != null) {
-                associationPanel.insertWord(
+            if (predictionManager != null) {
+                predictionManager.insertWord(
                         text, currentLanguage, selectionStart, selectionEnd == selectionStart);
             }
         } else {
@@ -1315,11 +1315,11 @@ public class KeyboardInputController {
             if (getInputBuffer() != null) {
                 getInputBuffer().insert(prefix.length(), text);
             }
-            if (associationPanel != null) {
+            if (predictionManager != null) {
                 // Outside the letter path, the long-pressed text is committed wrapped in the
                 // association's composing text before and after it.
-                text = associationPanel.getComposingBefore().toString() + text +
-                        associationPanel.getComposingAfter().toString();
+                text = predictionManager.getComposingBefore().toString() + text +
+                        predictionManager.getComposingAfter().toString();
             }
             commitText(text, 1, false);
         }
@@ -1400,9 +1400,9 @@ public class KeyboardInputController {
 
         if (currentLanguage.getLanguageType() == 116
                 || currentLanguage.getLanguageType() == 124) {
-            if (letterPanel != null) {
-                letterPanel.onChoiceSelected(position, display, true);
-                letterPanel.getDisplayText().clear();
+            if (candidateController != null) {
+                candidateController.onChoiceSelected(position, display, true);
+                candidateController.getDisplayText().clear();
                 return;
             }
         }
@@ -1410,8 +1410,8 @@ public class KeyboardInputController {
         // Candidates on the letter or symbol keyboard go to the association panel. Only the
         // remaining cases commit here, with a focus request, and append to inputBuffer.
         if (keyboardView.getKeyboard() == letterKeyboard || keyboardView.getKeyboard() == symbolKeyboard) {
-            if (associationPanel != null) {
-                associationPanel.commitWord(position, imeOptions, currentLanguage, display);
+            if (predictionManager != null) {
+                predictionManager.commitWord(position, imeOptions, currentLanguage, display);
                 return;
             }
         }
@@ -1440,14 +1440,14 @@ public class KeyboardInputController {
     }
 
     public void updatePinyinCandidate(PinyinBean pinyinBean, String choicesDesc) {
-        if (letterPanel != null) {
-            letterPanel.onHanziResult(pinyinBean, choicesDesc);
+        if (candidateController != null) {
+            candidateController.onHanziResult(pinyinBean, choicesDesc);
         }
     }
 
     public void updateCloudCandidates(CloudBean cloudBean, List<String> pageIds) {
-        if (letterPanel != null) {
-            letterPanel.onCloudResult(cloudBean, getHeaderWords());
+        if (candidateController != null) {
+            candidateController.onCloudResult(cloudBean, getHeaderWords());
         }
     }
 
@@ -1460,8 +1460,8 @@ public class KeyboardInputController {
     }
 
     public void updatePinyinCandidates(PinyinBean pinyinBean, String choicesDesc, String ttfPath) {
-        if (letterPanel != null) {
-            letterPanel.onPinyinResult(pinyinBean, choicesDesc, ttfPath);
+        if (candidateController != null) {
+            candidateController.onPinyinResult(pinyinBean, choicesDesc, ttfPath);
         }
     }
 
@@ -1531,8 +1531,8 @@ public class KeyboardInputController {
 
     public void updatePinyinCandidatesFull(PinyinBean pinyinBean, String choicesDesc,
                                            String ttfPath, String lookupPayload) {
-        if (letterPanel != null) {
-            letterPanel.onChoicesResult(pinyinBean, choicesDesc, ttfPath, lookupPayload);
+        if (candidateController != null) {
+            candidateController.onChoicesResult(pinyinBean, choicesDesc, ttfPath, lookupPayload);
         }
     }
 
@@ -1544,14 +1544,14 @@ public class KeyboardInputController {
 
     public void switchToNumKeyboard() {
         if (keyboardView.getKeyboard() != numKeyboard) {
-            if (letterPanel != null) {
-                letterPanel.attachListView(keyboardType, keyboardContainer);
+            if (candidateController != null) {
+                candidateController.attachListView(keyboardType, keyboardContainer);
             }
 
             // Input is finished when the association holds composing text, or when the target type
             // is already 2.
-            if ((associationPanel != null && (associationPanel.getComposingBefore().length() > 0
-                    || associationPanel.getComposingAfter().length() > 0))
+            if ((predictionManager != null && (predictionManager.getComposingBefore().length() > 0
+                    || predictionManager.getComposingAfter().length() > 0))
                     || keyboardType == 2) {
                 finishInputConnection();
                 refreshHeaderWords();
@@ -1560,8 +1560,8 @@ public class KeyboardInputController {
             clearInputState();
             if (currentLanguage.getLanguageType() == 116 || keyboardType == 2) {
                 AppLog.logNotice(TAG, "----changeToNumKeyboard--");
-                if (letterPanel != null) {
-                    letterPanel.setListVisibility(View.VISIBLE);
+                if (candidateController != null) {
+                    candidateController.setListVisibility(View.VISIBLE);
                 }
             }
             keyboardView.setLanguageItem(currentLanguage, false);
@@ -1583,8 +1583,8 @@ public class KeyboardInputController {
     }
 
     public void updateWordCandidate(WordBean wordBean, String inputWord, boolean force) {
-        if (associationPanel != null) {
-            associationPanel.showSuggestions(wordBean, inputWord, force);
+        if (predictionManager != null) {
+            predictionManager.showSuggestions(wordBean, inputWord, force);
         }
     }
 
@@ -1597,22 +1597,22 @@ public class KeyboardInputController {
                     && currentLanguage.getLanguageType() != 124) {
                 finishComposing();
             } else {
-                if (letterPanel != null) {
-                    letterPanel.onKeyInput(currentLanguage, -8, false);
+                if (candidateController != null) {
+                    candidateController.onKeyInput(currentLanguage, -8, false);
                 }
             }
             refreshHeaderWords();
             clearInputState();
             if (currentLanguage.getLanguageType() == 116) {
-                if (letterPanel != null) {
-                    letterPanel.setListVisibility(View.GONE);
+                if (candidateController != null) {
+                    candidateController.setListVisibility(View.GONE);
                 }
             }
             keyboardView.setLanguageItem(currentLanguage, false);
             keyboardView.setKeyboard(symbolKeyboard);
             symbolKeyboard.setDeleteIcon(currentLanguage.getLanguageType() == 123);
-            if (letterPanel != null) {
-                letterPanel.setListVisibility(View.GONE);
+            if (candidateController != null) {
+                candidateController.setListVisibility(View.GONE);
             }
         }
 
@@ -1633,13 +1633,13 @@ public class KeyboardInputController {
     }
 
     public void refreshCandidates() {
-        if (associationPanel != null) {
-            associationPanel.finishComposing();
+        if (predictionManager != null) {
+            predictionManager.finishComposing();
         }
     }
 
     public void updateAssociation() {
-        if (currentLanguage.isLetterType() && associationPanel != null) {
+        if (currentLanguage.isLetterType() && predictionManager != null) {
             // Only the last space-separated word of inputBuffer is used. Candidates are rebuilt
             // only while the header bar is hidden.
             String[] words = (inputBuffer.toString()).split(" ");
@@ -1648,11 +1648,11 @@ public class KeyboardInputController {
                 lastWord = words[words.length - 1];
             }
             AppLog.logNotice(TAG, lastWord + "---" + inputBuffer.toString().endsWith(" ")
-                    + "=======" + associationPanel.isAddSpace());
+                    + "=======" + predictionManager.isAddSpace());
             if (!TextUtils.isEmpty(lastWord) && headerFunctionView != null
                     && !headerFunctionView.isHeaderBarVisible()) {
-                associationPanel.buildCandidateList(lastWord, inputBuffer.toString().endsWith(" ")
-                        || associationPanel.isAddSpace());
+                predictionManager.buildCandidateList(lastWord, inputBuffer.toString().endsWith(" ")
+                        || predictionManager.isAddSpace());
             }
         }
     }
@@ -1668,12 +1668,12 @@ public class KeyboardInputController {
         AppLog.logNotice(TAG, "--------onUpdateCursePosition---------------" + currentLanguage.getLanguageType());
         if (currentLanguage.getLanguageType() == 116 ||
                 currentLanguage.getLanguageType() == 124) {
-            if (letterPanel != null) {
-                letterPanel.onCursorPositionUpdated(newCursorPosition);
+            if (candidateController != null) {
+                candidateController.onCursorPositionUpdated(newCursorPosition);
             }
         } else {
-            if (associationPanel != null) {
-                associationPanel.onUpdateCursorPosition(newCursorPosition);
+            if (predictionManager != null) {
+                predictionManager.onUpdateCursorPosition(newCursorPosition);
             }
         }
     }
@@ -1702,11 +1702,11 @@ public class KeyboardInputController {
 
     public void clearAllInput(boolean fullEnabled) {
         AppLog.logNotice(TAG, "clearAllHaveInputted");
-        if (letterPanel != null) {
-            letterPanel.clearAll();
+        if (candidateController != null) {
+            candidateController.clearAll();
         }
-        if (associationPanel != null) {
-            associationPanel.clearComposing();
+        if (predictionManager != null) {
+            predictionManager.clearComposing();
         }
         if (moreWordsView != null) {
             if (moreWordsView.getVisibility() == View.VISIBLE) {
@@ -1727,8 +1727,8 @@ public class KeyboardInputController {
         }
         resetPopupState();
         dismissCandidatePopup();
-        if (letterPanel != null) {
-            letterPanel.resetAdapter();
+        if (candidateController != null) {
+            candidateController.resetAdapter();
         }
     }
 
@@ -1756,17 +1756,17 @@ public class KeyboardInputController {
         popupShown = false;
         // Old popups are closed before a new edit window is made, so only one ComposingEditWindow
         // is active.
-        if (morePopup != null) {
-            morePopup.dismiss();
+        if (composingEditWindow != null) {
+            composingEditWindow.dismiss();
         }
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        morePopup = new ComposingEditWindow(context);
-        morePopup.setComposingText(spannableStringBuilder);
-        morePopup.setListener(text -> onPopupConfirm(text));
-        morePopup.show(headerView, spannableStringBuilder, inputMethod.isFullscreenMode());
-        morePopup.focusEditText();
+        composingEditWindow = new ComposingEditWindow(context);
+        composingEditWindow.setComposingText(spannableStringBuilder);
+        composingEditWindow.setListener(text -> onPopupConfirm(text));
+        composingEditWindow.show(headerView, spannableStringBuilder, inputMethod.isFullscreenMode());
+        composingEditWindow.focusEditText();
     }
 
     public void reportAction(String categoryKey, ValueActionType actionType, ValueActionId action) {
@@ -1788,16 +1788,16 @@ public class KeyboardInputController {
     }
 
     void createPopupWindow() {
-        if (letterPanel != null) {
-            letterPanel.clearPending();
+        if (candidateController != null) {
+            candidateController.clearPending();
         }
         // The previous popup is dismissed and the cap keys reset before it is replaced.
-        if (popupPanel != null) {
-            popupPanel.dismiss();
+        if (composingPopup != null) {
+            composingPopup.dismiss();
             refreshKeyboardCap(false);
         }
-        popupPanel = new ComposingPopup(context);
-        popupPanel.setListener(text -> onPopupDismiss(text));
+        composingPopup = new ComposingPopup(context);
+        composingPopup.setListener(text -> onPopupDismiss(text));
     }
 
     public void updateHeaderWord() {
@@ -1883,8 +1883,8 @@ public class KeyboardInputController {
     }
 
     public void commitComposing() {
-        if (associationPanel != null) {
-            associationPanel.commitComposing();
+        if (predictionManager != null) {
+            predictionManager.commitComposing();
         }
     }
 
@@ -1908,10 +1908,10 @@ public class KeyboardInputController {
     }
 
     public void finishComposing() {
-        String composingBefore = associationPanel == null ? "" :
-                associationPanel.getComposingBefore().toString();
-        String composingAfter = associationPanel == null ? "" :
-                associationPanel.getComposingAfter().toString();
+        String composingBefore = predictionManager == null ? "" :
+                predictionManager.getComposingBefore().toString();
+        String composingAfter = predictionManager == null ? "" :
+                predictionManager.getComposingAfter().toString();
         // Input is finished only when the association panel holds composing text before or after
         // the cursor.
         if (composingBefore.length() > 0 || composingAfter.length() > 0) {
@@ -1930,14 +1930,14 @@ public class KeyboardInputController {
                 && (currentLanguage.getLanguageType() == 111 ||
                 currentLanguage.getLanguageType() == 136 ||
                 currentLanguage.getLanguageTypeParam() != null)) {
-            if (associationPanel != null) {
+            if (predictionManager != null) {
                 AppLog.logNotice(TAG, selectionStart + "----" + selectionEnd);
                 // The header editor has its own cursor, so its positions are used instead of the
                 // app's selection.
                 if (isHeaderEditing()) {
-                    associationPanel.deleteBackWord(getCursorStart(), getCursorEnd());
+                    predictionManager.deleteBackWord(getCursorStart(), getCursorEnd());
                 } else {
-                    associationPanel.deleteBackWord(selectionStart, selectionEnd);
+                    predictionManager.deleteBackWord(selectionStart, selectionEnd);
                 }
             }
         } else {
@@ -2063,14 +2063,14 @@ public class KeyboardInputController {
     public String getInputDebugInfo() {
         StringBuilder sb = new StringBuilder();
         if (KeyboardStateManager.getInstance() != null) {
-            if (letterPanel != null && (KeyboardStateManager.getInstance().isLanguage116()
+            if (candidateController != null && (KeyboardStateManager.getInstance().isLanguage116()
                     || KeyboardStateManager.getInstance().isLanguage124())) {
-                String s = letterPanel.getDisplayText().toString();
+                String s = candidateController.getDisplayText().toString();
                 sb.append(",inputWord:");
                 // Only the last 32 chars are reported. For example, a 40-char text yields chars 8
                 // to 39.
                 sb.append(s.length() > 32 ? s.substring(s.length() - 32) : s);
-            } else if (associationPanel != null) {
+            } else if (predictionManager != null) {
                 sb.append(",inputWord:");
                 sb.append(inputBuffer.length() > 32 ?
                         inputBuffer.toString().substring(inputBuffer.length() - 32, inputBuffer.length()) :
