@@ -345,10 +345,10 @@ public class LatinIME extends InputMethodService {
         // For the editor matched by isNoteInput, a collapsed cursor that differs from the
         // composing count is forwarded immediately, and the click flags are cleared so later
         // updates do not move it again.
-        if (isNoteInput() && keyboardController.getSelectionStartCount() == keyboardController.getSelectionEndCount()
-                && keyboardController.getSelectionStartCount() != keyboardController.getComposingCount()
+        if (isNoteInput() && keyboardController.getSelectionEnd() == keyboardController.getSelectionStart()
+                && keyboardController.getSelectionEnd() != keyboardController.getOldSelectionEnd()
                 && !KeyboardStateManager.getInstance().isSpecialLanguageMode()) {
-            keyboardController.onCursorPositionChanged(keyboardController.getSelectionStartCount());
+            keyboardController.onCursorPositionChanged(keyboardController.getSelectionEnd());
             isClicked = false;
             isPendingClick = false;
             AppLog.logInfo(TAG, "onViewClicked------inn-------");

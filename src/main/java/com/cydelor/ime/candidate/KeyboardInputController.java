@@ -122,8 +122,8 @@ public class KeyboardInputController {
      */
     private static long lastKeyTime;
     private boolean associationMode;
-    private int composingEnd2;
-    private int composingStart2;
+    private int oldSelEnd;
+    private int oldSelStart;
     private int selectionEnd;
     private int selectionStart;
     protected SuggestionCallback listener;
@@ -1380,12 +1380,12 @@ public class KeyboardInputController {
         }
     }
 
-    public void setSelectionRange(int startComposing, int endComposing,
-                                  int startSelection, int endSelection) {
-        composingStart2 = startComposing;
-        composingEnd2 = endComposing;
-        selectionStart = startSelection;
-        selectionEnd = endSelection;
+    public void setSelectionRange(int oldSelStart, int oldSelEnd,
+                                  int newSelStart, int newSelEnd) {
+        this.oldSelStart = oldSelStart;
+        this.oldSelEnd = oldSelEnd;
+        selectionStart = newSelStart;
+        selectionEnd = newSelEnd;
     }
 
     public void commitCandidate(int position, String word) {
@@ -2096,7 +2096,7 @@ public class KeyboardInputController {
         return keyboardType;
     }
 
-    public int getSelectionStartCount() {
+    public int getSelectionEnd() {
         return selectionEnd;
     }
 
@@ -2115,7 +2115,7 @@ public class KeyboardInputController {
         }
     }
 
-    public int getSelectionEndCount() {
+    public int getSelectionStart() {
         return selectionStart;
     }
 
@@ -2126,8 +2126,8 @@ public class KeyboardInputController {
         }
     }
 
-    public int getComposingCount() {
-        return composingEnd2;
+    public int getOldSelectionEnd() {
+        return oldSelEnd;
     }
 
     public void recycleZoom() {

@@ -529,18 +529,18 @@ public class PredictionManager {
 
         // Marks selecting when the buffer does not already end with the committed text.
         ime.setSelecting(!inputBuilder1.toString().endsWith(c));
-        AppLog.logNotice(logTag, inputBuilder1.length() + ":" + nosplitLength + ":" + composingBefore.toString() + ":" + composingAfter.toString() + ":" + controller.getSelectionStartCount());
+        AppLog.logNotice(logTag, inputBuilder1.length() + ":" + nosplitLength + ":" + composingBefore.toString() + ":" + composingAfter.toString() + ":" + controller.getSelectionEnd());
 
         done = (done & (EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION));
         // While the header is being edited the cursor start is used; otherwise the selection start
         // count.
-        int startCount = controller.isHeaderEditing() ? controller.getCursorStart() : controller.getSelectionStartCount();
-        AppLog.logNotice(logTag, inputBuilder1.length() + "--done---:" + nosplitLength + ":" + composingBefore.toString() + "----" + composingAfter.toString() + controller.getSelectionStartCount() + ("---") + (controller.getCursorEnd() + ("----") + controller.getCursorStart() + ("---") + (addSpace) + ("--") + done));
+        int startCount = controller.isHeaderEditing() ? controller.getCursorStart() : controller.getSelectionEnd();
+        AppLog.logNotice(logTag, inputBuilder1.length() + "--done---:" + nosplitLength + ":" + composingBefore.toString() + "----" + composingAfter.toString() + controller.getSelectionEnd() + ("---") + (controller.getCursorEnd() + ("----") + controller.getCursorStart() + ("---") + (addSpace) + ("--") + done));
         AppLog.logNotice(logTag, "--done---------" + composingBefore.toString() + "----" + composingAfter.toString());
         // Composed text is removed from the buffers before the commit, so the buffer edits below
         // work on uncomposed text.
         deleteComposing(inputBuilder1);
-        AppLog.logNotice(logTag, "" + addSpace + "--done--isAddSpace---" + controller.getSelectionStartCount());
+        AppLog.logNotice(logTag, "" + addSpace + "--done--isAddSpace---" + controller.getSelectionEnd());
 
         String charSequence = controller.getInputBuffer().length() > 0 ? controller.getInputBuffer().toString().substring(controller.getInputBuffer().length() - 1, controller.getInputBuffer().length()) : "";
         charSequence = TextUtil.replaceNonLanguageChars(controller.currentLanguage, charSequence);
@@ -560,7 +560,7 @@ public class PredictionManager {
         int positionBeforeCursor = controller.getInputBuffer().length();
         boolean replaceLastWord = controller.getInputBuffer().length() > 0 && controller.isHeaderEditing() && endWord1;
 
-        AppLog.logNotice(logTag, addSpace + "--done--isAddSpace---" + controller.getSelectionStartCount() + "--" + controller.getInputBuffer().length());
+        AppLog.logNotice(logTag, addSpace + "--done--isAddSpace---" + controller.getSelectionEnd() + "--" + controller.getInputBuffer().length());
         if (startCount < controller.getInputBuffer().length()) {
             if (replaceLastWord) {
                 controller.getInputBuffer().delete(positionBeforeCursor - word1.length(), positionBeforeCursor);
