@@ -65,7 +65,7 @@ public class LatinIME extends InputMethodService {
 
     private View inputView;
     private KeyboardInputController keyboardController;
-    private SuggestionCallback keyboardListener;
+    private SuggestionCallback suggestionController;
 
     private EditorInfo editorInfo;
     private ClipboardManager clipboardManager;
@@ -124,9 +124,8 @@ public class LatinIME extends InputMethodService {
         // The controller must exist before the suggestion controller, which takes it as a
         // constructor argument.
         keyboardController = new KeyboardInputController(this, inputView);
-        keyboardListener = new SuggestionController(this, keyboardController);
-        // The cast holds because keyboardListener was just assigned a SuggestionController.
-        keyboardController.setListener((SuggestionController) keyboardListener);
+        suggestionController = new SuggestionController(this, keyboardController);
+        keyboardController.setListener(suggestionController);
         // clipboardManager and clipListener are only assigned here, so onDestroy skips removal
         // when no input view was ever created.
         registerClipboardListener();

@@ -46,7 +46,7 @@ public class SymbolTabAdapter extends RecyclerView.Adapter<SymbolTabAdapter.Symb
     @Override
     public void onBindViewHolder(@NonNull SymbolViewHolder holder, int position) {
         TextView textView = holder.textView;
-        textView.setTypeface(BaseApplication.getInstance().getStartupManager().getTypeface(3));
+        textView.setTypeface(BaseApplication.getInstance().getFontManager().getTypeface(3));
         Resources resources = textView.getResources();
         // Padding depends on the orientation and on whether the item is first or last.
         applyPadding(textView, position, ScreenUtils.isPortrait(), resources);

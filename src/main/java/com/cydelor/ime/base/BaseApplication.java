@@ -58,7 +58,7 @@ public class BaseApplication extends Application {
     private int screenHeight;
     private ThemeUtils themeManager;
 
-    private FontManager startupManager;
+    private FontManager fontManager;
     private int launchCount = 0;
     private boolean foreground = false;
 
@@ -180,8 +180,8 @@ public class BaseApplication extends Application {
     }
 
     private void initStartup() {
-        startupManager = new FontManager();
-        startupManager.init();
+        fontManager = new FontManager();
+        fontManager.init();
 
     }
 
@@ -277,8 +277,8 @@ public class BaseApplication extends Application {
         return themeManager;
     }
 
-    public FontManager getStartupManager() {
-        return startupManager;
+    public FontManager getFontManager() {
+        return fontManager;
     }
 
     public int getKeyboardHeight() {

@@ -61,7 +61,7 @@ public class CustomKeyboardView extends KeyboardView {
     private void initState(Context context, AttributeSet attrs) {
         cap = false;
         fontMetrics = new Paint.FontMetrics();
-        fontProvider = BaseApplication.getInstance().getStartupManager();
+        fontProvider = BaseApplication.getInstance().getFontManager();
         theme = BaseApplication.getInstance().getThemeManager();
         keyPaint = new Paint();
         keyPaint.setAntiAlias(true);

@@ -51,7 +51,7 @@ public class LatinKeyboard extends BaseKeyboard {
     public LatinKeyboard(Context context, int xmlLayoutResId) {
         super(context, xmlLayoutResId);
         this.context = context;
-        fonts = BaseApplication.getInstance().getStartupManager();
+        fonts = BaseApplication.getInstance().getFontManager();
         resources = context.getResources();
         styles = BaseApplication.getInstance().getThemeManager();
         loadKeys();

@@ -72,7 +72,7 @@ public class ImeSetupFragment extends Fragment implements View.OnClickListener {
 
         TextView titleText = rootView.findViewById(R.id.view_title_text);
 
-        titleText.setTypeface(BaseApplication.getInstance().getStartupManager().getTypeface(4));
+        titleText.setTypeface(BaseApplication.getInstance().getFontManager().getTypeface(4));
         titleText.setText(R.string.ime_setup_title);
         // 动态修改顶部间距，加上标题栏高度
         final TypedValue actionBarSize = new TypedValue();
