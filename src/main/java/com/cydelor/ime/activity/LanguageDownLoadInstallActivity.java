@@ -117,14 +117,14 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
     private List<LanguageDownloadInstallItem> buildLanguageItems() {
         List<LanguageTypeItem> languageTypeItemList = LanguageTypeManager.getDownloadedLanguageItems();
         List<LanguageDownloadInstallItem> result = new ArrayList<>();
-        LanguageDownloadInstallItem title = new LanguageDownloadInstallItem();
-        title.setTitleGroup(true);
-        title.setTitleGroup(getString(R.string.language_install));
-        title.setSortNo(1);
-        result.add(title);
+        LanguageDownloadInstallItem installTitle = new LanguageDownloadInstallItem();
+        installTitle.setTitleGroup(true);
+        installTitle.setTitleGroup(getString(R.string.language_install));
+        installTitle.setSortNo(1);
+        result.add(installTitle);
 
-        List<LanguageDownloadInstallItem> temp = new ArrayList<>();
-        List<LanguageDownloadInstallItem> temp1 = new ArrayList<>();
+        List<LanguageDownloadInstallItem> installedItems = new ArrayList<>();
+        List<LanguageDownloadInstallItem> downloadableItems = new ArrayList<>();
         Map<String, String> haveDownLoadLanguageMap = SharedPrefsManager.getInstance(this)
                 .getStringMap(LanguageDownLoadInstallActivity.this, "key.language.have.download.select");
         Map<String, String> withoutDictionaryMap = SharedPrefsManager.getInstance(this)
@@ -158,10 +158,10 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
                             languageDownloadInstallItem.setSelect(false);
                             languageDownloadInstallItem.setSortNo(8);
                         }
-                        // Type 111 skips temp and is put at index 1, right after the install
-                        // title.
+                        // Type 111 skips installedItems and is put at index 1, right after the
+                        // install title.
                         if (languageDownloadInstallItem.getLanguageTypeItem().getLanguageType() != 111) {
-                            temp.add(languageDownloadInstallItem);
+                            installedItems.add(languageDownloadInstallItem);
                         } else {
                             languageDownloadInstallItem.setLanguageDownLoad(true);
                             result.add(1, languageDownloadInstallItem);
@@ -186,7 +186,7 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
                         AppLog.logNotice("LanguageInstallActivity", languageDownloadInstallItem.getLanguageTypeItem().getLanguageType() + "--");
 
                         if (languageDownloadInstallItem.getLanguageTypeItem().getLanguageType() != 111) {
-                            temp1.add(languageDownloadInstallItem);
+                            downloadableItems.add(languageDownloadInstallItem);
                         } else {
                             // Type 111 is marked as downloaded even when its files are absent.
                             languageDownloadInstallItem.setLanguageDownLoad(true);
@@ -196,13 +196,13 @@ public class LanguageDownLoadInstallActivity extends BaseActivity {
                 }
             }
         }
-        result.addAll(temp);
-        LanguageDownloadInstallItem title1 = new LanguageDownloadInstallItem();
-        title1.setTitleGroup(true);
-        title1.setTitleGroup(getString(R.string.language_download));
-        title1.setSortNo(16);
-        result.add(title1);
-        result.addAll(temp1);
+        result.addAll(installedItems);
+        LanguageDownloadInstallItem downloadTitle = new LanguageDownloadInstallItem();
+        downloadTitle.setTitleGroup(true);
+        downloadTitle.setTitleGroup(getString(R.string.language_download));
+        downloadTitle.setSortNo(16);
+        result.add(downloadTitle);
+        result.addAll(downloadableItems);
         return result;
     }
 
