@@ -47,7 +47,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
     private TabHost tabHost;
     private View emojiView;
     private View emoticonView;
-    private View symbolView;
+    private View gifView;
 
     /**
      * tabTitleIds and tabContentIds are parallel arrays. Index i in both is the index switchTab
@@ -73,7 +73,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
 
     private EmojiPanelView emojiPanel;
     private EmoticonViewController emoticonPanel;
-    private GifViewController symbolPanel;
+    private GifViewController gifPanel;
 
     private Resources resources;
     private Context context;
@@ -149,7 +149,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
 
         emojiView = tabHost.findViewById(R.id.emoji_main);
         emoticonView = tabHost.findViewById(R.id.emoticon_main);
-        symbolView = tabHost.findViewById(R.id.emoji_symbol);
+        gifView = tabHost.findViewById(R.id.emoji_symbol);
 
         hideButton = tabHost.findViewById(R.id.emoticon_hide);
         hideButton.setOnClickListener(this::onHideClicked);
@@ -228,11 +228,11 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
     }
 
     private void showSymbolPanel() {
-        if (symbolPanel == null) symbolPanel = new GifViewController(symbolView, this);
+        if (gifPanel == null) gifPanel = new GifViewController(gifView, this);
 
         // The symbol page follows the host's current language, not languageType.
-        symbolPanel.setPage(keyboardHost.getCurrentLanguage());
-        symbolPanel.setArrowRotation(languageType);
+        gifPanel.setPage(keyboardHost.getCurrentLanguage());
+        gifPanel.setArrowRotation(languageType);
     }
 
     // ========== 样式刷新 ==================
@@ -295,15 +295,15 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
     }
 
     private void updateSymbolTheme(boolean night) {
-        if (symbolPanel == null || symbolPanel.getTabLayout() == null) return;
+        if (gifPanel == null || gifPanel.getTabLayout() == null) return;
 
         int layoutColor = context.getColor(night ? R.color.emoji_tab_layout_bg_night : R.color.emoji_tab_layout_bg_day);
         int tintColor = night ? R.color.image_tint_night : R.color.image_tint_day;
         int textColor = night ? R.color.emoji_tabs_tv_day : R.color.candidate_tabs_text_color_default;
 
-        int tabCount = symbolPanel.getTabLayout().getChildCount();
+        int tabCount = gifPanel.getTabLayout().getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            View tab = symbolPanel.getTabLayout().getChildAt(i);
+            View tab = gifPanel.getTabLayout().getChildAt(i);
             if (tab instanceof ImageView) {
                 ImageView iv = (ImageView) tab;
                 iv.setBackgroundColor(layoutColor);
@@ -417,7 +417,7 @@ public class BottomTabController implements TabHost.OnTabChangeListener {
     public void releasePanels() {
         if (emojiPanel != null) emojiPanel.release();
         if (emoticonPanel != null) emoticonPanel.destroy();
-        if (symbolPanel != null) symbolPanel.release();
+        if (gifPanel != null) gifPanel.release();
     }
 
     /**
