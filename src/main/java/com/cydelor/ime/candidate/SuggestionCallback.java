@@ -8,12 +8,12 @@ import java.util.List;
 public interface SuggestionCallback {
     void onWordCommitted(String word, int score);
     /**
-     * SuggestionController passes pageToken unchanged to the recognizer and to the candidate
+     * SuggestionController passes chosenText unchanged to the recognizer and to the candidate
      * update.
      */
-    void queryPinyin(String pinyin, String pageToken);
-    void queryNineKey(String first, String last, String pageToken);
+    void queryPinyin(String pinyin, String chosenText);
+    void queryNineKey(String digits, String pickedSyllables, String chosenText);
     void showAssociatedWords(String word, boolean isSymbol);
     void predictWord(String code);
-    void requestCloudCandidates(List<String> contextWords, String prev1, String prev2, String current, boolean flag);
+    void requestCloudCandidates(List<String> contextWords, String word, String prefix, String seg9Word, boolean isEnglish);
 }

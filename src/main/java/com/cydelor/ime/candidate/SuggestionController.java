@@ -48,7 +48,7 @@ public class SuggestionController implements SuggestionCallback {
     }
 
     @Override
-    public void queryPinyin(String input, String langFlag) {
+    public void queryPinyin(String input, String chosenText) {
         if (pinyinSubscription != null) {
             if (!pinyinSubscription.isDisposed()) pinyinSubscription.dispose();
             pinyinSubscription = null;
@@ -56,37 +56,37 @@ public class SuggestionController implements SuggestionCallback {
 
         // Both subscription and delivery are on the main thread. A failure calls onDestroyHook
         // instead of updating candidates.
-        pinyinSubscription = LocalCore.getInstance(context).recognize(input, langFlag)
+        pinyinSubscription = LocalCore.getInstance(context).recognize(input, chosenText)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(suggestions -> {
-                    listener.updatePinyinCandidates(suggestions, input, langFlag);
+                    listener.updatePinyinCandidates(suggestions, input, chosenText);
                 }, throwable -> {
                     listener.onDestroyHook();
                 });
     }
 
     @Override
-    public void queryNineKey(String seg1, String seg2, String langFlag) {
+    public void queryNineKey(String digits, String pickedSyllables, String chosenText) {
         if (pinyinSubscription != null) {
             if (!pinyinSubscription.isDisposed()) pinyinSubscription.dispose();
             pinyinSubscription = null;
         }
 
-        pinyinSubscription = LocalCore.getInstance(context).recognizeNineKey(seg1, seg2, langFlag)
+        pinyinSubscription = LocalCore.getInstance(context).recognizeNineKey(digits, pickedSyllables, chosenText)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(suggestions -> {
                     // Both segments and the flag go back with the results, so the listener can
                     // match them to the query.
-                    listener.updatePinyinCandidatesFull(suggestions, seg1, seg2, langFlag);
+                    listener.updatePinyinCandidatesFull(suggestions, digits, pickedSyllables, chosenText);
                 }, throwable -> {
                     listener.onDestroyHook();
                 });
     }
 
     @Override
-    public void requestCloudCandidates(List<String> context, String p1, String p2, String cursor, boolean abc) {
+    public void requestCloudCandidates(List<String> context, String word, String prefix, String seg9Word, boolean isEnglish) {
         // The earlier cloud request is cancelled even when the mode below then skips sending a new
         // one.
         if (cloudSubscription != null) {
@@ -101,7 +101,7 @@ public class SuggestionController implements SuggestionCallback {
         switch (predictionMode) {
             case 0:
                 AppLog.logNotice("getCloudAssociativeWords", "All netWork.");
-                requestCloud(context, p1, p2, cursor, abc);
+                requestCloud(context, word, prefix, seg9Word, isEnglish);
                 break;
             case 1:
                 if (!NetworkUtils.isWifiAvailable()) {
@@ -109,7 +109,7 @@ public class SuggestionController implements SuggestionCallback {
                     return;
                 }
                 AppLog.logNotice("getCloudAssociativeWords", "wifi");
-                requestCloud(context, p1, p2, cursor, abc);
+                requestCloud(context, word, prefix, seg9Word, isEnglish);
                 break;
             case 2:
                 AppLog.logNotice("getCloudAssociativeWords", "close");
@@ -117,13 +117,13 @@ public class SuggestionController implements SuggestionCallback {
         }
     }
 
-    private void requestCloud(List<String> context, String p1, String p2, String cursor, boolean abc) {
+    private void requestCloud(List<String> context, String word, String prefix, String seg9Word, boolean isEnglish) {
         // Falls back to language type 111 when there is no listener or no current language.
         int languageType = listener != null && listener.getCurrentLanguage() != null
                 ? listener.getCurrentLanguage().getLanguageType()
                 : 111;
 
-        cloudSubscription = ApiFactory.predictWord(languageType, p1, cursor, p2, abc)
+        cloudSubscription = ApiFactory.predictWord(languageType, word, seg9Word, prefix, isEnglish)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CloudBean>() {
