@@ -94,8 +94,8 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
 
     private void initViews(View view) {
         this.rootView = view.findViewById(R.id.clipboard_root);
-        this.binding = (ClipboardLayoutBinding) DataBindingUtil.bind(this.rootView);
-        this.recyclerView = (SlideRecyclerView) this.rootView.findViewById(R.id.clipboard_list);
+        this.binding = DataBindingUtil.bind(this.rootView);
+        this.recyclerView = this.rootView.findViewById(R.id.clipboard_list);
         this.binding.backButton.setOnClickListener(this);
         this.binding.editButton.setOnClickListener(this);
         this.binding.deleteButton.setOnClickListener(this);

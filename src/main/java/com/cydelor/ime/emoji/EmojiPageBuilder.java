@@ -132,7 +132,7 @@ public class EmojiPageBuilder {
     private void computeCellWidth() {
         this.pageRows = 4;
         this.columns = 4;
-        this.cellWidth = Math.round((float) BaseApplication.getInstance().getScreenWidth() * 1.0F / (float) this.columns);
+        this.cellWidth = Math.round((float) BaseApplication.getInstance().getScreenWidth() / this.columns);
     }
 
     public List<EmoticonPage> getAllItems(Context context) {

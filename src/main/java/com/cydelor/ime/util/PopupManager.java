@@ -386,7 +386,7 @@ public class PopupManager {
             int[] location = new int[2];
             keyboardView.getLocationInWindow(location);
 
-            int pixelOffsetY = (int) context.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+            int pixelOffsetY = context.getResources().getDimensionPixelOffset(R.dimen.dp_20);
             int pixelOffsetX;
             // The popup's left edge goes to the key's x near the left side, or its right edge to
             // the key's right near the right side, else it centres on the key. With popup width
