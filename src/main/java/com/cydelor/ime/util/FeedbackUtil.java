@@ -14,7 +14,7 @@ import com.cydelor.ime.base.BaseApplication;
  **/
 public final class FeedbackUtil {
     /**
-     * Fetched when the class loads and may be null. The ensure* methods retry the lookup.
+     * Fetched when the class loads and may be null. The is*Missing methods retry the lookup.
      */
     private static AudioManager audioManager = (AudioManager) BaseApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
     private static Vibrator vibrator = (Vibrator) BaseApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
@@ -32,8 +32,7 @@ public final class FeedbackUtil {
         if (duration <= 0) {
             return;
         }
-        // ensureVibrator returns true when no Vibrator is available.
-        if (ensureVibrator()) return;
+        if (isVibratorMissing()) return;
         if (vibrator.hasVibrator()) {
             // On API 26 and above the amplitude must be 1 to 255 or DEFAULT_AMPLITUDE, or
             // createOneShot throws. Below API 26 it is ignored.
@@ -50,12 +49,12 @@ public final class FeedbackUtil {
      * A missing AudioManager counts as silent. Vibrate mode counts as silent too.
      */
     private static boolean isSilentMode() {
-        if (ensureAudioManager()) return true;
+        if (isAudioManagerMissing()) return true;
         return audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
     }
 
     public static void playKeySound(int primaryCode) {
-        if (ensureAudioManager()) return;
+        if (isAudioManagerMissing()) return;
         Object soundOn = SharedPrefsManager.getInstance(BaseApplication.getInstance()).getData("sound_on", false);
 
         if (!(boolean) soundOn || isSilentMode()) {
@@ -100,10 +99,9 @@ public final class FeedbackUtil {
     }
 
     /**
-     * Returns true when the service is unavailable, which is the reverse of what the name
-     * suggests.
+     * Fetches the service on first use; returns true when it is unavailable.
      */
-    private static boolean ensureAudioManager() {
+    private static boolean isAudioManagerMissing() {
         if (audioManager == null) {
             audioManager = (AudioManager) BaseApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) return true;
@@ -111,7 +109,7 @@ public final class FeedbackUtil {
         return false;
     }
 
-    private static boolean ensureVibrator() {
+    private static boolean isVibratorMissing() {
         if (vibrator == null) {
             vibrator = (Vibrator) BaseApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator == null) return true;
