@@ -177,7 +177,7 @@ public class ComposingPopup extends PopupWindow {
         // Not attached to the parent's decor frame, so the popup is not shifted to avoid screen
         // decorations such as the navigation bar.
         setAttachedInDecor(false);
-        // Unlike ComposingEditWindow, a popup that is already showing is moved and resized on
+        // As in ComposingEditWindow, a popup that is already showing is moved and resized on
         // every call.
         if (isShowing()) {
             update(x, y, width, height);
