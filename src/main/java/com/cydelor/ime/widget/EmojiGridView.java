@@ -419,17 +419,10 @@ public class EmojiGridView extends View {
 			drawItems(canvas, page.getRows());
 		} else {
 
-			if (cache == null || cache.getWidth() != getWidth() || cache.getHeight() != getHeight()) {
-				if (prepareCache()){
-					cacheCanvas.setBitmap(cache);
-				}
-				// When no bitmap could be made, this frame is skipped.
-				if (cacheCanvas != null && cache != null) {
-					drawItems(cacheCanvas, page.getRows());
-				} else {
-					return;
-				}
-
+			// prepareCache makes a new bitmap only when there is none or the size has changed.
+			if (prepareCache()){
+				cacheCanvas.setBitmap(cache);
+				drawItems(cacheCanvas, page.getRows());
 			}
 
 			canvas.drawBitmap(cache, 0, 0, null);
