@@ -152,9 +152,7 @@ public class DownloadManager2 {
         }
 
         private void notifyFailure(Call call, IOException e) {
-            if (getCall(url) == call) {
-                removeCall(url);
-            }
+            removeCurrentCall(call);
             if (call.isCanceled()) {
                 listener.onCancelled(1);
             } else {
@@ -199,8 +197,12 @@ public class DownloadManager2 {
             }
         }
 
-        private void removeCurrentCall() {
-            Object call = downloadingCalls.remove(url);
+        /**
+         * Removes the entry only while it still holds this call, so a late cleanup of a cancelled
+         * call leaves a newer download of the same URL in place.
+         */
+        private void removeCurrentCall(Call call) {
+            downloadingCalls.remove(url, call);
         }
 
         /**
@@ -283,11 +285,7 @@ public class DownloadManager2 {
             } finally {
                 // Posted after the success or error post, so those main-thread callbacks run while
                 // the URL is still registered.
-                mainHandler.post(() -> {
-                    if (getCall(url) == call) {
-                        removeCurrentCall();
-                    }
-                });
+                mainHandler.post(() -> removeCurrentCall(call));
                 try {
                     if (is != null)
                         is.close();
@@ -320,9 +318,7 @@ public class DownloadManager2 {
                 response.close();
                 mainHandler.post(() -> {
                     notifyError(new IOException("Unexpected HTTP code " + code), call);
-                    if (getCall(url) == call) {
-                        removeCurrentCall();
-                    }
+                    removeCurrentCall(call);
                 });
             } else {
 
