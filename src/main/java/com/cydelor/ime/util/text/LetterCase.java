@@ -25,6 +25,13 @@ public class LetterCase {
                         || wordChar >= 'А' && wordChar <= 'Я';
     }
 
+    /**
+     * Lower case in Latin Extended-A from ā to ŷ: odd code points, but even ones from ĺ to ň.
+     */
+    private static boolean isLowerCaseExtendedA(char c) {
+        return c >= 'ā' && c <= 'ŷ' && (c >= 'Ĺ' && c <= 'ň') == (c % 2 == 0);
+    }
+
     public static String toLowerCaseEn(String text){
         AppLog.logNotice(TAG,text+"---");
         // English lower-casing turns İ into "i" plus a combining dot, which is two chars, so it is
@@ -75,7 +82,7 @@ public class LetterCase {
             // In Latin Extended-A the lower-case form is one code point above its capital.
             if (chars[0] == 'ı') {
                 chars[0] = 'I';
-            } else if ((chars[0] >= 'ā' && chars[0] <= 'ŷ' && (chars[0] >= 'Ĺ' && chars[0] <= 'ň') == (chars[0] % 2 == 0)) || (chars[0] >= 'ź' && chars[0] <= 'ž' && chars[0] % 2 == 0)) {
+            } else if (isLowerCaseExtendedA(chars[0]) || (chars[0] >= 'ź' && chars[0] <= 'ž' && chars[0] % 2 == 0)) {
                 chars[0] -= 1;
             }
             if (chars[0] == 'ß') {
@@ -97,7 +104,7 @@ public class LetterCase {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if ((c >= 'a' && c <= 'z') || (c >= 'à' && c <= 'ý') ||
-                    ((c >= 'ā' && c <= 'ŷ') && (c >= 'Ĺ' && c <= 'ň') == (c % 2 == 0)) ||
+                    isLowerCaseExtendedA(c) ||
                     (c >= 'ź' && c <= 'ž' && c % 2 == 0) ||
                     c == 'ß' || c == 'ÿ' ||
                     c == '\'' || c == '-' || c >= 'а' && c <= 'я') {
