@@ -127,6 +127,9 @@ public class PanelJobsTest {
         click(find(host, R.id.clipboard_delete));
         assertEquals(new ArrayList<String>(), clips(host));
         assertTrue(find(host, R.id.empty_view).isShown());
+        // the delete also ends selection mode: the title is back and the edit bar gone
+        assertTrue(find(host, R.id.title_text).isShown());
+        assertFalse(find(host, R.id.edit_bar).isShown());
     }
 
     /** The history keeps the 20 newest clips, newest first; copying a kept text again moves it up. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** The application start, the keyboard start and the dictionary engines loading at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,18 @@ public class StartupTest {
         // the bundled English package is installed in the background
         ImeHost.waitFor(() -> LocalCore.getInstance(app).verifyDictFiles("en-ww"));
         assertEquals("1.0", LocalCore.getInstance(app).getDictVersion("en-ww"));
+    }
+
+    /** A database that cannot be opened leaves no session, and its callers get null, not a wait. */
+    @Test
+    public void databaseThatCannotOpenGivesNoSession() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        ImeHost.idle();
+        File db = app.getDatabasePath("ime.db");
+        assertTrue(db.delete() && db.mkdir());
+        GreenDaoManager manager = new GreenDaoManager();
+        manager.setupDatabase(app);
+        assertNull(Executors.newSingleThreadExecutor().submit(manager::getDaoSession).get(10, TimeUnit.SECONDS));
     }
 
     @Test

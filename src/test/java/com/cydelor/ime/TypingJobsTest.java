@@ -343,15 +343,17 @@ public class TypingJobsTest {
         root.setVisibility(View.VISIBLE);
         ImeHost.idle();
         RecyclerView styles = root.findViewById(R.id.recycler_tools);
-        int[] sixthKeys = {'z', 'y', 'r'};
-        for (int row = 1; row <= 3; row++) {
-            styles.scrollToPosition(row);
+        // QWERTZ, AZERTY, Dvorak, then back to QWERTY
+        int[] rows = {1, 2, 3, 0};
+        int[] sixthKeys = {'z', 'y', 'r', 'y'};
+        for (int i = 0; i < rows.length; i++) {
+            styles.scrollToPosition(rows[i]);
             ImeHost.idle();
-            styles.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.style_item_container).performClick();
+            styles.findViewHolderForAdapterPosition(rows[i]).itemView.findViewById(R.id.style_item_container).performClick();
             ImeHost.idle();
-            assertEquals(sixthKeys[row - 1], host.keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys().get(5).codes[0]);
+            assertEquals(sixthKeys[i], host.keyboardView().getKeyboard().<BaseKeyboard.BaseKey>getKeys().get(5).codes[0]);
         }
-        assertEquals("Dvorak", SharedPrefsManager.getInstance(app()).getData("keyboardstyle", ""));
+        assertEquals("QWERTY", SharedPrefsManager.getInstance(app()).getData("keyboardstyle", ""));
         root.findViewById(R.id.image_back).performClick();
         ImeHost.idle();
         assertEquals(View.GONE, root.getVisibility());

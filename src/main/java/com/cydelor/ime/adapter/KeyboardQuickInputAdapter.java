@@ -84,8 +84,8 @@ public class KeyboardQuickInputAdapter extends RecyclerView.Adapter<KeyboardQuic
         }
         if (phrases != null) {
             this.phrases.addAll(phrases);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setOnPhraseClickListener(OnPhraseClickListener listener) {

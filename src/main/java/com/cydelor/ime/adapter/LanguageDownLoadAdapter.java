@@ -35,6 +35,18 @@ public class LanguageDownLoadAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int titleViewType = 1;
     private int itemViewType = 2;
 
+    public void setItems(List<LanguageDownLoadItem> data) {
+        items.clear();
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setLanguageActionListener(LanguageActionListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

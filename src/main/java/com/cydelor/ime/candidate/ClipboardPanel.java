@@ -59,8 +59,9 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             for (int i = 0; i < selectedIds.size(); i++) {
                 ClipboardStore.removeFromDb(selectedIds.get(i));
             }
-            reloadData();
+            // Selection mode ends before the reload, whose refresh then shows the normal title bar.
             this.adapter.setSelectionMode(false);
+            reloadData();
             this.adapter.notifyDataSetChanged();
         }
     }

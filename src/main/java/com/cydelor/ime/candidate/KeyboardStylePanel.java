@@ -64,9 +64,9 @@ public class KeyboardStylePanel {
     }
 
     /**
-     * Only QWERTZ, AZERTY and Dvorak build a new keyboard. "QWERTY", the default when nothing is
-     * stored, and any other value keep the current letterKeyboard. That keyboard is still set
-     * again on the view.
+     * QWERTZ, AZERTY and Dvorak build their style's keyboard, and "QWERTY", the default when
+     * nothing is stored, builds the current language's own layout again. Any other value keeps the
+     * current letterKeyboard. That keyboard is still set again on the view.
      */
     private void applyKeyboardStyle() {
         String str = (String) SharedPrefsManager.getInstance(this.context).getData("keyboardstyle", "QWERTY");
@@ -76,6 +76,8 @@ public class KeyboardStylePanel {
             this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, R.xml.style_azerty);
         } else if (str.equals("Dvorak")) {
             this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, R.xml.style_dvorak);
+        } else if (str.equals("QWERTY")) {
+            this.hostPanel.letterKeyboard = new LatinKeyboard(this.context, this.hostPanel.currentLanguage.getXml());
         }
         KeyboardInputController keyboardInputController = this.hostPanel;
         keyboardInputController.keyboardView.setKeyboard(keyboardInputController.letterKeyboard);

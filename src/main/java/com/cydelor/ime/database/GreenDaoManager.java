@@ -20,6 +20,7 @@ public class GreenDaoManager {
 
     private final ReentrantLock lock = new ReentrantLock();
     private final Condition initCondition = lock.newCondition();
+    private boolean setupFailed;
 
     public static GreenDaoManager getInstance() {
         if (instance == null) {
@@ -35,7 +36,7 @@ public class GreenDaoManager {
     public DaoSession getDaoSession() {
         try {
             lock.lock();
-            if (daoSession == null) {
+            if (daoSession == null && !setupFailed) {
                 SmartLog.logDebug("HandleDatabase", "waiting lock!");
                 initCondition.await();
             }
@@ -73,6 +74,14 @@ public class GreenDaoManager {
             // 已经保存过加密的密钥，直接读取并解密
             String key = com.huawei.secure.android.common.a.b.a.a_2.d("Petal_Keyboard_GreenDAO_Key", DatabaseKeyPrefs.getKey(context));
             this.initGreenDao(context, key);
+        }
+        // A setup that opened no database wakes the waiting callers, which then get null.
+        lock.lock();
+        try {
+            setupFailed = daoSession == null;
+            initCondition.signalAll();
+        } finally {
+            lock.unlock();
         }
 
         SmartLog.logDebug("HandleDatabase", "[GreenDao]handleGreenDao End: " + System.currentTimeMillis());

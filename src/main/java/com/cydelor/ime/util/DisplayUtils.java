@@ -39,11 +39,12 @@ public class DisplayUtils {
     }
 
     /**
-     * Reads the initial density of display 0 through reflection. It returns -1 if any step fails.
-     * The receiver passed to invoke is ignored because the looked-up method is static.
+     * Reads the initial density of display 0 through reflection. It returns the device's stable
+     * density if any step fails. The receiver passed to invoke is ignored because the looked-up
+     * method is static.
      */
     public static int getInitialDensityDpi() {
-        int initialDensity = -1;
+        int initialDensity = DisplayMetrics.DENSITY_DEVICE_STABLE;
         try {
             Class windowManagerGlobal = Class.forName("android.view.WindowManagerGlobal");
             Method getWService = windowManagerGlobal.getMethod("getWindowManagerService");

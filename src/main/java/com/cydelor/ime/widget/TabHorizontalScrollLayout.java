@@ -87,15 +87,16 @@ public class TabHorizontalScrollLayout extends ViewGroup  implements GestureDete
     }
 
     /**
-     * Pulls scrollX back into the range 0 to maxScrollX once a gesture ends.
+     * Pulls scrollX back into the range 0 to maxScrollX once a gesture ends. The lower bound is
+     * applied last, so tabs that fit (maxScrollX below 0) stay at the start edge.
      */
     private void clampScrollX() {
-        if (getScrollX() < 0) {
-            scrollTo(0, 0);
-        }
-
         if (getScrollX() >= maxScrollX) {
             scrollTo(maxScrollX, 0);
+        }
+
+        if (getScrollX() < 0) {
+            scrollTo(0, 0);
         }
         invalidate();
     }
@@ -282,8 +283,9 @@ public class TabHorizontalScrollLayout extends ViewGroup  implements GestureDete
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         AppLog.logInfo("TabHorizontalScrollLayout","onLayout："+changed);
-        // Children are placed again only when the bounds change or the layout direction flips.
-        if (changed || layoutDirection!= getLayoutDirection()) {
+        // Children are placed again when the bounds change, the layout direction flips or a
+        // layout was requested, such as after setItems added tabs.
+        if (changed || layoutDirection!= getLayoutDirection() || isLayoutRequested()) {
             boolean isRtl = false;
             int offset = 0;
             int childCount = getChildCount();
@@ -432,12 +434,14 @@ public class TabHorizontalScrollLayout extends ViewGroup  implements GestureDete
     }
 
     /**
-     * A null or empty list is ignored. Otherwise the first tab is selected.
+     * A null or empty list is ignored. Otherwise the list replaces the current tabs and the first
+     * tab is selected.
      */
     public void setItems(List<View> mTabList) {
 
         if (mTabList != null && mTabList.size() > 0) {
             tabViewList.clear();
+            removeAllViews();
             tabViewList.addAll(mTabList);
             addTabViews();
             setCurrentItem(0);

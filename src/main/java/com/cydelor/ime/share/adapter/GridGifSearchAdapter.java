@@ -140,8 +140,7 @@ public class GridGifSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (data != null) {
             int previousDataSize = items.size();
             items.addAll(items.size(), data);
-            notifyItemInserted(previousDataSize);
-            notifyItemRangeChanged(previousDataSize - 1, previousDataSize);
+            notifyItemRangeInserted(previousDataSize, data.size());
         }
     }
 
