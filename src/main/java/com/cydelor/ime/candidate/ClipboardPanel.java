@@ -59,10 +59,10 @@ public class ClipboardPanel implements View.OnClickListener, SlideAdapter.Clipbo
             for (int i = 0; i < selectedIds.size(); i++) {
                 ClipboardStore.removeFromDb(selectedIds.get(i));
             }
-            // Selection mode ends before the reload, whose refresh then shows the normal title bar.
+            // Selection mode ends before the reload, whose refresh (rows and title bar) then shows
+            // normal mode.
             this.adapter.setSelectionMode(false);
             reloadData();
-            this.adapter.notifyDataSetChanged();
         }
     }
 
